@@ -1,0 +1,82 @@
+package com.torriza.live.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torriza.live.filter.MessageParser;
+import com.torriza.message.model.IMMessage;
+import com.torriza.mobile.model.PriChatMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChatMessageReceiver extends BroadcastReceiver {
+	final ChatroomActivity chatroom;
+
+	ChatMessageReceiver(ChatroomActivity chatroom) {
+		this.chatroom = chatroom;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if ("lovesong.user.privatemessage".equals(action)) {
+			IMMessage immessage = intent.getParcelableExtra("immessage.key");
+			String line = immessage.getBody();
+			PriChatMessage pcm = MessageParser.parsePriChatMessage(line);
+
+			// The message is kept in the chatroom list before it is shown.
+			chatroom.privateMessages.add(pcm);
+			String roomId = pcm.getRoom_id();
+			chatroom.showPrivateMessage(pcm, roomId);
+		}
+		if ("lovesong.user.fobidenkick".equals(action)) {
+			IMMessage immessage = intent.getParcelableExtra("immessage.key");
+			String line = immessage.getBody();
+			// The outer JSON's "body" field is itself a JSON string, so it is parsed a second
+			// time. Any missing field throws JSONException, which is only logged, so no action is
+			// taken.
+			try {
+				JSONObject jo = new JSONObject(line);
+				String body = jo.getString("body");
+				JSONObject body_jo = new JSONObject(body);
+				String actionId = body_jo.getString("action_id");
+				String roomId = body_jo.getString("room_id");
+				// throws if the field is missing
+				body_jo.getString("reason");
+				String executor = body_jo.getString("executor");
+				// Action ids 1, 2 and 3 lead to handleKickAction 13, 14 and 15. Each applies only
+				// when the room id matches this room and the executor is the master account.
+				if ("1".equals(actionId)) {
+					if (chatroom.roomInfo.room_id.equals(roomId)) {
+						if (chatroom.getMasterAccount() != null) {
+							if (chatroom.getMasterAccount().equals(executor)) {
+								chatroom.handleKickAction(13);
+							}
+						}
+					}
+				} else if ("2".equals(actionId)) {
+					if (chatroom.roomInfo.room_id.equals(roomId)) {
+						if (chatroom.getMasterAccount() != null) {
+							if (chatroom.getMasterAccount().equals(executor)) {
+								chatroom.handleKickAction(14);
+							}
+						}
+					}
+				} else if ("3".equals(actionId)) {
+					if (chatroom.roomInfo.room_id.equals(roomId)) {
+						if (chatroom.getMasterAccount() != null) {
+							if (chatroom.getMasterAccount().equals(executor)) {
+								chatroom.handleKickAction(15);
+							}
+						}
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+}

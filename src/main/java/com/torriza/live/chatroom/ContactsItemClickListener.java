@@ -1,0 +1,28 @@
+package com.torriza.live.chatroom;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Closes the contacts dialog and hands the tapped name to its callback.
+ */
+class ContactsItemClickListener implements
+        android.widget.AdapterView.OnItemClickListener {
+    final ContactsDialog dialog;
+
+    ContactsItemClickListener(ContactsDialog contactsdialog) {
+        dialog = contactsdialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        dialog.contactsDialog.dismiss();
+        if (dialog.contactsAdapter != null)
+        {
+            // Adapter items are assumed to be Strings; the cast throws if not.
+            String s = (String)dialog.contactsAdapter.getItem(i);
+            dialog.callback.getUserName(s);
+        }
+    }
+}

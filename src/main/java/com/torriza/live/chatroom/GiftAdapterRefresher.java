@@ -1,0 +1,21 @@
+package com.torriza.live.chatroom;
+
+import com.torriza.live.adapter.GiftMenuAdapter;
+
+class GiftAdapterRefresher implements Runnable {
+    private final GiftPopup popup;
+
+    GiftAdapterRefresher(GiftPopup giftpopup) {
+        popup = giftpopup;
+    }
+
+    /**
+     * The adapter is null when refreshGiftAdapter has not set one yet.
+     */
+    public void run()
+    {
+        GiftMenuAdapter giftmenuadapter = (GiftMenuAdapter)popup.giftListView.getAdapter();
+        if(giftmenuadapter != null)
+            giftmenuadapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,34 @@
+package com.torriza.live.chatroom;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torriza.live.adapter.GiftMenuAdapter;
+import com.torriza.mobile.model.GiftCase;
+
+import java.util.Iterator;
+
+class GiftCaseClickListener implements AdapterView.OnItemClickListener {
+    private final GiftPopup popup;
+
+    GiftCaseClickListener(GiftPopup giftpopup) {
+        popup = giftpopup;
+    }
+
+    /**
+     * i indexes giftCases directly, so adapter rows must follow the same order. Exactly one case
+     * ends up selected, and its gifts replace the grid pages.
+     */
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        for(Iterator<GiftCase> iterator = popup.giftCases.iterator(); iterator.hasNext();)
+        {
+            GiftCase giftcase = (GiftCase)iterator.next();
+            giftcase.isSelected = false;
+        }
+
+        ((GiftCase)popup.giftCases.get(i)).isSelected = true;
+        ((GiftMenuAdapter)adapterview.getAdapter()).notifyDataSetChanged();
+        popup.fillGiftPages(((GiftCase)popup.giftCases.get(i)).giftData);
+    }
+}

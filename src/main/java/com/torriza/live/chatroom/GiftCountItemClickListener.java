@@ -1,0 +1,26 @@
+package com.torriza.live.chatroom;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torriza.mobile.model.GiftCountInfo;
+
+class GiftCountItemClickListener implements AdapterView.OnItemClickListener {
+    private final GiftPopup popup;
+
+    GiftCountItemClickListener(GiftPopup giftpopup) {
+        popup = giftpopup;
+    }
+
+    /**
+     * i indexes giftCounts. The chosen number is written into numberEdit, which the send path
+     * reads and the user can still edit.
+     */
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        popup.giftCountPopup.dismiss();
+        popup.selectedCountIndex = i;
+        popup.selectedGiftCount = (GiftCountInfo)popup.giftCounts.get(popup.selectedCountIndex);
+        popup.numberEdit.setText(String.valueOf(popup.selectedGiftCount.num));
+    }
+}

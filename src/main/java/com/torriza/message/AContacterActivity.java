@@ -1,0 +1,126 @@
+package com.torriza.message;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.torriza.message.base.BaseActivity;
+import com.torriza.message.model.User;
+import com.torriza.message.sender.UserCache;
+import com.torriza.message.ui.ChatActivity;
+
+import org.jivesoftware.a.aa;
+import org.jivesoftware.a.aq;
+import org.jivesoftware.a.d.m;
+import org.jivesoftware.a.d.o;
+import org.jivesoftware.a.d.q;
+
+/**
+ * The receiver is live only between onResume and onPause, so roster callbacks arrive only while
+ * this screen is in the foreground.
+ */
+public abstract class AContacterActivity extends com.torriza.message.base.BaseActivity {
+    private RosterReceiver rosterReceiver = null;
+
+    public void moveToGroup(User contact, String groupName) {
+        UserCache.moveToGroup(contact, groupName, XmppManager.getConnection());
+    }
+
+    public void renameGroup(User contact, String remark) {
+        UserCache.renameGroup(contact, remark, XmppManager.getConnection());
+    }
+
+    public void setContactAlias(String contact, String newAlias) {
+        aa roster = XmppManager.getConnection().l();
+
+        roster.d(contact).a(newAlias);
+    }
+
+    public void openChat(User contact) {
+        Intent intent = new Intent(this.context, ChatActivity.class);
+        intent.putExtra("to", contact.getNickName());
+
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initRosterReceiver();
+    }
+
+    private void initRosterReceiver() {
+        // Created once so that the object unregistered in onPause is the same one registered in
+        // onResume. A different instance could not be unregistered.
+        rosterReceiver = new RosterReceiver(this);
+    }
+
+    @Override
+    protected void onPause() {
+        // Unregistered before super.onPause, mirroring the registration that happens before
+        // super.onResume.
+        unregisterReceiver(rosterReceiver);
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        // These five actions must match the ones RosterReceiver dispatches. Any action missing
+        // here never reaches the callbacks.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("lovesong.roster.added");
+        filter.addAction("lovesong.roster.deleted");
+        filter.addAction("lovesong.presence.changed");
+        filter.addAction("lovesong.roster.updated");
+        filter.addAction("lovesong.subscribe");
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(rosterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(rosterReceiver, filter);
+        }
+
+        super.onResume();
+    }
+
+    protected abstract void onRosterAdded(User contact);
+
+    protected abstract void onRosterUpdated(User contact);
+
+    protected abstract void onRosterDeleted(User contact);
+
+    protected abstract void onPresenceChanged(User contact);
+
+    protected abstract void onSubscribeRequest(String from);
+
+    public void updateRemark(User contact, String remark) {
+        UserCache.updateRemark(contact, remark, XmppManager.getConnection());
+    }
+
+    /**
+     * aq propagates, so callers decide how to report a failed add.
+     */
+    public void addContact(String userName, String nickName, String[] groups) throws aq {
+        aa roster = XmppManager.getConnection().l();
+        roster.a(userName, nickName, groups);
+    }
+
+    /**
+     * aq propagates to the caller, as in addContact.
+     */
+    public void removeContact(String userName) throws aq {
+        aa roster = XmppManager.getConnection().l();
+        roster.a(roster.b(userName));
+    }
+
+    public void subscribeTo(q to, String username) {
+        o presence = new o(to);
+        presence.j(username);
+
+        XmppManager.getConnection().a((m) presence);
+    }
+}

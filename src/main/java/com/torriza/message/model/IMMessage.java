@@ -1,0 +1,77 @@
+package com.torriza.message.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 系统消息模型
+ * 
+ */
+public class IMMessage implements Parcelable {
+	/**
+	 * Unparcelling goes through IMMessageCreator, which must read fields in the same order
+	 * writeToParcel writes them.
+	 */
+	public static final Creator<IMMessage> CREATOR = new IMMessageCreator();
+	public int getUnreadCount() {
+		return unreadCount;
+	}
+	private String body;
+	private String from;
+	private String to;
+	
+	private int unreadCount = 0;
+	
+	public String getBody() {
+		return body;
+	}
+
+	private int kind = 0;
+
+	public void setKind(int kind) {
+		this.kind = kind;
+	}
+
+	public void setBody(String body) {
+		this.body = body;
+	}
+
+	public String getFrom() {
+		return from;
+	}
+	public void setUnreadCount(int unreadCount) {
+		this.unreadCount = unreadCount;
+	}
+
+
+	public void setFrom(String from) {
+		this.from = from;
+	}
+
+	public String getTo() {
+		return to;
+	}
+
+	public void setTo(String to) {
+		this.to = to;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	/**
+	 * Write order is kind, body, from, to, unreadCount. Any change here needs the same change in
+	 * IMMessageCreator.readMessage.
+	 */
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeInt(kind);
+		out.writeString(body);
+		out.writeString(from);
+		out.writeString(to);
+		out.writeInt(unreadCount);
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.torriza.message.service;
+
+import com.torriza.message.image.MessageUtils;
+import com.torriza.message.model.IMMessage;
+
+import org.jivesoftware.a.d.h;
+import org.jivesoftware.a.d_2;
+import org.jivesoftware.a.p;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 对话消息监听器
+class ChatMessageListener implements p {
+
+	final ChatCreatedListener chatListener;
+
+	ChatMessageListener(ChatCreatedListener chatcreatedlistener) {
+		chatListener = chatcreatedlistener;
+	}
+
+	/**
+	 * Kept between calls and holds the last parsed body.
+	 */
+	private JSONObject json;
+
+	@Override
+	public void a(d_2 chat, h message) {
+		IMMessage msg = MessageUtils.toIMMessage(message);
+		// Stays empty when the body is not JSON or has no type.
+		String kind = "";
+		try {
+			try {
+				json = new JSONObject(message.d());
+				kind = json.getString("type");
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			int[] typeParts = null;
+			// A type without "_" is only checked for msgContentType "4", which triggers the kick
+			// broadcast.
+			if (!kind.contains("_")) {
+				if (json.has("msgContentType")) {
+					if ("4".equals(json.getString("msgContentType"))) {
+						// 接收踢出广播消息
+						chatListener.service.broadcastForbiddenKick(msg);
+					}
+				}
+			} else {
+				typeParts = MessageUtils.parseIntPair(kind);
+			}
+			// The first number of the type pair picks the handler: 1 system, 2 chat, 3 private.
+			// Other values are ignored.
+			switch (typeParts[0]) {
+			case 1:
+				chatListener.service.handleIncoming(msg);
+				break;
+			case 2:
+				chatListener.service.handleChatMessage(msg);
+				break;
+			case 3:
+				chatListener.service.broadcastPrivateMessage(msg);
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

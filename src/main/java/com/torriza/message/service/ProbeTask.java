@@ -1,0 +1,30 @@
+package com.torriza.message.service;
+
+import com.torriza.mobile.f.net.ApiClient;
+import com.torriza.mobile.config.AppVersion;
+
+import java.util.TimerTask;
+
+class ProbeTask extends TimerTask {
+    final IMChatService service;
+
+    ProbeTask(IMChatService imchatservice) {
+	service = imchatservice;
+    }
+
+    /**
+     * Runs on the Timer's thread. Exceptions are caught because an uncaught one would end that
+     * thread and stop all later daily probes.
+     */
+    @Override
+    public void run() {
+	try {
+	    ApiClient apiClient = new ApiClient();
+
+	    apiClient.sendProbe(AppVersion.versionName);
+	    com.umeng.a.a_2.b(service, "Probe");
+	} catch (Exception e) {
+	    e.printStackTrace();
+	}
+    }
+}

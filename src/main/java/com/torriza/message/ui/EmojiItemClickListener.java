@@ -1,0 +1,39 @@
+package com.torriza.message.ui;
+
+import android.text.Editable;
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torriza.mobile.utils.EmojiParser;
+
+import java.util.Map;
+
+/**
+ * Inserts the chosen emoji as a span into the message input.
+ */
+class EmojiItemClickListener implements android.widget.AdapterView.OnItemClickListener{
+
+	final WpkChatActivity activity;
+	private final EmojiParser emojiParser;
+
+	EmojiItemClickListener(WpkChatActivity activity, EmojiParser emojiParser) {
+		this.activity = activity;
+		this.emojiParser=emojiParser;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		// The grid position indexes emojiList. Each entry is a Map whose "name" key is passed to
+		// the parser.
+		Map map = (Map) activity.emojiList.get(paramInt);
+		String emojiName = (String) map.get("name");
+		SpannableString spannable = emojiParser.getEmojiSpan(emojiName, activity);
+		// Only the selection start is used. Selected text stays in place, and the emoji is
+		// inserted before it.
+		int index = activity.messageInput.getSelectionStart();
+		Editable edit = activity.messageInput.getText();
+		edit.insert(index, spannable);
+	}
+}

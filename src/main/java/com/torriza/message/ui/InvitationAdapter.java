@@ -1,0 +1,51 @@
+package com.torriza.message.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.torriza.message.model.User;
+
+/**
+ * Lists pending invitations straight from activity.inviteUsers. Changes to that list show only
+ * after the adapter is notified.
+ */
+class InvitationAdapter extends BaseAdapter {
+
+	final ContacterActivity activity;
+
+	InvitationAdapter(ContacterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.inviteUsers.size();
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return activity.inviteUsers.get(paramInt);
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		TextView textView = new TextView(activity);
+		User user = (User) activity.inviteUsers.get(paramInt);
+		textView.setPadding(10, 8, 8, 0);
+		// Two lines: the account, then an indented invitation label.
+		textView.setText(new StringBuilder(String.valueOf(user.getAccount())).append("\n  邀请聊天").toString());
+		textView.setTextColor(-1);
+		textView.setTextSize(23.0F);
+		// This account string is the tag that ContacterItemClickListener reads back.
+		textView.setTag(user.getAccount());
+		return textView;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.torriza.message.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens registration. The login screen is not finished, so Back returns to it.
+ */
+class OpenRegistListener implements View.OnClickListener {
+
+	final LoginActivity activity;
+
+	OpenRegistListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		activity.startActivity(new Intent(activity.context, RegistActivity.class));
+	}
+
+}

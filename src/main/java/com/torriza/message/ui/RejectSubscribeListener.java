@@ -1,0 +1,26 @@
+package com.torriza.message.ui;
+
+import android.content.DialogInterface;
+
+import org.jivesoftware.smack.packet.Presence;
+
+/**
+ * Refuses a friend request that the user chose to decline.
+ */
+class RejectSubscribeListener implements DialogInterface.OnClickListener {
+
+	final ContacterItemClickListener listener;
+	private final String userName;
+	RejectSubscribeListener(ContacterItemClickListener listener,String userName) {
+		this.listener = listener;
+		this.userName=userName;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Sends unsubscribe to the requester, then drops them from the pending invitation list.
+		listener.activity.sendPresence(Presence.Type.unsubscribe, userName);
+		listener.activity.removeInvitation(userName);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.torriza.message.ui;
+
+import android.widget.AbsListView;
+
+/**
+ * Only scroll-state changes matter here. onScroll is left empty.
+ */
+class ScrollLoadListener implements AbsListView.OnScrollListener {
+
+	final WpkChatActivity activity;
+
+	ScrollLoadListener(WpkChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScroll(AbsListView paramAbsListView, int paramInt1,
+			int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+		// Fires on every state change, including idle, while the first item is visible. It can
+		// therefore request more messages several times at the top.
+		if ((paramAbsListView.getFirstVisiblePosition() == 0)) {
+			activity.loadMoreMessages();
+		}
+	}
+
+}

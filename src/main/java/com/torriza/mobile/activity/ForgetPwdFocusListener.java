@@ -1,0 +1,26 @@
+package com.torriza.mobile.activity;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+import com.torriza.mobile.utils.ViewUtils;
+
+class ForgetPwdFocusListener implements OnFocusChangeListener {
+	final ForgetPwdActivity forgetPwdActivity;
+
+	ForgetPwdFocusListener(ForgetPwdActivity activity) {
+		super();
+		forgetPwdActivity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus) {
+			ViewUtils.setNormalStyle(forgetPwdActivity.userNameBox);
+			ViewUtils.setActiveStyle(forgetPwdActivity.passwordBox);
+		} else {
+			ViewUtils.setNormalStyle(forgetPwdActivity.passwordBox);
+			ViewUtils.setActiveStyle(forgetPwdActivity.userNameBox);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.torriza.mobile.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.torriza.message.model.IMMessage;
+import com.torriza.mobile.utils.PinyinUtil;
+
+class MessageReceiver extends BroadcastReceiver {
+	final MainActivity mainActivity;
+
+	MessageReceiver(MainActivity activity) {
+		super();
+		mainActivity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if ("lovesong.sys.newmessage".equals(intent.getAction())) {
+			IMMessage msg = ((IMMessage) intent
+					.getParcelableExtra("immessage.key"));
+			String appReply = msg.getBody();
+			if (!PinyinUtil.isNullOrEmpty(appReply)) {
+				mainActivity.openChat(appReply, true);
+			}
+		} else if (intent.getAction().equals("android.intent.action.UPDATE_NOTICE_COUNT")
+				|| intent.getAction().equals("android.intent.action.NEWCHAT_MSG_COUNT")
+				|| intent.getAction().equals("android.intent.action.DEFRIEND_MSG_COUNT")) {
+			mainActivity.refreshCounts();
+		}
+	}
+}

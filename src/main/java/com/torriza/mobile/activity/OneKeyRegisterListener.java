@@ -1,0 +1,40 @@
+package com.torriza.mobile.activity;
+
+import com.torriza.mobile.config.AppConfig;
+import com.torriza.mobile.kk.R;
+import com.torriza.mobile.model.User;
+import com.torriza.mobile.callback.UserCallback;
+import com.torriza.mobile.utils.PinyinUtil;
+import com.torriza.mobile.utils.ToastUtils;
+import com.torriza.mobile.utils.UserUtils;
+
+class OneKeyRegisterListener implements UserCallback {
+	final LoginNewActivity2 loginActivity2;
+
+	OneKeyRegisterListener(LoginNewActivity2 activity) {
+		super();
+		loginActivity2 = activity;
+	}
+
+	@Override
+	public void onError(int errorCode) {
+		loginActivity2.dismissLoading();
+		loginActivity2.submitButton.setClickable(true);
+		ToastUtils.showToast(loginActivity2, R.string.register_fial);
+	}
+
+	@Override
+	public void onSuccess(final User user, String accountId) {
+		if (user != null) {
+			UserUtils.saveUser(loginActivity2, user);
+		}
+		if (!PinyinUtil.isNullOrEmpty(accountId)) {
+			UserUtils.saveAccount(loginActivity2, accountId);
+		}
+		loginActivity2.progressDialog.dismiss();
+		String extra = "op:onekey;accountid:" + user.accountId
+				+ ";useraccount:" + user.userAccount;
+		this.loginActivity2.recordLogin(
+				AppConfig.RECORD_TYPE_ONEKEY_LOGIN_SUCCEED, extra);
+	}
+}

@@ -1,0 +1,27 @@
+package com.torriza.mobile.activity;
+
+import android.view.View;
+
+import com.torriza.mobile.utils.ViewUtils;
+
+/**
+ * While the first field has focus, shows its focused icon instead of the normal one.
+ */
+class RegistFocusListenerOne implements View.OnFocusChangeListener {
+		RegistFocusListenerOne(RegistActivity activity) {
+			this.activity = activity;
+		}
+		final RegistActivity activity;
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			// Exactly one of the two icons is visible at any time.
+			if(!hasFocus){
+				ViewUtils.show(activity.firstFieldIcon);
+				ViewUtils.hide(activity.firstFieldFocusIcon);
+			}else{
+				ViewUtils.show(activity.firstFieldFocusIcon);
+				ViewUtils.hide(activity.firstFieldIcon);
+			}
+		}
+	}

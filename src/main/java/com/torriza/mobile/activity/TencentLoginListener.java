@@ -1,0 +1,51 @@
+package com.torriza.mobile.activity;
+
+import android.util.Log;
+
+import com.torriza.mobile.tencent.TencentUserInfo;
+import com.torriza.mobile.utils.UserUtils;
+import com.tencent.tauth.c;
+import com.tencent.tauth.e;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TencentLoginListener implements c {
+	final LoginNewActivity loginActivity;
+
+	TencentLoginListener(LoginNewActivity activity) {
+		loginActivity = activity;
+	}
+
+	@Override
+	public void onCancel() {
+		Log.d("tencent", "tencent cancel.............");
+	}
+
+	@Override
+	public void onComplete(JSONObject values) {
+		try {
+			if (values != null) {
+				String token = values.getString("access_token");
+				String expiration = values.getString("expires_in");
+				String openId = values.getString("openid");
+				loginActivity.tencentUserInfo = new TencentUserInfo(
+						loginActivity.handler);
+				loginActivity.tencentUserInfo.setAccessToken(openId);
+				UserUtils.saveTencent(loginActivity.tencent);
+				loginActivity.tencentUserInfo.requestUserInfo(
+						loginActivity.tencent, openId);
+				UserUtils.saveTencentToken(
+						loginActivity.getApplicationContext(), token,
+						expiration, openId, System.currentTimeMillis());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onError(e error) {
+		Log.d("tencent", "tencent error :" + error.a + " " + error.c);
+	}
+}

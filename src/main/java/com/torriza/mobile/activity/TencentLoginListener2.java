@@ -1,0 +1,52 @@
+package com.torriza.mobile.activity;
+
+import android.util.Log;
+
+import com.torriza.mobile.tencent.TencentUserInfo;
+import com.torriza.mobile.utils.UserUtils;
+import com.tencent.tauth.c;
+import com.tencent.tauth.e;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TencentLoginListener2 implements c {
+	final LoginNewActivity2 loginActivity2;
+
+	TencentLoginListener2(LoginNewActivity2 activity) {
+		super();
+		loginActivity2 = activity;
+	}
+
+	@Override
+	public void onCancel() {
+		Log.d("tencent", "tencent cancel.............");
+	}
+
+	@Override
+	public void onComplete(JSONObject values) {
+		try {
+			if (values != null) {
+				String token = values.getString("access_token");
+				String expiration = values.getString("expires_in");
+				String openId = values.getString("openid");
+				loginActivity2.tencentUserInfo = new TencentUserInfo(
+						loginActivity2.handler);
+				loginActivity2.tencentUserInfo.setAccessToken(openId);
+				UserUtils.saveTencent(loginActivity2.tencent);
+				loginActivity2.tencentUserInfo.requestUserInfo(
+						loginActivity2.tencent, openId);
+				UserUtils.saveTencentToken(
+						loginActivity2.getApplicationContext(), token,
+						expiration, openId, System.currentTimeMillis());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onError(e error) {
+		Log.d("tencent", "tencent error :" + error.a + " " + error.c);
+	}
+}

@@ -1,0 +1,26 @@
+package com.torriza.mobile.activity;
+
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+
+import com.torriza.mobile.utils.ViewUtils;
+
+class UserNameFocusListener implements OnFocusChangeListener {
+	final LoginNewActivity2 loginActivity2;
+
+	UserNameFocusListener(LoginNewActivity2 activity) {
+		super();
+		loginActivity2 = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus) {
+			ViewUtils.setNormalStyle(loginActivity2.userNameInput);
+			ViewUtils.setActiveStyle(loginActivity2.userNameHint);
+		} else {
+			ViewUtils.setNormalStyle(loginActivity2.userNameHint);
+			ViewUtils.setActiveStyle(loginActivity2.userNameInput);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.torriza.mobile.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class WirelessSettingsDialogListener implements DialogInterface.OnClickListener {
+	final LoginNewActivity loginActivity;
+
+	WirelessSettingsDialogListener(LoginNewActivity activity) {
+		super();
+		loginActivity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.dismiss();
+		loginActivity
+				.startActivityForResult(
+						new Intent(
+								android.provider.Settings.ACTION_WIRELESS_SETTINGS),
+						0);
+	}
+}

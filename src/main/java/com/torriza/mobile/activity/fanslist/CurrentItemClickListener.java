@@ -1,0 +1,25 @@
+package com.torriza.mobile.activity.fanslist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torriza.mobile.activity.base.ActivityStack;
+import com.torriza.mobile.model.FansInfo;
+
+class CurrentItemClickListener implements AdapterView.OnItemClickListener{
+
+    final CurrentActivity activity;
+
+    CurrentItemClickListener(CurrentActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        // The item comes from the parent by position. Profile activities are finished first, then
+        // the fan's profile opens by user_account.
+        FansInfo fansInfo = (FansInfo)parent.getItemAtPosition(position);
+        ActivityStack.finishProfileActivities();
+        ActivityStack.openUserInfoActivity(activity, fansInfo.user_account);
+    }
+}

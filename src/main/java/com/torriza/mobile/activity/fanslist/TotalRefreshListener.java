@@ -1,0 +1,22 @@
+package com.torriza.mobile.activity.fanslist;
+
+import android.widget.ListView;
+
+import com.torriza.mobile.widget.pull.OnRefreshListener;
+import com.torriza.mobile.widget.pull.PullToRefreshBase;
+
+class TotalRefreshListener implements OnRefreshListener<ListView>{
+
+    final TotalActivity activity;
+
+    TotalRefreshListener(TotalActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * A pull always reloads the first page and never checks the loading flag.
+     */
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        activity.loadFans(0);
+    }
+}

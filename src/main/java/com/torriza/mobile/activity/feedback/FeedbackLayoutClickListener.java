@@ -1,0 +1,19 @@
+package com.torriza.mobile.activity.feedback;
+
+import android.view.View;
+
+/**
+ * A tap anywhere on the feedback layout calls syncFeedback().
+ */
+class FeedbackLayoutClickListener implements View.OnClickListener {
+	final FeedbackHelpActivity helpActivity;
+
+	FeedbackLayoutClickListener(FeedbackHelpActivity helpActivity) {
+		super();
+		this.helpActivity = helpActivity;
+	}
+
+	public void onClick(View arg0) {
+		helpActivity.syncFeedback();
+	}
+}

@@ -1,0 +1,251 @@
+package com.torriza.mobile.activity.info;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torriza.mobile.activity.LoginNewActivity;
+import com.torriza.mobile.activity.base.BaseFragment;
+import com.torriza.mobile.activity.rank.SpinnerTabAdapter;
+import com.torriza.mobile.kk.R;
+import com.torriza.mobile.model.People;
+import com.torriza.mobile.model.User;
+import com.torriza.mobile.utils.UserUtils;
+import com.torriza.mobile.utils.ViewUtils;
+import com.torriza.mobile.widget.sort.CharIndexer;
+import com.torriza.mobile.widget.sort.PeopleSortAdapter;
+import com.torriza.mobile.widget.sort.PeopleSorter;
+import com.torriza.mobile.widget.sort.SideBar;
+import com.torriza.mobile.widget.spinner.DropDownSpinner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists followed people. The spinner sorts them by first letter, follow time or login time.
+ */
+public class AttentionFragment extends BaseFragment implements
+        AdapterView.OnItemClickListener {
+
+    private PeopleSorter sorter;
+    // 当前页面
+    private View rootView;
+    CharIndexer indexer;
+
+    SideBar sideBar; // 字母列表控件
+    ListView listView; // 联系人列表
+    PeopleSortAdapter adapter;
+
+    List<People> peopleList = new ArrayList<People>();
+    List<People> followPeople;
+
+    User user;
+
+    private TextView dialogText;
+
+    private DropDownSpinner sortSpinner;
+
+    private SpinnerTabAdapter sortTypeAdapter;
+
+    private FrameLayout hasFollowsLayout;
+    private LinearLayout noFollowsLayout;
+    private RelativeLayout historyLayout;
+    private boolean initialized = true;
+
+    int maxCount = 1000;
+    int pageNumber = 0;
+
+    boolean showLetters = true;
+
+    /**
+     * Runs both when the view is created and each time the fragment is shown to a logged-in user.
+     * Each run finds the views again, builds a new adapter and reloads. An exception is only
+     * logged, which can leave the fragment partly set up.
+     */
+    private void setup() {
+        try {
+            if (user == null) {
+                user = UserUtils.getUser(c());
+            }
+
+            findViews();
+            bindListeners();
+            setupAdapter();
+            // The default sort matches spinner position 0.
+            sortAndLoad("orderby_first_letter", true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setupAdapter() {
+        adapter = new PeopleSortAdapter(c(), peopleList, bitmapUtils, showLetters);
+        listView.setAdapter(adapter);
+    }
+
+    private void bindListeners() {
+
+        sideBar.setOnTouchingLetterChangedListener(new LetterIndexListener(this));
+        sortSpinner.setOnItemClickListener(this);
+        listView.setOnItemClickListener(new AttentionItemClickListener(this));
+    }
+
+    private void findViews() {
+        sorter = PeopleSorter.getInstance();
+        indexer = new CharIndexer();
+
+        listView = (ListView) rootView.findViewById(R.id.country_lvcountry);
+        sideBar = (SideBar) rootView.findViewById(R.id.sidrbar);
+        dialogText = (TextView) rootView.findViewById(R.id.dialog);
+        sideBar.setTextView(dialogText);
+        sideBar.setVisibility(View.VISIBLE);
+
+        sortSpinner = (DropDownSpinner) rootView.findViewById(R.id.spinner_tab);
+
+        sortSpinner.setDropDownBackgroundResource(R.drawable.spinner_tab_dropdown_bg);
+
+        sortTypeAdapter = new SpinnerTabAdapter(c(),
+                0, c()
+                .getResources().getStringArray(R.array.sort_type));
+        sortSpinner.setAdapter(sortTypeAdapter);
+        sortSpinner.setText(sortTypeAdapter.getSelectedText());
+
+        hasFollowsLayout = (FrameLayout) rootView.findViewById(R.id.fl_hasfollows);
+        noFollowsLayout = (LinearLayout) rootView
+                .findViewById(R.id.ll_nofollows);
+        historyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_history);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    /**
+     * If the login check throws, this returns false, so callers treat the user as logged in.
+     */
+    private boolean isNotLoggedIn() {
+        try {
+            return !UserUtils.isLoggedIn(c());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    final void showNoFollows() {
+        ViewUtils.hideView(hasFollowsLayout);
+        ViewUtils.showView(noFollowsLayout);
+    }
+
+    final void showFollows() {
+        ViewUtils.showView(hasFollowsLayout);
+        ViewUtils.hideView(noFollowsLayout);
+    }
+
+    final void openLogin() {
+        Intent toLogin = new Intent(c(), LoginNewActivity.class);
+        a(toLogin, 66);
+    }
+
+    /**
+     * Sets firstLetter in place and returns the same list. The nick name is used, or the account
+     * id when there is no nick name. A first pinyin character in A–Z is kept in upper case, and
+     * anything else becomes "#". For example, "bob" gives "B" and "123" gives "#". The converted
+     * name must not be empty.
+     */
+    private List<People> assignFirstLetters(List<People> people) {
+        for (int i = 0; i < people.size(); i++) {
+            String name = "";
+            if (people.get(i).nick_name != null) {
+                name = sorter.toPinyin(people.get(i).nick_name);
+            } else {
+                name = sorter.toPinyin(people.get(i).account_id);
+            }
+
+            String firstLetter = name.substring(0, 1).toUpperCase();
+
+            if (firstLetter.matches("[A-Z]")) {
+                people.get(i).firstLetter = firstLetter.toUpperCase();
+            } else {
+                people.get(i).firstLetter = "#";
+            }
+        }
+        return people;
+    }
+
+    static List access$1400(AttentionFragment fragment, List people) {
+        return fragment.assignFirstLetters(people);
+    }
+
+    private void sortAndLoad(String sort, boolean isAsc) {
+        AttentionDataTask attentionDataTask = new AttentionDataTask(this, sort);
+        attentionDataTask.execute();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.attention_layout, null);
+        try {
+            if (!isNotLoggedIn()) {
+                setup();
+            }
+            // The history entry is wired up even when the user is not logged in.
+            historyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_history);
+
+            historyLayout.setOnClickListener(new HistoryClickListener(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void c(boolean isVisibleToUser) {
+        // Reloads the list only when the fragment becomes visible and the user is logged in.
+        if (isVisibleToUser && !isNotLoggedIn()) {
+            setup();
+        }
+        super.c(isVisibleToUser);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        bitmapUtils = app.getBitmapUtils();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Positions 0–2 match the sort_type entries. Any other position is ignored.
+        switch (position) {
+            case 0:
+                sortAndLoad("orderby_first_letter", true);
+                break;
+            case 1:
+                sortAndLoad("follow_time", false);
+                break;
+            case 2:
+                sortAndLoad("login_time", false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.torriza.mobile.activity.info;
+
+import com.torriza.mobile.kk.R;
+import com.torriza.mobile.model.HostInfo;
+import com.torriza.mobile.callback.StatusCallback;
+import com.torriza.mobile.utils.ToastUtils;
+
+class ChatRoomJoinCallback implements StatusCallback {
+    final HistoryActivity activity;
+    private final HostInfo lookedM;
+
+    ChatRoomJoinCallback(HistoryActivity activity, HostInfo lookedM) {
+        this.activity = activity;
+        this.lookedM = lookedM;
+    }
+
+    @Override
+    public void onStatus(int resultCode, String message) {
+        activity.isEntering = false;
+        if (resultCode == -60) {
+            ToastUtils.showText(activity, message);
+        } else {
+            ToastUtils.showTextRes(activity, R.string.to_chatroom_err);
+        }
+    }
+
+    @Override
+    public void onDetailedStatus(int resultCode, String roomKey, String message, String chatroomId) {
+        activity.isEntering = false;
+        if (resultCode == -65) {
+            ToastUtils.showText(activity, message);
+        } else if (resultCode == -64) { // 观众还能继续进房间，弹出 toast，然后继续进聊天室
+            ToastUtils.showText(activity, message);
+            activity.openRoom(lookedM, roomKey, true, chatroomId);
+        } else {
+            ToastUtils.showTextRes(activity, R.string.to_chatroom_err);
+        }
+    }
+
+    @Override
+    public void onException(Exception e) {
+        activity.isEntering = false;
+        ToastUtils.showTextRes(activity, R.string.to_chatroom_err);
+
+    }
+
+    @Override
+    public void onResult(String resultCode, String chatroomId) {
+        activity.isEntering = false;
+        activity.openRoom(lookedM, resultCode, false, chatroomId);
+    }
+}

@@ -1,0 +1,26 @@
+package com.torriza.mobile.activity.info;
+
+import com.torriza.mobile.model.People;
+import com.torriza.mobile.utils.PinyinUtil;
+
+import java.util.Comparator;
+
+/**
+ * Orders people by the upper-cased pinyin of nick_name, so case does not affect the order.
+ */
+class FollowerNameComparator implements Comparator<People> {
+	final FollowersAndFansActivity activity;
+
+	FollowerNameComparator(FollowersAndFansActivity followersAndFansActivity) {
+		this.activity = followersAndFansActivity;
+	}
+
+	private int compareByNickName(People paramFollow1, People paramFollow2){
+		return PinyinUtil.toPinyin(paramFollow1.nick_name).toUpperCase().compareTo(PinyinUtil.toPinyin(paramFollow2.nick_name).toUpperCase());
+	}
+
+	@Override
+	public int compare(People paramFollow1, People paramFollow2) {
+		return compareByNickName(paramFollow1, paramFollow2);
+	}
+}

@@ -1,0 +1,47 @@
+package com.torriza.mobile.activity.info;
+
+import android.view.animation.Animation;
+
+import com.torriza.mobile.utils.ViewUtils;
+
+class FollowersAnimationEndListener implements Animation.AnimationListener {
+	final FollowersAndFansActivity activity;
+
+	FollowersAnimationEndListener(FollowersAndFansActivity followersAndFansActivity) {
+		this.activity = followersAndFansActivity;
+	}
+
+	@Override
+	public void onAnimationStart(Animation paramAnimation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation paramAnimation) {
+		// Followers never loaded: end the pull refresh and fetch them. Otherwise the held list is
+		// shown again with no request.
+		if (activity.followers == null) {
+			activity.peopleListView.finishRefresh();
+			activity.loadFollowers();
+		} else {
+			activity.displayedPeople.clear();
+			activity.displayedPeople.addAll(activity.followers);
+			activity.adapter.notifyDataSetChanged();
+			// Scrolls to the top so the tab starts at its first row.
+			activity.listView.setSelection(0);
+			if (activity.displayedPeople.isEmpty())
+				activity.showEmptyView(0);
+			activity.letters.clear();
+			// Index letters come from nameList, which the followers load fills; no letters hides
+			// the index bar.
+			activity.letters.addAll(activity.nameList);
+			if (activity.letters.isEmpty())
+				ViewUtils.hide(activity.letterListView);
+			else
+				ViewUtils.show(activity.letterListView);
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation paramAnimation) {
+	}
+}

@@ -1,0 +1,38 @@
+package com.torriza.mobile.activity.info;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torriza.message.ui.WpkChatActivity;
+import com.torriza.mobile.model.People;
+import com.torriza.mobile.utils.PinyinUtil;
+
+class FollowersItemClickListener implements AdapterView.OnItemClickListener {
+    final FollowersAndFansActivity activity;
+
+    FollowersItemClickListener(FollowersAndFansActivity followersAndFansActivity) {
+        this.activity = followersAndFansActivity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // One leading list row is skipped, so position 3 opens person 2; 0 and below open the
+        // first person.
+        int index = position <= 0?0:position - 1;
+        People people = (People)activity.displayedPeople.get(index);
+        Intent toMsgSessionIntent = new Intent(activity, WpkChatActivity.class);
+        // Followers chat with follow_account and fans with user_account; any other tabType sends
+        // no toUId.
+        if (activity.tabType == 0)
+            toMsgSessionIntent.putExtra("toUId", people.follow_account);
+        else if (activity.tabType == 1)
+            toMsgSessionIntent.putExtra("toUId", people.user_account);
+        // account_id is used when nick_name is null or empty.
+        String nickName = PinyinUtil.isNullOrEmpty(people.nick_name)?people.account_id:people.nick_name;
+        
+        toMsgSessionIntent.putExtra("nickName", nickName);
+        
+        toMsgSessionIntent.putExtra("headerUrl", people.portrait_url);
+        activity.startActivity(toMsgSessionIntent);
+    }
+}

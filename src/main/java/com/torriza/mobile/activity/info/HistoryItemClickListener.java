@@ -1,0 +1,29 @@
+package com.torriza.mobile.activity.info;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torriza.mobile.activity.base.ActivityStack;
+import com.torriza.mobile.model.HostInfo;
+
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+    final HistoryActivity activity;
+
+    HistoryItemClickListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        HostInfo lookedM = activity.history.get(position - 1);
+        if (null != lookedM) {
+            final String roomStatus = lookedM.room_status;
+            if ("0".equals(roomStatus)) {
+                activity.enterRoom(lookedM);
+            } else {
+                ActivityStack.finishProfileActivities();
+                ActivityStack.openUserInfoActivity(activity.getApplicationContext(), lookedM.room_id);
+            }
+        }
+    }
+}

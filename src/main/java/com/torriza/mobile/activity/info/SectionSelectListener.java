@@ -1,0 +1,23 @@
+package com.torriza.mobile.activity.info;
+
+import android.widget.ListView;
+
+import com.torriza.mobile.widget.ResultListener;
+
+class SectionSelectListener implements ResultListener {
+    final FollowersAndFansActivity activity;
+
+     SectionSelectListener(FollowersAndFansActivity followersAndFansActivity) {
+        this.activity = followersAndFansActivity;
+    }
+
+     public void onResult(String letter, int position) {
+        int index = activity.findLetterPosition(letter);
+        if (index != -1) {
+        	ListView listView = activity.listView;
+        	// One is added to skip one leading list row, so a letter at 3 scrolls to row 4; -1
+        	// means not found.
+        	listView.setSelectionFromTop(index + 1, 0);
+        }
+    }
+}

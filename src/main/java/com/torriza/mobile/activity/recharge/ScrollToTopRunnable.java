@@ -1,0 +1,24 @@
+package com.torriza.mobile.activity.recharge;
+
+import android.support.v4.app.Fragment;
+
+class ScrollToTopRunnable implements Runnable
+{
+	final SmsRechargeFragment outer;
+
+	ScrollToTopRunnable(SmsRechargeFragment fragment)
+	{
+		outer = fragment;
+	}
+
+	@Override
+	public void run()
+	{
+		Fragment parent = outer.getParentFragment();
+		RechargeFragment rechargeFragment = (RechargeFragment) parent;
+		if (rechargeFragment != null && outer.getActivity() != null)
+		{
+			rechargeFragment.selectTab(0);
+		}
+	}
+}

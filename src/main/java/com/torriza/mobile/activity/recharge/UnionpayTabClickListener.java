@@ -1,0 +1,20 @@
+package com.torriza.mobile.activity.recharge;
+
+import android.view.View;
+
+class UnionpayTabClickListener
+implements android.view.View.OnClickListener {
+	
+	UnionpayTabClickListener(RechargeFragment rechargefragment)
+    {
+        fragment = rechargefragment;
+    }
+	
+	public void onClick(View view)
+    {
+        // Index 2 is UnionpayRechargeFragment's slot in tabClasses.
+        fragment.selectTab(2);
+    }
+	
+	final RechargeFragment fragment;
+}

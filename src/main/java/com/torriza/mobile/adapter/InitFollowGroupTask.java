@@ -1,0 +1,67 @@
+package com.torriza.mobile.adapter;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.torriza.mobile.model.User;
+import com.torriza.mobile.utils.UserUtils;
+import com.torriza.mobile.utils.api.FollowApi;
+
+/**
+ * Raw AsyncTask that loads the follow groups off the main thread. It refreshes the group list on
+ * the main thread only when the load succeeded.
+ */
+class InitFollowGroupTask extends AsyncTask {
+	final FollowActivity2 followActivity;
+
+	InitFollowGroupTask(FollowActivity2 followActivity2) {
+		super();
+		followActivity = followActivity2;
+	}
+
+	/**
+	 * Stores the response in followActivity.result. Returns true after the first call that does
+	 * not throw, and false after three failures, with no delay between attempts.
+	 */
+	protected Boolean fetchFollowGroups(Void avoid[]) {
+		User user = UserUtils.getUser(followActivity.activity);
+		String token = UserUtils.getToken(followActivity.activity);
+		boolean flag = false;
+		int i = 0;
+		// up to three attempts until one succeeds
+		do {
+			if (flag || i >= 3)
+				return Boolean.valueOf(flag);
+			try {
+				Thread.currentThread().setName("initfollowgroup");
+				Log.i("task", "initfollowgroup task");
+				followActivity.result = FollowApi.getFollowGroups(user.userAccount, 50, 0, token);
+				flag = true;
+			} catch (Exception exception) {
+				exception.printStackTrace();
+				flag = false;
+			}
+			i++;
+		} while (true);
+	}
+
+	/**
+	 * Runs on the main thread, so updateGroupList may touch views. On failure nothing is updated.
+	 */
+	protected void handleResult(Boolean flag) {
+		if (flag.booleanValue())
+			followActivity.updateGroupList();
+		super.onPostExecute(flag);
+	}
+
+	@Override
+	protected Object doInBackground(Object aobj[]) {
+		return fetchFollowGroups((Void[]) aobj);
+	}
+
+	@Override
+	protected void onPostExecute(Object obj) {
+		handleResult((Boolean) obj);
+	}
+
+}

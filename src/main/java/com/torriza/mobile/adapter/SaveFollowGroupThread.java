@@ -1,0 +1,53 @@
+package com.torriza.mobile.adapter;
+
+import android.os.Message;
+
+import com.torriza.mobile.model.FollowGroup;
+import com.torriza.mobile.model.User;
+import com.torriza.mobile.utils.PinyinUtil;
+import com.torriza.mobile.utils.UserUtils;
+import com.torriza.mobile.utils.api.GroupApi;
+
+/**
+ * Saves the current person's group choice on a worker thread. It posts what 0 when the call
+ * returns and -1 when anything inside the try throws.
+ */
+class SaveFollowGroupThread extends Thread {
+	final FollowActivity2 followActivity;
+
+	SaveFollowGroupThread(FollowActivity2 followActivity2) {
+		super();
+		followActivity = followActivity2;
+	}
+
+	@Override
+	public void run() {
+		Message message = new Message();
+		User user = UserUtils.getUser(followActivity.activity);
+		String token  = UserUtils.getToken(followActivity.activity);
+		// A null or empty group name falls back to a fixed default remark name.
+		String remarkName = PinyinUtil
+				.isNullOrEmpty(followActivity.currentPeople.followGroupName) ? "其他"
+				: followActivity.currentPeople.followGroupName;
+		String follow_group = followActivity.currentPeople.followAccount;
+		String follow = null;
+		follow = FollowActivity2.buildAccountList(followActivity, new String[] { follow_group });
+		try {
+			// selectedGroupIndex must be a valid index into groups. An out-of-range index throws
+			// here and is reported as -1.
+			FollowGroup group = (FollowGroup) followActivity.groups.get(followActivity.selectedGroupIndex);
+			followActivity.result = GroupApi.getTokenResult(
+					user.userAccount,
+					"2",
+					remarkName,
+					group.follow_id,
+					group.follow_group_name,
+					follow, token);
+			message.what = 0;
+		} catch (Exception exception) {
+			message.what = -1;
+			exception.printStackTrace();
+		}
+		followActivity.handler.sendMessage(message);
+	}
+}

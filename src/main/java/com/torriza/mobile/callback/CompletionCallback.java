@@ -1,0 +1,7 @@
+package com.torriza.mobile.callback;
+
+public interface CompletionCallback {
+    void onComplete();
+
+    void onError(int errorCode);
+}

@@ -1,0 +1,7 @@
+package com.torriza.mobile.callback;
+
+public interface ProgressCallback {
+    void onStart();
+
+    void onProgress(int progress, int total);
+}

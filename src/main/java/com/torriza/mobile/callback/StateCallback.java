@@ -1,0 +1,7 @@
+package com.torriza.mobile.callback;
+
+public interface StateCallback {
+    void onReady();
+
+    void onError(int errorCode);
+}

@@ -1,0 +1,55 @@
+package com.torriza.mobile.recharge.a;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PayRunnable implements Runnable {
+	final AlipayClient client;
+	private final Handler callbackHandler;
+	private final String prepareInfo;
+	private final int callbackWhat;
+	
+	PayRunnable(AlipayClient s,String prepareInfo,int callbackWhat,Handler callbackHandler)
+	{
+		client = s;
+		this.prepareInfo = prepareInfo;
+		this.callbackWhat = callbackWhat;
+		this.callbackHandler = callbackHandler;
+	}	
+	
+	public void run() {
+		try {
+			// wait for payService init
+            synchronized (client.lock){
+            	if (client.payService == null) client.lock.wait();    
+            }
+            
+            // register for callback
+            client.payService.a(client.callback);
+
+			String strRet = client.payService.a(prepareInfo);
+
+			// clear busy flag
+			client.busy = false;
+
+			// unregister for callback
+			client.payService.b(client.callback);
+			
+			client.activity.getApplicationContext().unbindService(client.connection);
+
+			// callback
+			Message message = new Message();
+			message.what = callbackWhat;
+			message.obj = strRet;
+			callbackHandler.sendMessage(message);
+		} catch (Exception e) {
+			e.printStackTrace();
+
+			Message message = new Message();
+			message.what = callbackWhat;
+			message.obj = e.toString();
+			callbackHandler.sendMessage(message);
+		}
+		
+	}
+}

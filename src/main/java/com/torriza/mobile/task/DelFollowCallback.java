@@ -1,0 +1,11 @@
+package com.torriza.mobile.task;
+
+/**
+ * onFailure gets the server errno, or 1 when the request threw.
+ */
+public interface DelFollowCallback {
+	
+	public void onSuccess();
+	
+	public void onFailure(int errno);
+}

@@ -1,0 +1,7 @@
+package com.torriza.mobile.task;
+
+public interface GameRuleCallback {
+    void onSuccess(String result);
+
+    void onError(int errorCode);
+}

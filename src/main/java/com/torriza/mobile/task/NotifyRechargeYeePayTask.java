@@ -1,0 +1,82 @@
+package com.torriza.mobile.task;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.torriza.mobile.callback.ResultCallback;
+import com.torriza.mobile.utils.api.UserApi;
+
+import java.util.Map;
+
+/**
+ * Reports a recharge with ten caller params. A fixed "00002" is inserted as the fourth argument,
+ * so params[3] through params[9] fill arguments five to eleven.
+ */
+public class NotifyRechargeYeePayTask extends AsyncTask<String, Object, Boolean> {
+
+    private ResultCallback listener;
+
+    private Map<String, Object> resultMap;
+    private Exception error;
+
+
+    /**
+     * The report methods do nothing without a listener, which happens when execute is called
+     * instead of start.
+     */
+    private void reportError(int errno) {
+        if (listener != null)
+            listener.onError(errno);
+    }
+
+    private void reportException(Exception e) {
+        if (listener != null)
+            listener.onException(e);
+    }
+
+    private void reportResult(Map<String, Object> result) {
+        if (listener != null)
+            listener.onSuccess(result);
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        Thread.currentThread().setName("notifrechargeYeePayTask");
+        Log.i("task", "notifyrechargeYeePayTask task");
+        // With fewer than ten params error stays null, so onException receives null.
+        if (params == null || params.length < 10)
+            return false;
+        try {
+            resultMap = UserApi.notifyRechargeYeePay(params[0], params[1], params[2], "00002",
+                    params[3], params[4], params[5], params[6], params[7], params[8], params[9]);
+            return true;
+        } catch (Exception e) {
+            this.error = e;
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public void start(ResultCallback listener, String... params) {
+        this.listener = listener;
+        this.execute(params);
+    }
+
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        if (result) {
+            // errNo 0 passes the full response map to onSuccess. Other codes go to onError.
+            int errCode = (Integer) resultMap.get("errNo");
+            if (errCode == 0) {
+                reportResult(resultMap);
+            } else {
+                reportError(errCode);
+            }
+        } else {
+            reportException(error);
+        }
+        super.onPostExecute(result);
+    }
+
+}
