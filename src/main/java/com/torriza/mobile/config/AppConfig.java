@@ -11,6 +11,10 @@ public class AppConfig {
 	public static boolean loginFlag = false;
 	public static String phoneNumber = "13800000002";
 	/**
+	 * Host of the app's API, upload and chat servers; runs and tests point it at 127.0.0.1.
+	 */
+	public static String serverHost = "203.0.113.10";
+	/**
 	 * The reference is final but the list is shared, mutable and unsynchronized.
 	 */
 	public static final ArrayList<String> historyList = new ArrayList<String>();

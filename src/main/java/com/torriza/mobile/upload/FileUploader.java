@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.torriza.mobile.config.AppVersion;
 import com.torriza.mobile.exception.ErrorCodeException;
-import com.torriza.mobile.device.DeviceInfo;
+import com.torriza.mobile.utils.DeviceInfo;
 import com.torriza.mobile.model.FileFolder;
 import com.torriza.mobile.utils.CommonUtil;
 import com.torriza.mobile.utils.SslUtils;

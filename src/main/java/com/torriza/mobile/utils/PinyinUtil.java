@@ -1,10 +1,12 @@
 package com.torriza.mobile.utils;
 
-import net.a.a.a.b;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtil
 {
-	private static b converter = new b();
+	private static HanyuPinyinOutputFormat converter = new HanyuPinyinOutputFormat();
 
 	public static boolean isNullOrEmpty(String s)
 	{
@@ -27,12 +29,12 @@ public class PinyinUtil
 					if (nameChar[i] > 128)
 					{
 						// 取拼音首字母
-						pinyinName += net.a.a.e.a(nameChar[i],converter)[0].charAt(0);
+						pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i],converter)[0].charAt(0);
 					} else
 						pinyinName += nameChar[i];
 				}
 				
-			} catch (net.a.a.a.a.a_2 e) {
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				

@@ -70,7 +70,7 @@ public class PrefsUtil {
     		int version = DeviceInfo.getVersionCode(ctx);
     		// A guide counts as shown only if marked at the current version code or later, since
     		// unmarked keys read -1; marked at 12 and now running 13, it shows again.
-    		return ctx.getSharedPreferences("wpk_guide", Context.MODE_WORLD_READABLE)
+    		return ctx.getSharedPreferences("wpk_guide", Context.MODE_PRIVATE)
 			.getInt(sKey, -1) >= version ? true : false;
     }
     
@@ -100,7 +100,7 @@ public class PrefsUtil {
     	if (ctx == null || sKey == null || "".equalsIgnoreCase(sKey))
     		return;
     	// Stores the current version code, which isGuideShown compares against.
-    	ctx.getSharedPreferences("wpk_guide", Context.MODE_WORLD_READABLE)
+    	ctx.getSharedPreferences("wpk_guide", Context.MODE_PRIVATE)
     	.edit().putInt(sKey, DeviceInfo.getVersionCode(ctx)).commit();
     }
     

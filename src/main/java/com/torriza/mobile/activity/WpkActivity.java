@@ -1,0 +1,142 @@
+package com.torriza.mobile.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.torriza.mobile.kk.R;
+import com.torriza.mobile.utils.DeviceInfo;
+import com.torriza.mobile.utils.PrefsUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * The splash screen: checks the version, offers or forces an update, then enters the app.
+ */
+public class WpkActivity extends Activity {
+
+	/** How long the splash shows in all, the version check included. */
+	static final long SPLASH_MILLIS = 2000;
+	/** The guide flag of the tips screen. */
+	static final String TIPS_GUIDE = "tips";
+
+	Map<String, Object> versionMap = new HashMap<String, Object>();
+	long versionCheckTime;
+	/** 1 is a forced update. */
+	int updateMode;
+	boolean updateConfirmed;
+	/** What the copy thread fetches: the new version's file. */
+	String assetName;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_wpk);
+		new VersionMapTask(this).execute();
+	}
+
+	void onVersionChecked() {
+		Object versionCode = versionMap.get("versionCode");
+		if (Integer.valueOf(0).equals(versionMap.get("errno")) && versionCode instanceof Integer
+				&& (Integer) versionCode > DeviceInfo.getVersionCode(this)) {
+			updateMode = (Integer) versionMap.get("flag");
+			assetName = (String) versionMap.get("versionUrl");
+			new AlertDialog.Builder(this).setTitle(R.string.update_title)
+					.setMessage((String) versionMap.get("version_msg"))
+					.setCancelable(false)
+					.setPositiveButton(R.string.update_now, new WpkPositiveClickListener(this))
+					.setNegativeButton(updateMode == 1 ? R.string.exit : R.string.update_later,
+							new WpkExitClickListener(this)).show();
+		} else {
+			waitForSplash();
+		}
+	}
+
+	void onVersionCheckFailed() {
+		waitForSplash();
+	}
+
+	private void waitForSplash() {
+		new Timer().schedule(new WpkTimerTask(this),
+				Math.max(0, SPLASH_MILLIS - versionCheckTime));
+	}
+
+	void startUpdate() {
+		Toast.makeText(this, R.string.update_downloading, Toast.LENGTH_SHORT).show();
+		new AssetCopyThread(this).start();
+	}
+
+	/**
+	 * Copies the file at the address into the folder, then reports success.
+	 */
+	void copyAsset(String asset, String dir) throws IOException {
+		new File(dir).mkdirs();
+		File file = new File(dir, asset.substring(asset.lastIndexOf('/') + 1));
+		InputStream in = new URL(asset).openStream();
+		OutputStream out = new FileOutputStream(file);
+		try {
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
+		assetName = file.getPath();
+		onCopyResult(0);
+	}
+
+	/**
+	 * 0 opens the installer with the new version; -1 reports the failure and goes on as the
+	 * exit button would.
+	 */
+	void onCopyResult(final int result) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (result == 0) {
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(Uri.fromFile(new File(assetName)),
+							"application/vnd.android.package-archive");
+					startActivity(intent);
+					finish();
+				} else {
+					Toast.makeText(WpkActivity.this, R.string.update_fail,
+							Toast.LENGTH_LONG).show();
+					new WpkExitClickListener(WpkActivity.this).onClick(null, 0);
+				}
+			}
+		});
+	}
+
+	/**
+	 * First run of this version: the tips; later runs: the login screen.
+	 */
+	void enterApp() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (isFinishing()) {
+					return;
+				}
+				boolean tipsShown = PrefsUtil.isGuideShown(WpkActivity.this, TIPS_GUIDE);
+				startActivity(new Intent(WpkActivity.this,
+						tipsShown ? LoginNewActivity.class : TipsActivity.class));
+				finish();
+			}
+		});
+	}
+}

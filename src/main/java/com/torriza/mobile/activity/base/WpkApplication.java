@@ -1,0 +1,52 @@
+package com.torriza.mobile.activity.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.CountDownTimer;
+import android.widget.Button;
+
+/**
+ * The application: holds the app context, watches the network and runs the verification-code
+ * countdown.
+ */
+public class WpkApplication extends Application {
+
+	private static Context appContext;
+	public static String deviceId;
+	public static String deviceChannel;
+
+	/** The button that shows the verification-code countdown, null when none runs. */
+	Button guideButton;
+	CountDownTimer countdownTimer;
+
+	public static Context getAppContext() {
+		return appContext;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		appContext = getApplicationContext();
+		registerReceiver(new NetworkChangeReceiver(this), new IntentFilter(
+				ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/**
+	 * Counts a minute down on the button, which stays unclickable until the end.
+	 */
+	public void startVerifyCodeCountdown(Button button) {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		guideButton = button;
+		countdownTimer = new VerifyCodeTimer(this, 60 * 1000, 1000).start();
+	}
+
+	/**
+	 * Called off the main thread when a network comes up again.
+	 */
+	void reconnectIfNeeded() {
+	}
+}
