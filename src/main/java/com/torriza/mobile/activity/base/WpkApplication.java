@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
+import net.tsz.afinal.FinalBitmap;
+
 /**
  * The application: holds the app context, watches the network and runs the verification-code
  * countdown.
@@ -21,6 +23,8 @@ public class WpkApplication extends Application {
 	Button guideButton;
 	CountDownTimer countdownTimer;
 
+	private FinalBitmap bitmapUtils;
+
 	public static Context getAppContext() {
 		return appContext;
 	}
@@ -31,6 +35,16 @@ public class WpkApplication extends Application {
 		appContext = getApplicationContext();
 		registerReceiver(new NetworkChangeReceiver(this), new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/**
+	 * The image loader that the screens share.
+	 */
+	public FinalBitmap getBitmapUtils() {
+		if (bitmapUtils == null) {
+			bitmapUtils = FinalBitmap.create(this);
+		}
+		return bitmapUtils;
 	}
 
 	/**
