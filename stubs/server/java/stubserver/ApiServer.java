@@ -26,6 +26,8 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ApiServer {
@@ -38,6 +40,7 @@ public class ApiServer {
 	/** The forms received, oldest first. */
 	public final List<Map<String, String>> received = new CopyOnWriteArrayList<>();
 	private final HttpServer http;
+	private final Random random = new Random();
 
 	private ApiServer(JsonObject state, int port) throws IOException {
 		this.state = state;
@@ -119,6 +122,132 @@ public class ApiServer {
 		answer.add("result", releases);
 		answer.add("catNum", state.get("catNum"));
 		answer.add("commes", state.get("commes"));
+		return answer;
+	}
+
+	/** The account's user as the app reads it. */
+	private static JsonObject userJson(JsonObject account) {
+		JsonObject user = new JsonObject();
+		for (String field : new String[] { "userId", "userAccount", "accountId", "nickName",
+				"userType", "sex", "portraitUrl", "userGold", "vip" }) {
+			user.add(field, account.get(field));
+		}
+		return user;
+	}
+
+	/** errno 0 with the user in "result" and a new session token. */
+	private JsonObject signedIn(JsonObject account) {
+		String token = UUID.randomUUID().toString();
+		state.getAsJsonObject("tokens").addProperty(token,
+				account.get("userAccount").getAsString());
+		JsonObject answer = answer(0);
+		JsonArray result = new JsonArray();
+		result.add(userJson(account));
+		answer.add("result", result);
+		answer.addProperty("token", token);
+		return answer;
+	}
+
+	private JsonObject account(String name) {
+		return state.getAsJsonObject("users").getAsJsonObject(String.valueOf(name));
+	}
+
+	private JsonObject createAccount(String name, String password, String nickname) {
+		int id = state.get("nextId").getAsInt();
+		state.addProperty("nextId", id + 1);
+		JsonObject account = new JsonObject();
+		account.addProperty("userId", String.valueOf(id));
+		account.addProperty("userAccount", name);
+		account.addProperty("accountId", String.valueOf(100000 + id));
+		account.addProperty("nickName", nickname == null || nickname.isEmpty() ? name : nickname);
+		account.addProperty("userType", "0");
+		account.addProperty("sex", "0");
+		account.addProperty("portraitUrl", "");
+		account.addProperty("userGold", 0);
+		account.addProperty("vip", "0");
+		account.addProperty("password", password);
+		state.getAsJsonObject("users").add(name, account);
+		return account;
+	}
+
+	/** -32: no such account, -33: wrong password. */
+	public JsonObject login(Map<String, String> form) {
+		JsonObject account = account(form.get("account"));
+		if (account == null) {
+			return answer(-32);
+		}
+		if (!account.get("password").getAsString().equals(form.get("password"))) {
+			return answer(-33);
+		}
+		return signedIn(account);
+	}
+
+	/**
+	 * A new account (-36 when the name is taken); an account of a third-party sign-in (with a
+	 * source) signs in again with its password.
+	 */
+	public JsonObject register(Map<String, String> form) {
+		String name = form.get("account");
+		if (name == null || name.isEmpty() || form.get("password") == null
+				|| form.get("password").isEmpty()) {
+			return answer(-1);
+		}
+		JsonObject account = account(name);
+		if (account != null) {
+			boolean thirdParty = form.get("source") != null && !form.get("source").isEmpty();
+			if (thirdParty && account.get("password").getAsString().equals(form.get("password"))) {
+				return signedIn(account);
+			}
+			return answer(-36);
+		}
+		return signedIn(createAccount(name, form.get("password"), form.get("nickname")));
+	}
+
+	/** An account with a generated name and password for the device. */
+	public JsonObject registerOneKey(Map<String, String> form) {
+		String name = "kk" + (100000 + state.get("nextId").getAsInt());
+		JsonObject account = createAccount(name, String.valueOf(100000 + random.nextInt(900000)), null);
+		account.addProperty("deviceId", form.get("deviceId"));
+		return signedIn(account);
+	}
+
+	/** Sends a new code to the account's phone (kept in "codes"); -32: no such account. */
+	public JsonObject sendVerifyCode(Map<String, String> form) {
+		if (account(form.get("account")) == null) {
+			return answer(-32);
+		}
+		state.getAsJsonObject("codes").addProperty(form.get("account"),
+				String.valueOf(100000 + random.nextInt(900000)));
+		return answer(0);
+	}
+
+	/** Sets the password when the code is the one sent; -37: wrong code. */
+	public JsonObject resetPassword(Map<String, String> form) {
+		JsonObject codes = state.getAsJsonObject("codes");
+		String name = String.valueOf(form.get("account"));
+		if (!codes.has(name) || !codes.get(name).getAsString().equals(form.get("code"))) {
+			return answer(-37);
+		}
+		codes.remove(name);
+		account(name).addProperty("password", form.get("password"));
+		return answer(0);
+	}
+
+	/** The account's profile in the keys of the app's UserBaseInfo; -32: no such account. */
+	public JsonObject getUserInfo(Map<String, String> form) {
+		JsonObject account = account(form.get("account"));
+		if (account == null) {
+			return answer(-32);
+		}
+		JsonObject info = new JsonObject();
+		info.add("nick_name", account.get("nickName"));
+		info.add("sex", account.get("sex"));
+		info.add("portrait_url", account.get("portraitUrl"));
+		info.addProperty("user_gold", account.get("userGold").getAsString());
+		info.add("accountId", account.get("accountId"));
+		info.add("vip", account.get("vip"));
+		JsonObject answer = answer(0);
+		answer.add("result", info);
 		return answer;
 	}
 }

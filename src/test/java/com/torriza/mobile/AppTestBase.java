@@ -2,7 +2,9 @@ package com.torriza.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.torriza.mobile.config.AppConfig;
 
@@ -12,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
@@ -47,5 +50,22 @@ public abstract class AppTestBase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Types the text into the activity's field. */
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** The class of the next screen the activity starts, once it has started one. */
+	public static Class<?> nextScreen(Activity activity) throws Exception {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent()
+				.getClassName());
+	}
+
+	/** Waits for a toast with the text. */
+	public static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

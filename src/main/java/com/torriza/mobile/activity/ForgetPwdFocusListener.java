@@ -16,11 +16,11 @@ class ForgetPwdFocusListener implements OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			ViewUtils.setNormalStyle(forgetPwdActivity.userNameBox);
-			ViewUtils.setActiveStyle(forgetPwdActivity.passwordBox);
+			ViewUtils.hide(forgetPwdActivity.userNameBox);
+			ViewUtils.show(forgetPwdActivity.passwordBox);
 		} else {
-			ViewUtils.setNormalStyle(forgetPwdActivity.passwordBox);
-			ViewUtils.setActiveStyle(forgetPwdActivity.userNameBox);
+			ViewUtils.hide(forgetPwdActivity.passwordBox);
+			ViewUtils.show(forgetPwdActivity.userNameBox);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.torriza.mobile.utils.UserUtils;
 /**
  * Renren login callback. Only the one-Bundle overload does any work; the others are empty.
  */
-class LoginNewOpenListener implements com.renren.api.connect.android.view.k {
+class LoginNewOpenListener implements com.renren.api.connect.android.view.RenrenAuthListener {
 	final LoginNewActivity activity;
 
 	LoginNewOpenListener(LoginNewActivity activity) {
@@ -16,19 +16,19 @@ class LoginNewOpenListener implements com.renren.api.connect.android.view.k {
 	}
 
 	@Override
-	public void a() {
+	public void onCancelLogin() {
 
 	}
 
 	@Override
-	public void b(Bundle values) {
+	public void onCancelAuth(Bundle values) {
 
 	}
 
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		// renrenUid is set first because the user-info fetch below reads that field.
-		activity.renrenUid = String.valueOf(activity.renren.h());
+		activity.renrenUid = String.valueOf(activity.renren.getCurrentUid());
 		UserUtils.saveRenren(activity.renren);
 		activity.loginWithThirdParty(
 				RenrenUserInfo.fetchUserInfo(activity.renren,
@@ -36,7 +36,7 @@ class LoginNewOpenListener implements com.renren.api.connect.android.view.k {
 	}
 
 	@Override
-	public void a(com.renren.api.connect.android.a.a_2 e) {
+	public void onRenrenAuthError(com.renren.api.connect.android.exception.RenrenAuthError e) {
 
 	}
 }

@@ -20,7 +20,7 @@ class OneKeyRegisterListener implements UserCallback {
 	public void onError(int errorCode) {
 		loginActivity2.dismissLoading();
 		loginActivity2.submitButton.setClickable(true);
-		ToastUtils.showToast(loginActivity2, R.string.register_fial);
+		ToastUtils.show(loginActivity2, R.string.register_fial);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class OneKeyRegisterListener implements UserCallback {
 			UserUtils.saveUser(loginActivity2, user);
 		}
 		if (!PinyinUtil.isNullOrEmpty(accountId)) {
-			UserUtils.saveAccount(loginActivity2, accountId);
+			UserUtils.saveToken(loginActivity2, accountId);
 		}
 		loginActivity2.progressDialog.dismiss();
 		String extra = "op:onekey;accountid:" + user.accountId

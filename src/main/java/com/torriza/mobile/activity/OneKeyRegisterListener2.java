@@ -34,9 +34,9 @@ class OneKeyRegisterListener2 implements UserCallback {
 		// The name is stored only when it is non-empty, so an earlier saved name is kept
 		// otherwise.
 		if (!PinyinUtil.isNullOrEmpty(name)) {
-			UserUtils.saveUserName(activity, name);
+			UserUtils.saveToken(activity, name);
 		}
-		activity.registerHelper.complete();
+		activity.registerHelper.refreshUser();
 		// Built as semicolon-separated key:value pairs, e.g.
 		// "op:onekey;accountid:12;useraccount:abc".
 		String ext = "op:onekey;accountid:" + user.accountId

@@ -16,11 +16,11 @@ class PasswordFocusListener implements OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			ViewUtils.setNormalStyle(loginActivity2.passwordInput);
-			ViewUtils.setActiveStyle(loginActivity2.passwordHint);
+			ViewUtils.hide(loginActivity2.passwordInput);
+			ViewUtils.show(loginActivity2.passwordHint);
 		} else {
-			ViewUtils.setNormalStyle(loginActivity2.passwordHint);
-			ViewUtils.setActiveStyle(loginActivity2.passwordInput);
+			ViewUtils.hide(loginActivity2.passwordHint);
+			ViewUtils.show(loginActivity2.passwordInput);
 		}
 	}
 }

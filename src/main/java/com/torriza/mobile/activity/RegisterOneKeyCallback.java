@@ -32,7 +32,7 @@ class RegisterOneKeyCallback implements UserCallback {
 			UserUtils.saveToken(activity, cjson);
 		}
 		// The reload runs only after both saves.
-		activity.userStore.reload();
+		activity.userStore.refreshUser();
 		// Builds a message such as "op:onekey;accountid:123;useraccount:abc".
 		String op = "op:onekey;accountid:" + user.accountId + ";useraccount:"
 				+ user.userAccount;

@@ -1,6 +1,7 @@
 package com.torriza.mobile.activity;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -27,7 +28,7 @@ class RegisterSmsCallback implements SmsCodeCallback {
 				
 				activity.popupWindow=new PopupWindow(activity.popupView,LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
-				activity.popupWindow.showAtLocation(activity.findViewById(R.id.login_new_pop), Gravity.CENTER, 0, 0);	
+				activity.popupWindow.showAtLocation(activity.<View>findViewById(R.id.login_new_pop), Gravity.CENTER, 0, 0);	
 				//账户显示
 				
 				User user = UserUtils.getUser(activity);

@@ -23,7 +23,7 @@ class RegisterThread3 extends Thread {
 	
 		public Boolean register() throws Exception {
 			// registResult is set before the message is sent, so the handler can read it.
-			activity.registResult = ServerApi.createAccount(account, password,
+			activity.registResult = ServerApi.login(account, password,
 					"0", DeviceInfo.getDeviceId(activity.getApplicationContext()));
 			return true;
 		}

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.torriza.mobile.renren.RenrenUserInfo;
 import com.torriza.mobile.utils.UserUtils;
-import com.renren.api.connect.android.a.a_2;
-import com.renren.api.connect.android.view.k;
+import com.renren.api.connect.android.exception.RenrenAuthError;
+import com.renren.api.connect.android.view.RenrenAuthListener;
 
-class RenrenLoginListener implements k {
+class RenrenLoginListener implements RenrenAuthListener {
 	final LoginNewActivity2 loginActivity2;
 
 	RenrenLoginListener(LoginNewActivity2 activity) {
@@ -16,16 +16,16 @@ class RenrenLoginListener implements k {
 	}
 
 	@Override
-	public void a() {
+	public void onCancelLogin() {
 	}
 
 	@Override
-	public void a(a_2 error) {
+	public void onRenrenAuthError(RenrenAuthError error) {
 	}
 
 	@Override
-	public void a(Bundle values) {
-		loginActivity2.renrenUid = String.valueOf(loginActivity2.renren.h());
+	public void onComplete(Bundle values) {
+		loginActivity2.renrenUid = String.valueOf(loginActivity2.renren.getCurrentUid());
 		UserUtils.saveRenren(loginActivity2.renren);
 		LoginNewActivity2.handleRenrenLogin(loginActivity2,
 				RenrenUserInfo.fetchUserInfo(loginActivity2.renren,
@@ -33,6 +33,6 @@ class RenrenLoginListener implements k {
 	}
 
 	@Override
-	public void b(Bundle values) {
+	public void onCancelAuth(Bundle values) {
 	}
 }

@@ -1,6 +1,7 @@
 package com.torriza.mobile.activity;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ class SmsCodeListener implements SmsCodeCallback {
 	}
 
 	@Override
-	public void onResult(int ret) {
+	public void onSmsResult(int ret) {
 		// 0 means success and -1 means failure. Any other value is ignored and the progress
 		// indicator stays up.
 		if (ret == 0) {
@@ -32,7 +33,7 @@ class SmsCodeListener implements SmsCodeCallback {
 			activity.popupWindow = new PopupWindow(activity.popupView,
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			activity.popupWindow
-					.showAtLocation(activity.findViewById(R.id.login_new_pop),
+					.showAtLocation(activity.<View>findViewById(R.id.login_new_pop),
 							Gravity.CENTER, 0, 0);
 			User u = UserUtils.getUser(activity);
 			activity.accountText.setText(u.accountId);
@@ -41,7 +42,7 @@ class SmsCodeListener implements SmsCodeCallback {
 			activity.dismissProgress();
 			// On failure the stored user, user name and login state are all cleared.
 			UserUtils.clearUser(activity);
-			UserUtils.clearUserName(activity);
+			UserUtils.clearToken(activity);
 			UserUtils.clearLoginState(activity);
 			Toast.makeText(activity, R.string.send_sms_fail,
 					Toast.LENGTH_LONG).show();

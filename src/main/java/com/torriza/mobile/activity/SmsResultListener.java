@@ -1,6 +1,7 @@
 package com.torriza.mobile.activity;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ class SmsResultListener implements SmsCodeCallback {
 					loginActivity2.popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			loginActivity2.popupWindow.showAtLocation(
-					loginActivity2.findViewById(R.id.login_new_pop),
+					loginActivity2.<View>findViewById(R.id.login_new_pop),
 					Gravity.CENTER, 0, 0);
 
 			User user = UserUtils.getUser(loginActivity2);
@@ -36,7 +37,6 @@ class SmsResultListener implements SmsCodeCallback {
 			loginActivity2.dismissLoading();
 			UserUtils.clearUser(loginActivity2);
 			UserUtils.clearToken(loginActivity2);
-			UserUtils.clearAccount(loginActivity2);
 			loginActivity2.submitButton.setClickable(true);
 			Toast.makeText(loginActivity2, R.string.send_sms_fail,
 					Toast.LENGTH_LONG).show();

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.torriza.mobile.tencent.TencentUserInfo;
 import com.torriza.mobile.utils.UserUtils;
-import com.tencent.tauth.c;
-import com.tencent.tauth.e;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TencentLoginListener2 implements c {
+class TencentLoginListener2 implements IUiListener {
 	final LoginNewActivity2 loginActivity2;
 
 	TencentLoginListener2(LoginNewActivity2 activity) {
@@ -46,7 +46,7 @@ class TencentLoginListener2 implements c {
 	}
 
 	@Override
-	public void onError(e error) {
-		Log.d("tencent", "tencent error :" + error.a + " " + error.c);
+	public void onError(UiError error) {
+		Log.d("tencent", "tencent error :" + error.errorCode + " " + error.errorDetail);
 	}
 }

@@ -16,11 +16,11 @@ class UserNameFocusListener implements OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			ViewUtils.setNormalStyle(loginActivity2.userNameInput);
-			ViewUtils.setActiveStyle(loginActivity2.userNameHint);
+			ViewUtils.hide(loginActivity2.userNameInput);
+			ViewUtils.show(loginActivity2.userNameHint);
 		} else {
-			ViewUtils.setNormalStyle(loginActivity2.userNameHint);
-			ViewUtils.setActiveStyle(loginActivity2.userNameInput);
+			ViewUtils.hide(loginActivity2.userNameHint);
+			ViewUtils.show(loginActivity2.userNameInput);
 		}
 	}
 }

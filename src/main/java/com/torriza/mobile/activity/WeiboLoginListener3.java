@@ -40,7 +40,7 @@ class WeiboLoginListener3 implements WeiboAuthListener {
 			final long now = System.currentTimeMillis();
 			UserUtils.saveWeiboToken(owner.getHostActivity(), token, expires_in, now);
 			// Kept in a static field on LoginNewActivity, so it outlives this listener.
-			LoginNewActivity.weiboAccessToken = new Oauth2AccessToken(token, expires_in);
+			LoginNewActivity.weiboToken = new Oauth2AccessToken(token, expires_in);
 			if (!isCom) {
 				owner.weiboLogin(token);
 				isCom = true;

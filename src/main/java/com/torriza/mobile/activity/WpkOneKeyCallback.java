@@ -37,7 +37,7 @@ import com.torriza.mobile.utils.UserUtils;
 				UserUtils.saveToken(activity.getApplicationContext(), cjson);
 
 			}
-			activity.userStore.reload();
+			activity.userStore.refreshUser();
 			// Builds a message such as "op:onekey;accountid:123;useraccount:abc".
 			String op = "op:onekey;accountid:" + user.accountId
 					+ ";useraccount:" + user.userAccount;

@@ -1,8 +1,8 @@
 package com.torriza.mobile.renren;
 
 import com.renren.api.connect.android.Renren;
-import com.renren.api.connect.android.a.c;
-import com.renren.api.connect.android.b.h;
+import com.renren.api.connect.android.exception.RenrenException;
+import com.renren.api.connect.android.users.UsersGetInfoRequestParam;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,15 +15,15 @@ public class RenrenUserInfo {
     public static Map<String, String> fetchUserInfo(Renren renren, String uid) {
         Map<String, String> userInfo = new HashMap<String, String>();
         try {
-            h partterns = new h(new String[] { uid } );
-            com.renren.api.connect.android.b.a_2 userProfile = (com.renren.api.connect.android.b.a_2) renren.a(partterns).a().get(0);
+            UsersGetInfoRequestParam partterns = new UsersGetInfoRequestParam(new String[] { uid } );
+            com.renren.api.connect.android.users.UserInfo userProfile = (com.renren.api.connect.android.users.UserInfo) renren.getUsersInfo(partterns).getUsersInfo().get(0);
 
-            userInfo.put("nickName", userProfile.a());
-            userInfo.put("portraitUrl", userProfile.c());
-            userInfo.put("largePortraitUrl", userProfile.d());
-            userInfo.put("sex", userProfile.b() + "");
+            userInfo.put("nickName", userProfile.getName());
+            userInfo.put("portraitUrl", userProfile.getHeadurl());
+            userInfo.put("largePortraitUrl", userProfile.getMainurl());
+            userInfo.put("sex", userProfile.getSex() + "");
 
-        } catch (c e) {
+        } catch (RenrenException e) {
             e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();

@@ -2,9 +2,9 @@ package com.torriza.mobile.tencent;
 
 import android.os.Handler;
 
-import com.tencent.open.c;
-import com.tencent.open.f;
-import com.tencent.tauth.b;
+import com.tencent.open.HttpStatusException;
+import com.tencent.open.NetworkUnavailableException;
+import com.tencent.tauth.IRequestListener;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Every failure callback calls onFailure and then sends 101, and does nothing more if the handler
  * is null.
  */
-public class TencentCallbackListener implements b {
+public class TencentCallbackListener implements IRequestListener {
 
     private Handler handler;
 
@@ -27,7 +27,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(JSONObject response, Object state) {
+    public void onComplete(JSONObject response, Object state) {
         // Only a null response is treated as failure here; a non-null one sends nothing, so
         // subclasses must report success themselves.
         if (response == null && handler != null) {
@@ -43,7 +43,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(c e, Object state) {
+    public void onHttpStatusException(HttpStatusException e, Object state) {
         this.onFailure();
         if (handler != null) {
             handler.sendEmptyMessage(101);
@@ -51,7 +51,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(f e, Object state) {
+    public void onNetworkUnavailableException(NetworkUnavailableException e, Object state) {
         this.onFailure();
         if (handler != null) {
             handler.sendEmptyMessage(101);
@@ -59,7 +59,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(IOException e, Object state) {
+    public void onIOException(IOException e, Object state) {
         this.onFailure();
         if (handler != null) {
             handler.sendEmptyMessage(101);
@@ -67,7 +67,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(Exception e, Object state) {
+    public void onUnknowException(Exception e, Object state) {
         this.onFailure();
         if (handler != null) {
             handler.sendEmptyMessage(101);
@@ -75,7 +75,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(MalformedURLException e, Object state) {
+    public void onMalformedURLException(MalformedURLException e, Object state) {
         this.onFailure();
         if (handler != null) {
             handler.sendEmptyMessage(101);
@@ -83,7 +83,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(SocketTimeoutException e, Object state) {
+    public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
         this.onFailure();
         if (handler != null) {
             handler.sendEmptyMessage(101);
@@ -91,7 +91,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(ConnectTimeoutException e, Object state) {
+    public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
         this.onFailure();
         if (handler != null) {
             handler.sendEmptyMessage(101);
@@ -99,7 +99,7 @@ public class TencentCallbackListener implements b {
     }
 
     @Override
-    public void a(JSONException e, Object state) {
+    public void onJSONException(JSONException e, Object state) {
         this.onFailure();
         if (handler != null) {
             handler.sendEmptyMessage(101);

@@ -2,7 +2,7 @@ package com.torriza.mobile.tencent;
 
 import android.os.Handler;
 
-import com.tencent.tauth.d;
+import com.tencent.tauth.Tencent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,12 +28,12 @@ public class TencentUserInfo {
     /**
      * The listener fills userInfo and sends 100 on success or 101 on failure.
      */
-    public void requestUserInfo(d mTencent, String openId) {
+    public void requestUserInfo(Tencent mTencent, String openId) {
 
         TencentCallbackListener listener = new TencentUserInfoListener(this,
                 this.handler);
         String accessUrl = "user/get_simple_userinfo";
-        mTencent.a(accessUrl, null, "GET", listener, null);
+        mTencent.requestAsync(accessUrl, null, "GET", listener, null);
     }
 
     public void setAccessToken(String accessToken) {

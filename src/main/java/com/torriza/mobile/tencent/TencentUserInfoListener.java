@@ -14,10 +14,10 @@ class TencentUserInfoListener extends TencentCallbackListener {
     }
 
     @Override
-    public void a(JSONObject response, Object state) {
+    public void onComplete(JSONObject response, Object state) {
         // The parent sends 101 only for a null response, which skips the branch below, so one call
         // never reports twice.
-        super.a(response, state);
+        super.onComplete(response, state);
         JSONObject obj = response;
         if (obj != null) {
 

@@ -1,6 +1,5 @@
 package com.torriza.mobile.activity;
 
-import static com.torriza.mobile.activity.WpkActivityTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.Button;
 
 import com.google.gson.JsonObject;
@@ -22,12 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class WpkActivityTest extends AppTestBase {
-
-	static Class<?> nextScreen(Activity activity) throws Exception {
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return Class.forName(next.getComponent().getClassName());
-	}
 
 	private WpkActivity splash;
 

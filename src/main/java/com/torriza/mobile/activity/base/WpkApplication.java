@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
+import com.torriza.mobile.utils.UserUtils;
+
 import net.tsz.afinal.FinalBitmap;
 
 /**
@@ -56,6 +58,18 @@ public class WpkApplication extends Application {
 		}
 		guideButton = button;
 		countdownTimer = new VerifyCodeTimer(this, 60 * 1000, 1000).start();
+	}
+
+	/**
+	 * Reads the signed-in user's profile from the server again, in the background.
+	 */
+	public void refreshUser() {
+		new Thread() {
+			@Override
+			public void run() {
+				UserUtils.refreshUserInfo(WpkApplication.this);
+			}
+		}.start();
 	}
 
 	/**

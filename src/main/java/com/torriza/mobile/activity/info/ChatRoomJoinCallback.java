@@ -20,7 +20,7 @@ class ChatRoomJoinCallback implements StatusCallback {
         if (resultCode == -60) {
             ToastUtils.showText(activity, message);
         } else {
-            ToastUtils.showTextRes(activity, R.string.to_chatroom_err);
+            ToastUtils.show(activity, R.string.to_chatroom_err);
         }
     }
 
@@ -33,14 +33,14 @@ class ChatRoomJoinCallback implements StatusCallback {
             ToastUtils.showText(activity, message);
             activity.openRoom(lookedM, roomKey, true, chatroomId);
         } else {
-            ToastUtils.showTextRes(activity, R.string.to_chatroom_err);
+            ToastUtils.show(activity, R.string.to_chatroom_err);
         }
     }
 
     @Override
     public void onException(Exception e) {
         activity.isEntering = false;
-        ToastUtils.showTextRes(activity, R.string.to_chatroom_err);
+        ToastUtils.show(activity, R.string.to_chatroom_err);
 
     }
 

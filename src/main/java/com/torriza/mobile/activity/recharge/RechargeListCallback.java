@@ -30,7 +30,7 @@ class RechargeListCallback implements RechargeTypeCallback
 		if (types == null)
 		{
 			outer.refreshListView.setRefreshComplete(false);
-			ToastUtils.showToast(outer.getActivity(), R.string.getdata_fail);
+			ToastUtils.show(outer.getActivity(), R.string.getdata_fail);
 			return;
 		}
 

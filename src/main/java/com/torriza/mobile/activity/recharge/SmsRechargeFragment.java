@@ -138,7 +138,7 @@ public class SmsRechargeFragment extends BaseFragment
 		Context context = getActivity();
 		String port = codeAndNumber[1];
 		String code = codeAndNumber[0];
-		smsManager.sendSms(context, port, code, new SmsVerifyListener(this, rechargeType, rtCode, reId, sessionToken));
+		smsManager.send(context, port, code, new SmsVerifyListener(this, rechargeType, rtCode, reId, sessionToken));
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class SmsVerifyListener implements SmsCodeCallback
 	}
 
 	@Override
-	public void onSmsVerified(int errorCode)
+	public void onSmsResult(int errorCode)
 	{
 		if (errorCode == 0)
 		{

@@ -390,7 +390,7 @@ public class LeftMenuFragment extends ContentFragment {
 	 */
 	void selectMenuItem(int index) {
 		if(needLogin(index)) {
-			ToastUtils.showToast(getActivity(), R.string.no_login);
+			ToastUtils.show(getActivity(), R.string.no_login);
 		} else {
 			if (selectedIndex != index) {
 				resetMenuItems();

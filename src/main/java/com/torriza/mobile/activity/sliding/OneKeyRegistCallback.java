@@ -20,7 +20,7 @@ class OneKeyRegistCallback implements UserCallback {
 	public void onError(int errorCode) {
 		fragment.dismissProgressDialog();
 		fragment.registButton.setClickable(true);
-		ToastUtils.showToast(fragment.getActivity(), R.string.register_fial);
+		ToastUtils.show(fragment.getActivity(), R.string.register_fial);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class OneKeyRegistCallback implements UserCallback {
 			}
 			
 			if(!PinyinUtil.isNullOrEmpty(accessToken))
-				UserUtils.saveAccessToken(fragment.getActivity(), accessToken);
+				UserUtils.saveToken(fragment.getActivity(), accessToken);
 
 			fragment.app.refreshUser();
 			String message = "op:onekey;accountid:" + user.accountId + ";useraccount:" + user.userAccount;

@@ -47,7 +47,7 @@ class SmsSendCallback implements SmsCodeCallback{
 			UserUtils.clearSmsCache(fragment.getActivity());
 			
 			fragment.registButton.setClickable(true);
-			ToastUtils.showToast(fragment.getActivity(), R.string.send_sms_fail);
+			ToastUtils.show(fragment.getActivity(), R.string.send_sms_fail);
 		}
 	}
 

@@ -34,4 +34,37 @@ public class ApiClient {
 	public String checkVersion(String version, String deviceId) {
 		return post("checkVersion", "version", version, "deviceId", deviceId);
 	}
+
+	public String login(String account, String password, String accountType, String deviceId) {
+		return post("login", "account", account, "password", password, "accountType",
+				accountType, "deviceId", deviceId);
+	}
+
+	public String register(String account, String password) {
+		return post("register", "account", account, "password", password);
+	}
+
+	public String register(String account, String password, String accountType, String source,
+			String nickname, String portraitUrl, String email, String phone, String deviceId) {
+		return post("register", "account", account, "password", password, "accountType",
+				accountType, "source", source, "nickname", nickname, "portraitUrl", portraitUrl,
+				"email", email, "phone", phone, "deviceId", deviceId);
+	}
+
+	public String registerOneKey(String deviceId) {
+		return post("registerOneKey", "deviceId", deviceId);
+	}
+
+	public String sendVerifyCode(String account) {
+		return post("sendVerifyCode", "account", account);
+	}
+
+	public String resetPassword(String account, String code, String password) {
+		return post("resetPassword", "account", account, "code", code, "password", password);
+	}
+
+	public String getUserInfo(String account, String deviceId, String withProps) {
+		return post("getUserInfo", "account", account, "deviceId", deviceId, "withProps",
+				withProps);
+	}
 }

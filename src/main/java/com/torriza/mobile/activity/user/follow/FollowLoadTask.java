@@ -47,7 +47,7 @@ class FollowLoadTask extends AsyncTask<Void, Void, Boolean> {
             // On failure, more-data is turned off and a toast is shown, and the rows stay as they
             // were.
             fragment.pullList.setHasMoreData(false);
-            ToastUtils.showToast(fragment.getActivity(), R.string.getdata_fail);
+            ToastUtils.show(fragment.getActivity(), R.string.getdata_fail);
         }
         super.onPostExecute(result);
     }

@@ -48,7 +48,7 @@ class FollowPeopleLoadTask extends AsyncTask<Void, Void, Boolean> {
             // On failure, more-data is turned off and a toast is shown, and the existing rows
             // stay.
             fragment.pullList.setHasMoreData(false);
-            ToastUtils.showToast(fragment.getActivity(), R.string.getdata_fail);
+            ToastUtils.show(fragment.getActivity(), R.string.getdata_fail);
         }
         super.onPostExecute(result);
     }

@@ -1,0 +1,32 @@
+package com.torriza.mobile.utils;
+
+import android.app.Activity;
+
+import com.torriza.mobile.kk.R;
+
+/**
+ * Tells the user what an error code from the server means.
+ */
+public class ErrorUtils {
+
+	public static void showError(Activity activity, int errno) {
+		int message;
+		switch (errno) {
+		case -32:
+			message = R.string.error_no_account;
+			break;
+		case -33:
+			message = R.string.error_wrong_password;
+			break;
+		case -36:
+			message = R.string.error_name_exists;
+			break;
+		case -37:
+			message = R.string.error_wrong_code;
+			break;
+		default:
+			message = R.string.error_unknown;
+		}
+		ToastUtils.show(activity, message);
+	}
+}
