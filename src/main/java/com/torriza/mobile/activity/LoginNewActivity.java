@@ -3,6 +3,7 @@ package com.torriza.mobile.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,8 +16,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renren.api.connect.android.Renren;
+import com.renren.api.connect.android.view.RenrenAuthListener;
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.torriza.mobile.activity.base.WpkApplication;
+import com.torriza.mobile.callback.UserCallback;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.recharge.sms.SMSSendManager;
 import com.torriza.mobile.task.RegisterOneKeyTask;
@@ -30,6 +34,7 @@ import com.torriza.mobile.utils.UserUtils;
 import com.torriza.mobile.weibo.WeiboUtils;
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.WeiboAuthListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,8 +69,8 @@ public class LoginNewActivity extends Activity {
 
 	private EditText accountInput;
 	private EditText passwordInput;
-	private ProgressDialog progressDialog;
-	private SMSSendManager smsSendManager = new SMSSendManager();
+	ProgressDialog progressDialog;
+	SMSSendManager smsSendManager = new SMSSendManager();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +103,7 @@ public class LoginNewActivity extends Activity {
 				if (isOnline()) {
 					showProgress();
 					new RegisterOneKeyTask().start(DeviceInfo.getDeviceId(LoginNewActivity.this),
-							new OneKeyRegisterListener2(LoginNewActivity.this));
+							oneKeyListener());
 				}
 			}
 		});
@@ -107,7 +112,7 @@ public class LoginNewActivity extends Activity {
 			public void onClick(View v) {
 				Weibo.getInstance(getString(R.string.weibo_app_key),
 						getString(R.string.weibo_redirect_url)).authorize(LoginNewActivity.this,
-						new WeiboLoginListener(LoginNewActivity.this));
+						weiboListener());
 			}
 		});
 		findViewById(R.id.login_qq).setOnClickListener(new View.OnClickListener() {
@@ -115,8 +120,7 @@ public class LoginNewActivity extends Activity {
 			public void onClick(View v) {
 				tencent = Tencent.createInstance(getString(R.string.qq_app_id),
 						getApplicationContext());
-				tencent.login(LoginNewActivity.this, "get_simple_userinfo",
-						new TencentLoginListener(LoginNewActivity.this));
+				tencent.login(LoginNewActivity.this, "get_simple_userinfo", qqListener());
 			}
 		});
 		findViewById(R.id.login_renren).setOnClickListener(new View.OnClickListener() {
@@ -126,7 +130,7 @@ public class LoginNewActivity extends Activity {
 						getString(R.string.renren_secret), getString(R.string.renren_app_id),
 						LoginNewActivity.this);
 				renren.authorize(LoginNewActivity.this, new String[] { "read_user_album" },
-						new LoginNewOpenListener(LoginNewActivity.this));
+						renrenListener());
 			}
 		});
 		findViewById(R.id.login_forget_pwd).setOnClickListener(new View.OnClickListener() {
@@ -148,7 +152,7 @@ public class LoginNewActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this).setMessage(R.string.exit_confirm)
-					.setPositiveButton(R.string.confirm, new ExitDialogListener(this))
+					.setPositiveButton(R.string.confirm, exitListener())
 					.setNegativeButton(R.string.cancel, null).show();
 			return true;
 		}
@@ -156,13 +160,12 @@ public class LoginNewActivity extends Activity {
 	}
 
 	/** With no network, offers the wireless settings instead. */
-	private boolean isOnline() {
+	boolean isOnline() {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			return true;
 		}
 		new AlertDialog.Builder(this).setMessage(R.string.no_network)
-				.setPositiveButton(R.string.network_settings,
-						new WirelessSettingsDialogListener(this))
+				.setPositiveButton(R.string.network_settings, wirelessSettingsListener())
 				.setNegativeButton(R.string.cancel, null).show();
 		return false;
 	}
@@ -176,11 +179,11 @@ public class LoginNewActivity extends Activity {
 		}
 		if (isOnline()) {
 			showProgress();
-			new LoginThread(this, account, password).start();
+			startLogin(account, password);
 		}
 	}
 
-	private void showProgress() {
+	void showProgress() {
 		progressDialog = ProgressDialog.show(this, getString(R.string.register_pd_title),
 				getString(R.string.register_please_wait));
 	}
@@ -204,7 +207,7 @@ public class LoginNewActivity extends Activity {
 				return;
 			}
 			UserUtils.saveSignIn(activity, activity.loginResult);
-			new LaunchMainRunnable(activity).run();
+			activity.onSignedIn();
 		} else if (msg.what == -1) {
 			ToastUtils.show(activity, R.string.login_fail);
 		} else if (msg.what == 100) {
@@ -240,11 +243,48 @@ public class LoginNewActivity extends Activity {
 	 * registering it on its first sign-in.
 	 */
 	void loginWithThirdParty(Map<String, String> info, String type) {
-		String uid = SOURCE_RENREN.equals(type) ? renrenUid
-				: SOURCE_QQ.equals(type) ? tencentUserInfo.getAccessToken() : weiboUid;
+		String uid = thirdPartyUid(type);
 		registerSource = type;
 		new RegisterThread(this, type + "_" + uid, uid, String.valueOf(info.get("nickName")),
 				AppUtils.getChannel(this), "").start();
+	}
+
+	/** The account's id at the third party. */
+	String thirdPartyUid(String type) {
+		return SOURCE_RENREN.equals(type) ? renrenUid
+				: SOURCE_QQ.equals(type) ? tencentUserInfo.getAccessToken() : weiboUid;
+	}
+
+	void startLogin(String account, String password) {
+		new LoginThread(this, account, password).start();
+	}
+
+	void onSignedIn() {
+		new LaunchMainRunnable(this).run();
+	}
+
+	UserCallback oneKeyListener() {
+		return new OneKeyRegisterListener2(this);
+	}
+
+	WeiboAuthListener weiboListener() {
+		return new WeiboLoginListener(this);
+	}
+
+	IUiListener qqListener() {
+		return new TencentLoginListener(this);
+	}
+
+	RenrenAuthListener renrenListener() {
+		return new LoginNewOpenListener(this);
+	}
+
+	DialogInterface.OnClickListener exitListener() {
+		return new ExitDialogListener(this);
+	}
+
+	DialogInterface.OnClickListener wirelessSettingsListener() {
+		return new WirelessSettingsDialogListener(this);
 	}
 
 	/** Sends the one-key registration message. */

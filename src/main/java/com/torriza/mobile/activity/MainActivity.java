@@ -1,5 +1,6 @@
 package com.torriza.mobile.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -29,6 +30,11 @@ public class MainActivity extends BaseFragmentActivity {
 	protected void onDestroy() {
 		ActivityStack.removeActivity(this);
 		super.onDestroy();
+	}
+
+	/** Opens the login screen, which comes back here after a login. */
+	public void showLogin() {
+		startActivity(new Intent(this, LoginNewActivity2.class));
 	}
 
 	/** The content page of that class, or null. */

@@ -28,7 +28,7 @@ class MainStartRunnable implements Runnable {
 			loginActivity2.startActivity(intent);
 			loginActivity2.finish();
 		} else {
-			loginActivity2.enterMain();
+			loginActivity2.returnToMain();
 		}
 	}
 

@@ -18,7 +18,7 @@ class OneKeyRegisterListener implements UserCallback {
 
 	@Override
 	public void onError(int errorCode) {
-		loginActivity2.dismissLoading();
+		loginActivity2.dismissProgress();
 		loginActivity2.submitButton.setClickable(true);
 		ToastUtils.show(loginActivity2, R.string.register_fial);
 	}
@@ -34,7 +34,6 @@ class OneKeyRegisterListener implements UserCallback {
 		loginActivity2.progressDialog.dismiss();
 		String extra = "op:onekey;accountid:" + user.accountId
 				+ ";useraccount:" + user.userAccount;
-		this.loginActivity2.recordLogin(
-				AppConfig.RECORD_TYPE_ONEKEY_LOGIN_SUCCEED, extra);
+		this.loginActivity2.recordLogin(AppConfig.phoneNumber, extra);
 	}
 }

@@ -22,7 +22,7 @@ class SmsResultListener implements SmsCodeCallback {
 	@Override
 	public void onSmsResult(int errorNum) {
 		if (errorNum == 0) {
-			loginActivity2.dismissLoading();
+			loginActivity2.dismissProgress();
 			loginActivity2.popupWindow = new PopupWindow(
 					loginActivity2.popupView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
@@ -34,7 +34,7 @@ class SmsResultListener implements SmsCodeCallback {
 			loginActivity2.accountText.setText(user.accountId);
 			loginActivity2.onSmsSent();
 		} else if (errorNum == -1) {
-			loginActivity2.dismissLoading();
+			loginActivity2.dismissProgress();
 			UserUtils.clearUser(loginActivity2);
 			UserUtils.clearToken(loginActivity2);
 			loginActivity2.submitButton.setClickable(true);

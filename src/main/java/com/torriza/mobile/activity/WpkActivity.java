@@ -7,9 +7,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.torriza.mobile.activity.base.WpkApplication;
 import com.torriza.mobile.kk.R;
+import com.torriza.mobile.recharge.sms.SMSSendManager;
+import com.torriza.mobile.recharge.sms.SmsCodeCallback;
+import com.torriza.mobile.task.RegisterOneKeyTask;
 import com.torriza.mobile.utils.DeviceInfo;
 import com.torriza.mobile.utils.PrefsUtil;
+import com.torriza.mobile.utils.SimOperatorUtil;
+import com.torriza.mobile.utils.ToastUtils;
+import com.torriza.mobile.utils.UserUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,15 +45,21 @@ public class WpkActivity extends Activity {
 	boolean updateConfirmed;
 	/** What the copy thread fetches: the new version's file. */
 	String assetName;
+	WpkApplication userStore;
+	/** Told the result of the one-key registration message; only logs once the splash is left. */
+	SmsCodeCallback smsCallback = new WpkSmsCallback(this, this);
+	private SMSSendManager smsSendManager = new SMSSendManager();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wpk);
+		userStore = (WpkApplication) getApplication();
 		new VersionMapTask(this).execute();
 	}
 
 	void onVersionChecked() {
+		registerOnFirstRun();
 		Object versionCode = versionMap.get("versionCode");
 		if (Integer.valueOf(0).equals(versionMap.get("errno")) && versionCode instanceof Integer
 				&& (Integer) versionCode > DeviceInfo.getVersionCode(this)) {
@@ -65,6 +78,28 @@ public class WpkActivity extends Activity {
 
 	void onVersionCheckFailed() {
 		waitForSplash();
+	}
+
+	/**
+	 * On the first run of a device with a SIM and no account, registers an account with one key
+	 * (the message goes to the number the version check gave).
+	 */
+	private void registerOnFirstRun() {
+		if (!PrefsUtil.isGuideShown(this, TIPS_GUIDE) && UserUtils.getUser(this) == null
+				&& !"0".equals(SimOperatorUtil.getSimOperator2(this))) {
+			new RegisterOneKeyTask().start(DeviceInfo.getDeviceId(this),
+					new WpkOneKeyCallback(this));
+		}
+	}
+
+	void sendSms(String phone, String text, Activity activity, SmsCodeCallback callback) {
+		smsSendManager.send(activity, phone, text, callback);
+	}
+
+	/** Tells the user the account that was registered. */
+	void onSmsSent() {
+		ToastUtils.showText(this, getString(R.string.onekey_registered,
+				UserUtils.getUser(this).accountId));
 	}
 
 	private void waitForSplash() {
@@ -132,6 +167,7 @@ public class WpkActivity extends Activity {
 				if (isFinishing()) {
 					return;
 				}
+				smsCallback = new WpkSmsLogCallback(WpkActivity.this);
 				boolean tipsShown = PrefsUtil.isGuideShown(WpkActivity.this, TIPS_GUIDE);
 				startActivity(new Intent(WpkActivity.this,
 						tipsShown ? LoginNewActivity.class : TipsActivity.class));

@@ -46,6 +46,7 @@ public class LoginNewActivityTest extends AppTestBase {
 		waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
 		ShadowSmsManager.TextSmsParams sms =
 				shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		sms.getSentIntent().send(resultCode);
 		return sms;
 	}

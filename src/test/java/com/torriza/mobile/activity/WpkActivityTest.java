@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 
 import com.google.gson.JsonObject;
 import com.torriza.mobile.AppTestBase;
 import com.torriza.mobile.config.AppConfig;
+import com.torriza.mobile.model.User;
+import com.torriza.mobile.utils.UserUtils;
 
 import java.security.Permission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 public class WpkActivityTest extends AppTestBase {
 
@@ -81,6 +88,19 @@ public class WpkActivityTest extends AppTestBase {
 		} finally {
 			System.setSecurityManager(previous);
 		}
+	}
+
+	@Test
+	public void firstRunWithASimRegistersAnAccountWithOneKey() throws Exception {
+		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setSimOperator("46000");
+		Robolectric.buildActivity(WpkActivity.class).setup();
+		ShadowSmsManager.TextSmsParams sms = LoginNewActivityTest.smsResult(Activity.RESULT_OK);
+		User user = UserUtils.getUser(RuntimeEnvironment.getApplication());
+		assertEquals("op:onekey;accountid:" + user.accountId + ";useraccount:"
+				+ user.userAccount, sms.getText());
+		waitForToast("已为您注册账号：" + user.accountId);
 	}
 
 	@Test
