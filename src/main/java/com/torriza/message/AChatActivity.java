@@ -10,9 +10,9 @@ import com.torriza.message.model.IMMessage;
 import com.torriza.mobile.activity.base.BaseActivity;
 import com.torriza.mobile.utils.PinyinUtil;
 
-import org.jivesoftware.a.aq;
-import org.jivesoftware.a.d.h;
-import org.jivesoftware.a.d_2;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
 
 /**
  * The receiver is registered in onCreate and unregistered in onDestroy, so onMessageReceived can
@@ -24,7 +24,7 @@ public abstract class AChatActivity extends com.torriza.mobile.activity.base.Bas
      */
     public static String chatPartnerId;
     private BroadcastReceiver messageReceiver = new ChatMessageReceiver(this);
-    public d_2 chatSession = null;
+    public Chat chatSession = null;
     public String partnerNickName;
     public String headerUrl;
     public String partnerJid;
@@ -43,9 +43,9 @@ public abstract class AChatActivity extends com.torriza.mobile.activity.base.Bas
         }
 
         String threadID = com.torriza.message.sender.MessageStore.userNames.get(partnerJid);
-        chatSession = XmppManager.getConnection().k().a(threadID);
+        chatSession = XmppManager.getConnection().getChatManager().getThreadChat(threadID);
         if (chatSession == null)
-            chatSession = XmppManager.getConnection().k().a(partnerJid, null);
+            chatSession = XmppManager.getConnection().getChatManager().createChat(partnerJid, null);
         IntentFilter filter = new IntentFilter();
         filter.addAction("lovesong.user.newmessage");
 
@@ -74,21 +74,21 @@ public abstract class AChatActivity extends com.torriza.mobile.activity.base.Bas
             // carry the same time.
             String now = XmppManager.getCurrentTimeString();
 
-            h msg = new h();
-            msg.a("immessage.time", (Object) now);
-            msg.e(message);
-            chatSession.a(msg);
+            Message msg = new Message();
+            msg.setProperty("immessage.time", (Object) now);
+            msg.setBody(message);
+            chatSession.sendMessage(msg);
 
             IMMessage imMsg = new IMMessage();
             imMsg.setMsgType(1);
-            imMsg.setParticipant(chatSession.b());
+            imMsg.setParticipant(chatSession.getParticipant());
             imMsg.setContent(message);
             imMsg.setTime(now);
 
             // Reached only if the send above did not throw. A failed send is logged and nothing is
             // stored.
             com.torriza.message.sender.MessageStore.messages.add(imMsg);
-        } catch (aq e) {
+        } catch (XMPPException e) {
             e.printStackTrace();
         }
     }

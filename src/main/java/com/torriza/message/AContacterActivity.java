@@ -11,11 +11,10 @@ import com.torriza.message.model.User;
 import com.torriza.message.sender.UserCache;
 import com.torriza.message.ui.ChatActivity;
 
-import org.jivesoftware.a.aa;
-import org.jivesoftware.a.aq;
-import org.jivesoftware.a.d.m;
-import org.jivesoftware.a.d.o;
-import org.jivesoftware.a.d.q;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
 /**
  * The receiver is live only between onResume and onPause, so roster callbacks arrive only while
@@ -33,9 +32,9 @@ public abstract class AContacterActivity extends com.torriza.message.base.BaseAc
     }
 
     public void setContactAlias(String contact, String newAlias) {
-        aa roster = XmppManager.getConnection().l();
+        Roster roster = XmppManager.getConnection().getRoster();
 
-        roster.d(contact).a(newAlias);
+        roster.getGroup(contact).setName(newAlias);
     }
 
     public void openChat(User contact) {
@@ -102,25 +101,25 @@ public abstract class AContacterActivity extends com.torriza.message.base.BaseAc
     }
 
     /**
-     * aq propagates, so callers decide how to report a failed add.
+     * XMPPException propagates, so callers decide how to report a failed add.
      */
-    public void addContact(String userName, String nickName, String[] groups) throws aq {
-        aa roster = XmppManager.getConnection().l();
-        roster.a(userName, nickName, groups);
+    public void addContact(String userName, String nickName, String[] groups) throws XMPPException {
+        Roster roster = XmppManager.getConnection().getRoster();
+        roster.createEntry(userName, nickName, groups);
     }
 
     /**
-     * aq propagates to the caller, as in addContact.
+     * XMPPException propagates to the caller, as in addContact.
      */
-    public void removeContact(String userName) throws aq {
-        aa roster = XmppManager.getConnection().l();
-        roster.a(roster.b(userName));
+    public void removeContact(String userName) throws XMPPException {
+        Roster roster = XmppManager.getConnection().getRoster();
+        roster.removeEntry(roster.getEntry(userName));
     }
 
-    public void subscribeTo(q to, String username) {
-        o presence = new o(to);
-        presence.j(username);
+    public void subscribeTo(Presence.Type to, String username) {
+        Presence presence = new Presence(to);
+        presence.setTo(username);
 
-        XmppManager.getConnection().a((m) presence);
+        XmppManager.getConnection().sendPacket((Packet) presence);
     }
 }

@@ -15,52 +15,49 @@ import com.torriza.mobile.utils.UserUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.jivesoftware.a.aa;
-import org.jivesoftware.a.ag;
-import org.jivesoftware.a.ao;
-import org.jivesoftware.a.ap;
-import org.jivesoftware.a.aq;
-import org.jivesoftware.a.c_2;
-import org.jivesoftware.a.d.o;
-import org.jivesoftware.a.d.q;
-import org.jivesoftware.a.d.y;
-import org.jivesoftware.a.f.c;
-import org.jivesoftware.a.i_2;
-import org.jivesoftware.a.m;
-import org.jivesoftware.smackx.c.an;
-import org.jivesoftware.smackx.c.b;
-import org.jivesoftware.smackx.c.n;
-import org.jivesoftware.smackx.d.g;
-import org.jivesoftware.smackx.d.h;
-import org.jivesoftware.smackx.d.k;
-import org.jivesoftware.smackx.d.l;
-import org.jivesoftware.smackx.f;
-import org.jivesoftware.smackx.j;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.XMPPError;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smackx.GroupChatInvitation;
+import org.jivesoftware.smackx.PrivateDataManager;
+import org.jivesoftware.smackx.packet.ChatStateExtension;
+import org.jivesoftware.smackx.packet.LastActivity;
+import org.jivesoftware.smackx.packet.SharedGroupsInfo;
+import org.jivesoftware.smackx.provider.MUCUserProvider;
+import org.jivesoftware.smackx.provider.MessageEventProvider;
+import org.jivesoftware.smackx.provider.RosterExchangeProvider;
+import org.jivesoftware.smackx.provider.StreamInitiationProvider;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
 public class XmppManager {
 
-    private static ap connection;
+    private static XMPPConnection connection;
     private static String serverAddress = "203.0.113.10";
     private static int serverPort = 5222;
-    private static c_2 connectionConfig;
+    private static ConnectionConfiguration connectionConfig;
 
     static {
-        i_2.b = false;
-        registerProviders(c.a());
-        ao.a(10000);
-        ao.a(true);
-        aa.a(ag.manual);
+        Connection.DEBUG_ENABLED = false;
+        registerProviders(ProviderManager.getInstance());
+        SmackConfiguration.setPacketReplyTimeout(10000);
+        SmackConfiguration.setLocalSocks5ProxyEnabled(true);
+        Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
 
-        connectionConfig = new c_2(serverAddress, serverPort, serverAddress);
-        connectionConfig.d("changeit");
-        connectionConfig.d(true);
-        connectionConfig.b(false);
-        connectionConfig.e(false);
-        connectionConfig.a(m.required);
-        connectionConfig.c(false);
-        aa.a(ag.manual);
+        connectionConfig = new ConnectionConfiguration(serverAddress, serverPort, serverAddress);
+        connectionConfig.setTruststorePassword("changeit");
+        connectionConfig.setReconnectionAllowed(true);
+        connectionConfig.setSASLAuthenticationEnabled(false);
+        connectionConfig.setSendPresence(false);
+        connectionConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+        connectionConfig.setDebuggerEnabled(false);
+        Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
     }
 
     public static String buildJid(String phone) {
@@ -74,32 +71,32 @@ public class XmppManager {
         } else {
             username = "";
         }
-        return username + "@" + getConnection().b();
+        return username + "@" + getConnection().getServiceName();
     }
 
-    public static ap newConnection() {
-        return new ap(connectionConfig);
+    public static XMPPConnection newConnection() {
+        return new XMPPConnection(connectionConfig);
     }
 
     public static MultiUserChat joinRoom(String roomName, String userName, String nickName, String
-            pwd, Context context) throws RoomForbiddenException, NickNameConflictException, aq {
-        if (connection != null && !connection.g()) {
-            connection.B();
+            pwd, Context context) throws RoomForbiddenException, NickNameConflictException, XMPPException {
+        if (connection != null && !connection.isConnected()) {
+            connection.connect();
         }
         MultiUserChat muc = null;
-        if (connection != null && connection.g() && connection.h()) {
-            muc = new MultiUserChat(connection, roomName + "@" + userName + "." + connection.b());
+        if (connection != null && connection.isConnected() && connection.isAuthenticated()) {
+            muc = new MultiUserChat(connection, roomName + "@" + userName + "." + connection.getServiceName());
             DiscussionHistory dh = new DiscussionHistory();
             dh.setMaxStanzas(10);
             try {
-                muc.join(nickName, pwd, dh, ao.b());
+                muc.join(nickName, pwd, dh, SmackConfiguration.getPacketReplyTimeout());
             } catch (Exception pcke) {
-                if (pcke instanceof aq) {
-                    y exception = ((aq) pcke).a();
+                if (pcke instanceof XMPPException) {
+                    XMPPError exception = ((XMPPException) pcke).getXMPPError();
                     if (exception == null) {
-                    } else if (exception.a() == 409) {
+                    } else if (exception.getCode() == 409) {
                         throw new NickNameConflictException("nickName Same Error");
-                    } else if (exception.a() == 403) {
+                    } else if (exception.getCode() == 403) {
                         throw new RoomForbiddenException("forbid entry room Error");
                     }
                 }
@@ -111,9 +108,9 @@ public class XmppManager {
             User user = UserUtils.getUser(context);
             if (user != null) {
                 String exceptionUserName = user.userAccount.replace("@", "wpk");
-                getConnection().a(exceptionUserName, exceptionUserName);
-                o presence = new o(q.available);
-                getConnection().a((org.jivesoftware.a.d.m) presence);
+                getConnection().login(exceptionUserName, exceptionUserName);
+                Presence presence = new Presence(Presence.Type.available);
+                getConnection().sendPacket((org.jivesoftware.smack.packet.Packet) presence);
             }
         }
         return muc;
@@ -121,96 +118,96 @@ public class XmppManager {
 
     public static void stopServices(Context context) {
         if (null != connection) {
-            connection.n();
+            connection.disconnect();
         }
         context.stopService(new Intent(context, IMChatService.class));
         context.stopService(new Intent(context, IMContactService.class));
     }
 
-    public static void registerProviders(c pm) {
-        pm.a("query", "jabber:iq:private", new j());
+    public static void registerProviders(ProviderManager pm) {
+        pm.addIQProvider("query", "jabber:iq:private", new PrivateDataManager.PrivateDataIQProvider());
 
         try {
-            pm.a("query", "jabber:iq:time", Class.forName("org.jivesoftware.smackx.c.ar"));
+            pm.addIQProvider("query", "jabber:iq:time", Class.forName("org.jivesoftware.smackx.packet.Time"));
         } catch (ClassNotFoundException ignored) {
 
         }
-        pm.b("html", "http://jabber.org/protocol/xhtml-im", new org.jivesoftware.smackx.d.o());
+        pm.addExtensionProvider("html", "http://jabber.org/protocol/xhtml-im", new org.jivesoftware.smackx.provider.XHTMLExtensionProvider());
 
-        pm.b("x", "jabber:x:roster", new k());
+        pm.addExtensionProvider("x", "jabber:x:roster", new RosterExchangeProvider());
 
-        pm.b("x", "jabber:x:event", new h());
+        pm.addExtensionProvider("x", "jabber:x:event", new MessageEventProvider());
 
-        pm.b("active", "http://jabber.org/protocol/chatstates", new b());
-        pm.b("composing", "http://jabber.org/protocol/chatstates", new b());
-        pm.b("paused", "http://jabber.org/protocol/chatstates", new b());
-        pm.b("inactive", "http://jabber.org/protocol/chatstates", new b());
-        pm.b("gone", "http://jabber.org/protocol/chatstates", new b());
+        pm.addExtensionProvider("active", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
+        pm.addExtensionProvider("composing", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
+        pm.addExtensionProvider("paused", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
+        pm.addExtensionProvider("inactive", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
+        pm.addExtensionProvider("gone", "http://jabber.org/protocol/chatstates", new ChatStateExtension.Provider());
 
-        pm.a("si", "http://jabber.org/protocol/si", new l());
+        pm.addIQProvider("si", "http://jabber.org/protocol/si", new StreamInitiationProvider());
 
-        pm.a("query", "http://jabber.org/protocol/bytestreams", new org.jivesoftware.smackx.a.b.b.a_2());
+        pm.addIQProvider("query", "http://jabber.org/protocol/bytestreams", new org.jivesoftware.smackx.bytestreams.socks5.provider.BytestreamsProvider());
 
-        pm.a("open", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.a.a.b.c());
-        pm.a("close", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.a.a.b.a_2());
-        pm.b("data", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.a.a.b.b());
-        pm.b("x", "jabber:x:conference", new f());
+        pm.addIQProvider("open", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.bytestreams.ibb.provider.OpenIQProvider());
+        pm.addIQProvider("close", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.bytestreams.ibb.provider.CloseIQProvider());
+        pm.addExtensionProvider("data", "http://jabber.org/protocol/ibb", new org.jivesoftware.smackx.bytestreams.ibb.provider.DataPacketProvider());
+        pm.addExtensionProvider("x", "jabber:x:conference", new GroupChatInvitation.Provider());
 
-        pm.a("query", "http://jabber.org/protocol/disco#items", new org.jivesoftware.smackx.d.d());
+        pm.addIQProvider("query", "http://jabber.org/protocol/disco#items", new org.jivesoftware.smackx.provider.DiscoverItemsProvider());
 
-        pm.a("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.d.c());
+        pm.addIQProvider("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.provider.DiscoverInfoProvider());
 
-        pm.b("x", "jabber:x:data", new org.jivesoftware.smackx.d.a_2());
+        pm.addExtensionProvider("x", "jabber:x:data", new org.jivesoftware.smackx.provider.DataFormProvider());
 
-        pm.b("x", "http://jabber.org/protocol/muc#user", new g());
+        pm.addExtensionProvider("x", "http://jabber.org/protocol/muc#user", new MUCUserProvider());
 
-        pm.a("query", "http://jabber.org/protocol/muc#admin", new org.jivesoftware.smackx.d.e());
-        pm.a("query", "http://jabber.org/protocol/muc#owner", new org.jivesoftware.smackx.d.f());
+        pm.addIQProvider("query", "http://jabber.org/protocol/muc#admin", new org.jivesoftware.smackx.provider.MUCAdminProvider());
+        pm.addIQProvider("query", "http://jabber.org/protocol/muc#owner", new org.jivesoftware.smackx.provider.MUCOwnerProvider());
 
-        pm.b("x", "jabber:x:delay", new org.jivesoftware.smackx.d.b());
+        pm.addExtensionProvider("x", "jabber:x:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
 
         try {
-            pm.a("query", "jabber:iq:version", Class.forName("org" + "" +
-                    ".jivesoftware.smackx.c.bd"));
+            pm.addIQProvider("query", "jabber:iq:version", Class.forName("org" + "" +
+                    ".jivesoftware.smackx.packet.Version"));
         } catch (ClassNotFoundException ignored) {
         }
 
-        pm.a("vCard", "vcard-temp", new org.jivesoftware.smackx.d.m());
+        pm.addIQProvider("vCard", "vcard-temp", new org.jivesoftware.smackx.provider.VCardProvider());
 
-        pm.a("offline", "http://jabber.org/protocol/offline", new org.jivesoftware.smackx.c.aj());
-        pm.b("offline", "http://jabber.org/protocol/offline", new org.jivesoftware.smackx.c.ag());
+        pm.addIQProvider("offline", "http://jabber.org/protocol/offline", new org.jivesoftware.smackx.packet.OfflineMessageRequest.Provider());
+        pm.addExtensionProvider("offline", "http://jabber.org/protocol/offline", new org.jivesoftware.smackx.packet.OfflineMessageInfo.Provider());
 
-        pm.a("query", "jabber:iq:last", new n());
+        pm.addIQProvider("query", "jabber:iq:last", new LastActivity.Provider());
 
-        pm.a("query", "jabber:iq:search", new org.jivesoftware.smackx.e.c());
+        pm.addIQProvider("query", "jabber:iq:search", new org.jivesoftware.smackx.search.UserSearch.Provider());
 
-        pm.a("sharedgroup", "http://www.jivesoftware.org/protocol/sharedgroup",
-                new an());
+        pm.addIQProvider("sharedgroup", "http://www.jivesoftware.org/protocol/sharedgroup",
+                new SharedGroupsInfo.Provider());
 
-        pm.b("addresses", "http://jabber.org/protocol/address",
-                new org.jivesoftware.smackx.d.i());
+        pm.addExtensionProvider("addresses", "http://jabber.org/protocol/address",
+                new org.jivesoftware.smackx.provider.MultipleAddressesProvider());
     }
 
-    public static ap getConnection() {
+    public static XMPPConnection getConnection() {
         if (connection == null) {
             initServiceDiscovery();
             try {
-                connection = new ap(connectionConfig);
+                connection = new XMPPConnection(connectionConfig);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!connection.g()) {
+        if (!connection.isConnected()) {
             try {
-                connection.B();
-            } catch (aq e) {
+                connection.connect();
+            } catch (XMPPException e) {
                 e.printStackTrace();
             }
         }
         return connection;
     }
 
-    public static ap peekConnection() {
+    public static XMPPConnection peekConnection() {
         return connection;
     }
 

@@ -105,7 +105,7 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
     			dialog = dialogBuilder.create();
     			dialog.show();
 			sendHorn();
-			com.umeng.a.a_2.b(this, "HornSend");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "HornSend");
             }
 			
 			} else {

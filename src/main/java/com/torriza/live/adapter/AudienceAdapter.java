@@ -59,7 +59,7 @@ public class AudienceAdapter extends BaseAdapter implements View.OnClickListener
      */
     public AudienceAdapter(Activity activity, ArrayList<Audience> audiences, FinalBitmap bitmapLoader) {
         this.activity = activity;
-        this.currentUser = UserUtils.getCurrentUser(activity);
+        this.currentUser = UserUtils.getUser(activity);
         this.visitor = UserUtils.getVisitor(activity);
         this.audiences = audiences;
         this.bitmapLoader = bitmapLoader;
@@ -279,7 +279,7 @@ public class AudienceAdapter extends BaseAdapter implements View.OnClickListener
      */
     public void refreshUser() {
         // Rebuilds the popup and reloads groups for whichever user is now stored.
-        this.currentUser = UserUtils.getCurrentUser(activity);
+        this.currentUser = UserUtils.getUser(activity);
         //刷新分组信息
         initPopup();
     }

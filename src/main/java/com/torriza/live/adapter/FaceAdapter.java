@@ -22,7 +22,7 @@ public class FaceAdapter extends BaseAdapter
 		this.context = context;
 		this.faceResIds = faceResIds;
 		// Computed once from 23dp via DensityUtils and only returned by getItemSize.
-		itemSize = DensityUtils.dpToPx(this.context, 23.0F);
+		itemSize = DensityUtils.dip2px(this.context, 23.0F);
 	}
 
 	public int getItemSize()

@@ -36,7 +36,7 @@ public class HallAdapter extends BaseAdapter {
 
 	// Screen width minus two 4dp gaps, split over two columns: 1080px at 12px per gap gives (1080
 	// - 24) / 2 = 528, and height equals width.
-	itemWidth = (pixWidth - DensityUtils.dpToPx(this.context, 4.0F) * 2) / 2;// (屏幕-间距)/列数;
+	itemWidth = (pixWidth - DensityUtils.dip2px(this.context, 4.0F) * 2) / 2;// (屏幕-间距)/列数;
 	itemHeight = itemWidth;
 
 	this.bitmapLoader = bitmapLoader;

@@ -40,7 +40,7 @@ public class TabPagerAdapter extends t
 	{
 		if (position == 2)
 		{
-			if (UserUtils.getCurrentUser(this.context) != null)
+			if (UserUtils.getUser(this.context) != null)
 			{
 				return new MyInfoFragment();
 			}

@@ -18,8 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.UUID;
 
-import org.jivesoftware.a.d.h;
-import org.jivesoftware.a.d.l;
+import org.jivesoftware.smack.packet.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,21 +51,21 @@ public class MessageUtils {
 		return drawable;
 	}
 
-	public static IMMessage toIMMessage(h packet) {
+	public static IMMessage toIMMessage(Message packet) {
 		IMMessage message = new IMMessage();
 
-		String time = (String) packet.l("immessage.time");
+		String time = (String) packet.getProperty("immessage.time");
 		// Falls back to the current time string when the packet has no immessage.time property.
 		message.setFrom(time == null ? XmppManager.getCurrentTimeString() : time);
-		message.setBody(packet.d());
+		message.setBody(packet.getBody());
 		// 消息发送不成功则为错误的消息
-		if (l.error == packet
-				.a())
+		if (Message.Type.error == packet
+				.getType())
 			message.setKind(1);
 		else
 			message.setKind(0);
 		// Keeps only the text before the first "/", e.g. "a@host/res" becomes "a@host".
-		message.setTo((packet.l().split("/"))[0]);
+		message.setTo((packet.getFrom().split("/"))[0]);
 		return message;
 	}
 

@@ -3,7 +3,7 @@ package com.torriza.message.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.jivesoftware.a.d.v;
+import org.jivesoftware.smack.packet.RosterPacket;
 
 /**
  * 系统用户模型
@@ -43,7 +43,7 @@ public class User implements Parcelable{
 	 * The connection is kept in a static field, so setting it on any instance changes it for every
 	 * User.
 	 */
-	public void setConnection(v connection) {
+	public void setConnection(RosterPacket.ItemType connection) {
 		User.connection = connection;
 	}
 
@@ -71,7 +71,7 @@ public class User implements Parcelable{
 		this.avatarUrl = avatarUrl;
 	}
 
-	private static v connection;
+	private static RosterPacket.ItemType connection;
 
 	
 

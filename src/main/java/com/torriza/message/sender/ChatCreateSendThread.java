@@ -2,9 +2,9 @@ package com.torriza.message.sender;
 
 import com.torriza.message.model.User;
 
-import org.jivesoftware.a.ah;
-import org.jivesoftware.a.ai;
-import org.jivesoftware.a.ap;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * Runs one send on its own thread; any exception inside the try block is only printed.
@@ -12,9 +12,9 @@ import org.jivesoftware.a.ap;
 class ChatCreateSendThread extends Thread {
 	private final String toUserId;
 	private final User user;
-	private final ap connection;
+	private final XMPPConnection connection;
 
-	ChatCreateSendThread(ap connection, String to, User user) {
+	ChatCreateSendThread(XMPPConnection connection, String to, User user) {
 		this.connection = connection;
 		this.toUserId = to;
 		this.user = user;
@@ -24,18 +24,18 @@ class ChatCreateSendThread extends Thread {
 	public void run() {
 		// Both values are obtained before the try block, so exceptions from these two calls are
 		// not caught here.
-		ai newChat = connection.l().d(this.toUserId);
-		ah message = connection.l().b(user.getNickName());
+		RosterGroup newChat = connection.getRoster().getGroup(this.toUserId);
+		RosterEntry message = connection.getRoster().getEntry(user.getNickName());
 		try {
 			if (newChat != null) {
 
 				if (message != null) {
-					newChat.b(message);
+					newChat.addEntry(message);
 				}
 			} else {
-				newChat = connection.l().a(this.toUserId);
+				newChat = connection.getRoster().createGroup(this.toUserId);
 				if (message != null) {
-					newChat.b(message);
+					newChat.addEntry(message);
 				}
 			}
 		} catch (Exception e) {

@@ -2,10 +2,10 @@ package com.torriza.message.sender;
 
 import com.torriza.message.model.User;
 
-import org.jivesoftware.a.ah;
-import org.jivesoftware.a.ai;
-import org.jivesoftware.a.ap;
-import org.jivesoftware.a.aq;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 
 /**
  * Unlike ChatCreateSendThread, this sends nothing when the first lookup returns null.
@@ -13,9 +13,9 @@ import org.jivesoftware.a.aq;
 class ChatSendThread extends Thread {
 	private final String toUserId;
 	private final User user;
-	private final ap connection;
+	private final XMPPConnection connection;
 
-	ChatSendThread(ap connection, String to, User user) {
+	ChatSendThread(XMPPConnection connection, String to, User user) {
 		this.connection = connection;
 		this.toUserId = to;
 		this.user = user;
@@ -23,14 +23,14 @@ class ChatSendThread extends Thread {
 
 	@Override
 	public void run() {
-		ai newChat = connection.l().d(this.toUserId);
+		RosterGroup newChat = connection.getRoster().getGroup(this.toUserId);
 		if (newChat != null) {
 			try {
-				ah message = connection.l().b(user.getNickName());
+				RosterEntry message = connection.getRoster().getEntry(user.getNickName());
 				if (message != null) {
-					newChat.c(message);
+					newChat.removeEntry(message);
 				}
-			} catch (aq e) {
+			} catch (XMPPException e) {
 				e.printStackTrace();
 			}
 		}

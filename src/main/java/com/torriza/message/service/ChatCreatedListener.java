@@ -2,11 +2,11 @@ package com.torriza.message.service;
 
 import com.torriza.message.sender.MessageStore;
 
-import org.jivesoftware.a.d_2;
-import org.jivesoftware.a.h_2;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManagerListener;
 
 // 对话监听器
-class ChatCreatedListener implements h_2 {
+class ChatCreatedListener implements ChatManagerListener {
 
     final IMChatService service;
 
@@ -15,12 +15,12 @@ class ChatCreatedListener implements h_2 {
     }
 
     /**
-     * Maps chat.b() to chat.a() in MessageStore.userNames and gives each chat its own
+     * Maps chat.getParticipant() to chat.getThreadID() in MessageStore.userNames and gives each chat its own
      * ChatMessageListener.
      */
     @Override
-    public void a(d_2 chat, boolean createdLocally) {
-	MessageStore.userNames.put(chat.b(), chat.a());
-	chat.a(new ChatMessageListener(this));
+    public void chatCreated(Chat chat, boolean createdLocally) {
+	MessageStore.userNames.put(chat.getParticipant(), chat.getThreadID());
+	chat.addMessageListener(new ChatMessageListener(this));
     }
 }

@@ -3,14 +3,14 @@ package com.torriza.message.service;
 import com.torriza.message.image.MessageUtils;
 import com.torriza.message.model.IMMessage;
 
-import org.jivesoftware.a.d.h;
-import org.jivesoftware.a.d_2;
-import org.jivesoftware.a.p;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.packet.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // 对话消息监听器
-class ChatMessageListener implements p {
+class ChatMessageListener implements MessageListener {
 
 	final ChatCreatedListener chatListener;
 
@@ -24,13 +24,13 @@ class ChatMessageListener implements p {
 	private JSONObject json;
 
 	@Override
-	public void a(d_2 chat, h message) {
+	public void processMessage(Chat chat, Message message) {
 		IMMessage msg = MessageUtils.toIMMessage(message);
 		// Stays empty when the body is not JSON or has no type.
 		String kind = "";
 		try {
 			try {
-				json = new JSONObject(message.d());
+				json = new JSONObject(message.getBody());
 				kind = json.getString("type");
 			} catch (JSONException e1) {
 				e1.printStackTrace();

@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.jivesoftware.a.e_2;
-import org.jivesoftware.a.h_2;
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.ChatManagerListener;
 
 /**
  * 对话服务
@@ -45,10 +45,10 @@ import org.jivesoftware.a.h_2;
  */
 public class IMChatService extends Service {
 
-	e_2 connection = null;
+	ChatManager connection = null;
 	Context context;
 
-	private h_2 connectionListener = new ChatCreatedListener(this);
+	private ChatManagerListener connectionListener = new ChatCreatedListener(this);
 	MessageCountStore chatStore;
 	RecentContactDao messageStore;
 	User currentUser;
@@ -68,7 +68,7 @@ public class IMChatService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		context = this.getApplicationContext();
-		currentUser = UserUtils.getCurrentUser(context);
+		currentUser = UserUtils.getUser(context);
 		Visitor visitor = UserUtils.getVisitor(context);
 		if (currentUser != null || visitor != null) {
 			InitConnectionRunnable runnable = new InitConnectionRunnable(this);
@@ -89,7 +89,7 @@ public class IMChatService extends Service {
 			notificationManager.cancel(1);
 		}
 		if (connection != null) {
-			connection.b(connectionListener);
+			connection.removeChatListener(connectionListener);
 		}
 		cancelProbe();
 		super.onDestroy();
@@ -100,8 +100,8 @@ public class IMChatService extends Service {
 	 * empty map, which ChatCreatedListener then fills as chats open.
 	 */
 	final void initConnection() {
-		connection = XmppManager.getConnection().k();
-		connection.a(connectionListener);
+		connection = XmppManager.getConnection().getChatManager();
+		connection.addChatListener(connectionListener);
 		MessageStore.userNames = new HashMap<String, String>();
 	}
 
@@ -226,7 +226,7 @@ public class IMChatService extends Service {
 				sendBroadcast(intent);
 			} else {
 				if (currentUser == null) {
-					currentUser = UserUtils.getCurrentUser(this.getApplicationContext());
+					currentUser = UserUtils.getUser(this.getApplicationContext());
 				}
 				table.unreadFlag = 1;
 				// Account and partner are joined by "_", so "u1" and "p9" give "u1_p9".

@@ -7,9 +7,8 @@ import android.os.IBinder;
 import com.torriza.message.XmppManager;
 import com.torriza.message.sender.UserCache;
 
-import org.jivesoftware.a.aa;
-import org.jivesoftware.a.aj;
-import org.jivesoftware.a.t;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.Roster;
 
 /**
  * 联系人服务
@@ -17,7 +16,7 @@ import org.jivesoftware.a.t;
  */
 public class IMContactService extends Service {
 
-    aa roster = null;
+    Roster roster = null;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -38,7 +37,7 @@ public class IMContactService extends Service {
      */
     @Override
     public void onDestroy() {
-	XmppManager.peekConnection().a(subscribeListener);
+	XmppManager.peekConnection().removePacketListener(subscribeListener);
 	UserCache.clear();
 	super.onDestroy();
     }
@@ -62,17 +61,17 @@ public class IMContactService extends Service {
      */
     private void addSubscribeListener() {
 	SubscribeRequestFilter filter = new SubscribeRequestFilter(this);
-	XmppManager.getConnection().a(this.subscribeListener, filter);
+	XmppManager.getConnection().addPacketListener(this.subscribeListener, filter);
     }
 
-    private t subscribeListener = new SubscribeListener(this);
+    private PacketListener subscribeListener = new SubscribeListener(this);
 
     private void bindRoster() {
-	roster = XmppManager.getConnection().l();
-	roster.b(rosterListener);
-	roster.a(rosterListener);
+	roster = XmppManager.getConnection().getRoster();
+	roster.removeRosterListener(rosterListener);
+	roster.addRosterListener(rosterListener);
 	UserCache.init(XmppManager.getConnection());
     }
 
-    private aj rosterListener = new RosterListener(this);
+    private org.jivesoftware.smack.RosterListener rosterListener = new RosterListener(this);
 }

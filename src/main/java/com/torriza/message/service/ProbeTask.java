@@ -22,7 +22,7 @@ class ProbeTask extends TimerTask {
 	    ApiClient apiClient = new ApiClient();
 
 	    apiClient.sendProbe(AppVersion.versionName);
-	    com.umeng.a.a_2.b(service, "Probe");
+	    com.umeng.analytics.MobclickAgent.onEvent(service, "Probe");
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

@@ -7,11 +7,10 @@ import com.torriza.message.sender.UserCache;
 
 import java.util.Collection;
 
-import org.jivesoftware.a.ah;
-import org.jivesoftware.a.aj;
-import org.jivesoftware.a.d.o;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.packet.Presence;
 
-class RosterListener implements aj {
+class RosterListener implements org.jivesoftware.smack.RosterListener {
     final IMContactService service;
 
     RosterListener(IMContactService imcontactservice) {
@@ -23,12 +22,12 @@ class RosterListener implements aj {
      * cached User, and the cache then takes the fresh one. Uncached addresses are not added.
      */
     @Override
-    public void a(Collection<String> addresses) {
+    public void entriesUpdated(Collection<String> addresses) {
 	for (String address : addresses) {
 	    Intent intent = new Intent();
 	    intent.setAction("lovesong.roster.updated");
 	    intent.setPackage(service.getPackageName());
-	    User u = UserCache.toUser(service.roster.b(address),
+	    User u = UserCache.toUser(service.roster.getEntry(address),
 		    service.roster);
 	    if (UserCache.users.get(address) != null) {
 		intent.putExtra("lovesong_user", UserCache.users.get(address));
@@ -44,13 +43,13 @@ class RosterListener implements aj {
      * The extra carries the user as cached before this change.
      */
     @Override
-    public void a(o packet) {
+    public void presenceChanged(Presence packet) {
 	Intent intent = new Intent();
 	intent.setAction("lovesong.presence.changed");
 	intent.setPackage(service.getPackageName());
-	String jid = packet.l().substring(0,
-		packet.l().indexOf("/"));
-	ah entry = service.roster.b(jid);
+	String jid = packet.getFrom().substring(0,
+		packet.getFrom().indexOf("/"));
+	RosterEntry entry = service.roster.getEntry(jid);
 	if (UserCache.users.containsKey(jid)) {
 	    intent.putExtra("lovesong_user", UserCache.users.get(jid));
 	    UserCache.users.remove(jid);
@@ -64,7 +63,7 @@ class RosterListener implements aj {
      * The extra is null when the address was not cached.
      */
     @Override
-    public void b(Collection<String> addresses) {
+    public void entriesDeleted(Collection<String> addresses) {
 	for (String address : addresses) {
 	    Intent intent = new Intent();
 	    intent.setAction("lovesong.roster.deleted");
@@ -83,12 +82,12 @@ class RosterListener implements aj {
      * Added addresses are always cached and broadcast with their new User.
      */
     @Override
-    public void c(Collection<String> addresses) {
+    public void entriesAdded(Collection<String> addresses) {
 	for (String address : addresses) {
 	    Intent intent = new Intent();
 	    intent.setAction("lovesong.roster.added");
 	    intent.setPackage(service.getPackageName());
-	    User u = UserCache.toUser(service.roster.b(address),
+	    User u = UserCache.toUser(service.roster.getEntry(address),
 		    service.roster);
 	    UserCache.users.put(address, u);
 	    intent.putExtra("lovesong_user", u);

@@ -4,14 +4,12 @@ import android.content.Intent;
 
 import com.torriza.message.XmppManager;
 
-import org.jivesoftware.a.aa;
-import org.jivesoftware.a.ag;
-import org.jivesoftware.a.d.m;
-import org.jivesoftware.a.d.o;
-import org.jivesoftware.a.d.q;
-import org.jivesoftware.a.t;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
-class SubscribeListener implements t {
+class SubscribeListener implements PacketListener {
     final IMContactService service;
 
     SubscribeListener(IMContactService imcontactservice) {
@@ -19,21 +17,21 @@ class SubscribeListener implements t {
     }
 
     /**
-     * Called only for packets that pass SubscribeRequestFilter. When aa.a() equals accept_all, a
-     * subscribe reply goes straight back to packet.l(). Otherwise the app gets a
-     * "lovesong.subscribe" broadcast carrying packet.l().
+     * Called only for packets that pass SubscribeRequestFilter. When Roster.getDefaultSubscriptionMode() equals accept_all, a
+     * subscribe reply goes straight back to packet.getFrom(). Otherwise the app gets a
+     * "lovesong.subscribe" broadcast carrying packet.getFrom().
      */
     @Override
-    public void a(m packet) {
-	if (aa.a().equals(ag.accept_all)) {
-	    o presence = new o(q.subscribe);
-	    presence.j(packet.l());
-	    XmppManager.getConnection().a((m) presence);
+    public void processPacket(Packet packet) {
+	if (Roster.getDefaultSubscriptionMode().equals(Roster.SubscriptionMode.accept_all)) {
+	    Presence presence = new Presence(Presence.Type.subscribe);
+	    presence.setTo(packet.getFrom());
+	    XmppManager.getConnection().sendPacket((Packet) presence);
 	} else {
 	    Intent intent = new Intent();
 	    intent.setAction("lovesong.subscribe");
 	    intent.setPackage(service.getPackageName());
-	    intent.putExtra("lovesong.subscribe.from", packet.l());
+	    intent.putExtra("lovesong.subscribe.from", packet.getFrom());
 	    service.sendBroadcast(intent);
 	}
     }

@@ -1,10 +1,9 @@
 package com.torriza.message.service;
 
-import org.jivesoftware.a.d.m;
-import org.jivesoftware.a.d.o;
-import org.jivesoftware.a.d.q;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
-class SubscribeRequestFilter implements org.jivesoftware.a.c.g {
+class SubscribeRequestFilter implements org.jivesoftware.smack.filter.PacketFilter {
     final IMContactService service;
 
     SubscribeRequestFilter(IMContactService imcontactservice) {
@@ -12,13 +11,13 @@ class SubscribeRequestFilter implements org.jivesoftware.a.c.g {
     }
 
     /**
-     * Accepts only o packets whose b() equals q.subscribe. Everything else never reaches
+     * Accepts only Presence packets whose getType() equals Presence.Type.subscribe. Everything else never reaches
      * SubscribeListener.
      */
     @Override
-    public boolean a(m packet) {
-	boolean isSubscribe = (packet instanceof o)
-		&& ((o) packet).b().equals(q.subscribe);
+    public boolean accept(Packet packet) {
+	boolean isSubscribe = (packet instanceof Presence)
+		&& ((Presence) packet).getType().equals(Presence.Type.subscribe);
 	return isSubscribe;
     }
 }

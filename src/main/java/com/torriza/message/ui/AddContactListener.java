@@ -3,7 +3,7 @@ package com.torriza.message.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import org.jivesoftware.a.aq;
+import org.jivesoftware.smack.XMPPException;
 
 /**
  * Adds a contact from the dialog's name and id fields.
@@ -33,7 +33,7 @@ class AddContactListener implements DialogInterface.OnClickListener {
 		}
 		try {
 			activity.addContact(idInput.getText().toString(), name, null);
-		} catch (aq e) {
+		} catch (XMPPException e) {
 		}
 	}
 

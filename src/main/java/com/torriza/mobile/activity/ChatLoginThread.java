@@ -8,10 +8,9 @@ import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.model.User;
 import com.torriza.mobile.model.Visitor;
 
-import org.jivesoftware.a.d.m;
-import org.jivesoftware.a.d.o;
-import org.jivesoftware.a.d.q;
-import org.jivesoftware.smackx.h;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smackx.OfflineMessageManager;
 
 class ChatLoginThread extends Thread {
 	private final User user;
@@ -34,9 +33,9 @@ class ChatLoginThread extends Thread {
 		try {
 			XmppManager.stopServices(mainActivity.getApplicationContext());
 
-			h reconnectManager = null;
+			OfflineMessageManager reconnectManager = null;
 			if (autoLogin) {
-				reconnectManager = new h(XmppManager.getConnection());
+				reconnectManager = new OfflineMessageManager(XmppManager.getConnection());
 			}
 			String account = null;
 			String password = null;
@@ -53,20 +52,20 @@ class ChatLoginThread extends Thread {
 				account = visitor.user_account;
 				password = account;
 			}
-			XmppManager.getConnection().a(
+			XmppManager.getConnection().login(
 					account, password);
 			if (reconnectManager != null) {
 				mainActivity.setupChat(reconnectManager);
 			}
 
-			o presence = new o(
-					q.available);
-			XmppManager.getConnection().a(
-					(m) presence);
+			Presence presence = new Presence(
+					Presence.Type.available);
+			XmppManager.getConnection().sendPacket(
+					(Packet) presence);
 
 			Intent loginIntent = new Intent(mainActivity, IMChatService.class);
 			mainActivity.startService(loginIntent);
-			result = XmppManager.getConnection().h();
+			result = XmppManager.getConnection().isAuthenticated();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -37,7 +37,7 @@ class AddToGroupThread extends Thread {
                 fans.relation = 1;
                 owner.handler.sendEmptyMessage(1);
             } else {
-                ErrorUtils.handleError(owner.activity, errno);
+                ErrorUtils.showError(owner.activity, errno);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -25,7 +25,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		// The cell side is 30 dp converted to pixels once, so every cell has the same size.
-		imageSize = DensityUtils.dipToPx(this.context, 30.0F);
+		imageSize = DensityUtils.dip2px(this.context, 30.0F);
 	}
 
 	@Override

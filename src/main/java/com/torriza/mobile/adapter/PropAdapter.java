@@ -34,7 +34,7 @@ public class PropAdapter extends BaseAdapter {
 
 		// Three columns with four 4dp gaps. For example, 1080px at density 3 gives padding 12,
 		// width (1080 - 48) / 3 = 344 and height 344 * 113 / 147 = 264 after integer division.
-		int padding = DensityUtils.dipToPx(context, 4.0F);
+		int padding = DensityUtils.dip2px(context, 4.0F);
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		itemWidth = (screenWidth - padding * 4) / 3;
 		itemHeight = itemWidth * 113 / 147;
@@ -77,11 +77,11 @@ public class PropAdapter extends BaseAdapter {
 		// are recycled.
 		if (prop.props_status == 1) {
 			holder.validText.setText(String.format(context.getString(R.string.prop_valid), prop.validate_days));
-			ViewUtils.showView(holder.overdueBackground);
-			ViewUtils.showView(holder.overdueImage);
+			ViewUtils.show(holder.overdueBackground);
+			ViewUtils.show(holder.overdueImage);
 		} else {
-			ViewUtils.hideView(holder.overdueBackground);
-			ViewUtils.hideView(holder.overdueImage);
+			ViewUtils.hide(holder.overdueBackground);
+			ViewUtils.hide(holder.overdueImage);
 			holder.validText.setText(context.getString(R.string.prop_overdued));
 		}
 		// Type strings "6" and "7" are checked before the int type 3. Only type 3 replaces the
@@ -93,7 +93,7 @@ public class PropAdapter extends BaseAdapter {
 			holder.validText.setText(String.format(context.getString(R.string.prop_valid_shake), prop.count));
 		} else {
 			holder.goldText.setText(String.format(context.getString(R.string.prop_gold), prop.gift_gold));
-			ViewUtils.hideView(holder.goldText);
+			ViewUtils.hide(holder.goldText);
 		}
 		return view;
 	}

@@ -64,14 +64,14 @@ public class TaskAdapter extends BaseAdapter {
 		// text.
 		if ("0001".equals(task.api_id)) {
 			if (task.isFinish) {
-				ViewUtils.hideView(holder.signedImage);
-				ViewUtils.showView(holder.taskButton);
-				ViewUtils.showView(holder.finishedImage);
+				ViewUtils.hide(holder.signedImage);
+				ViewUtils.show(holder.taskButton);
+				ViewUtils.show(holder.finishedImage);
 			} else {
 				holder.taskButton.setText(" 签  到 ");
-				ViewUtils.showView(holder.finishedImage);
-				ViewUtils.showView(holder.signedImage);
-				ViewUtils.hideView(holder.taskButton);
+				ViewUtils.show(holder.finishedImage);
+				ViewUtils.show(holder.signedImage);
+				ViewUtils.hide(holder.taskButton);
 				// The tag and listener are set only for unfinished tasks. A recycled row keeps
 				// whatever tag and listener it had before.
 				holder.taskButton.setTag(position);
@@ -79,14 +79,14 @@ public class TaskAdapter extends BaseAdapter {
 			}
 		} else {
 			if (task.isFinish) {
-				ViewUtils.showView(holder.signedImage);
-				ViewUtils.hideView(holder.finishedImage);
-				ViewUtils.showView(holder.taskButton);
+				ViewUtils.show(holder.signedImage);
+				ViewUtils.hide(holder.finishedImage);
+				ViewUtils.show(holder.taskButton);
 			} else {
-				ViewUtils.showView(holder.signedImage);
+				ViewUtils.show(holder.signedImage);
 				holder.taskButton.setText("做任务");
-				ViewUtils.showView(holder.finishedImage);
-				ViewUtils.hideView(holder.taskButton);
+				ViewUtils.show(holder.finishedImage);
+				ViewUtils.hide(holder.taskButton);
 				holder.taskButton.setTag(position);
 				holder.taskButton.setOnClickListener(clickListener);
 			}

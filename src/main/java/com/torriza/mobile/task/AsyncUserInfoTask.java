@@ -39,7 +39,7 @@ public class AsyncUserInfoTask extends AsyncTask<Void, Void, Boolean> {
 		Log.i("task", "aysncuserinfo task begin");
 
 		// Logged-out users end the task with false, so no screen is updated.
-		if (!UserUtils.isLogin(context)) {
+		if (!UserUtils.isLoggedIn(context)) {
 			return false;
 		}
 		

@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.settings_feedback);
-    	user = UserUtils.getLoggedInUser(this);
+    	user = UserUtils.getUser(this);
         if (user == null) {
         	// finish() does not return from onCreate, so views and listeners are still bound
         	// below.

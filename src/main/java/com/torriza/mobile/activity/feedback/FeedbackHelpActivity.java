@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.torriza.mobile.activity.base.ContentFragment;
 import com.torriza.mobile.kk.R;
-import com.umeng.fb.c_2;
+import com.umeng.fb.FeedbackAgent;
 
 /**
  * Help page showing a bundled HTML asset, with a tap target that calls umengFeedback.
@@ -18,7 +18,7 @@ public class FeedbackHelpActivity extends ContentFragment {
 	private RelativeLayout feedbackLayout;
 	private LinearLayout slidingLeftButton;
 	
-	private c_2 umengFeedback;
+	private FeedbackAgent umengFeedback;
 	private WebView webView;
 
 	@Override
@@ -29,8 +29,8 @@ public class FeedbackHelpActivity extends ContentFragment {
 	}
 
 	private void initFeedback() {
-		umengFeedback = new c_2(getActivity());
-		umengFeedback.c();
+		umengFeedback = new FeedbackAgent(getActivity());
+		umengFeedback.sync();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class FeedbackHelpActivity extends ContentFragment {
 	 */
 	public void syncFeedback() {
 		if (umengFeedback != null)
-			umengFeedback.f();
+			umengFeedback.startFeedbackActivity();
 
 	}
 

@@ -73,7 +73,7 @@ public class AttentionFragment extends BaseFragment implements
     private void setup() {
         try {
             if (user == null) {
-                user = UserUtils.getUser(c());
+                user = UserUtils.getUser(getActivity());
             }
 
             findViews();
@@ -87,7 +87,7 @@ public class AttentionFragment extends BaseFragment implements
     }
 
     private void setupAdapter() {
-        adapter = new PeopleSortAdapter(c(), peopleList, bitmapUtils, showLetters);
+        adapter = new PeopleSortAdapter(getActivity(), peopleList, bitmapUtils, showLetters);
         listView.setAdapter(adapter);
     }
 
@@ -112,8 +112,8 @@ public class AttentionFragment extends BaseFragment implements
 
         sortSpinner.setDropDownBackgroundResource(R.drawable.spinner_tab_dropdown_bg);
 
-        sortTypeAdapter = new SpinnerTabAdapter(c(),
-                0, c()
+        sortTypeAdapter = new SpinnerTabAdapter(getActivity(),
+                0, getActivity()
                 .getResources().getStringArray(R.array.sort_type));
         sortSpinner.setAdapter(sortTypeAdapter);
         sortSpinner.setText(sortTypeAdapter.getSelectedText());
@@ -139,7 +139,7 @@ public class AttentionFragment extends BaseFragment implements
      */
     private boolean isNotLoggedIn() {
         try {
-            return !UserUtils.isLoggedIn(c());
+            return !UserUtils.isLoggedIn(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,18 +147,18 @@ public class AttentionFragment extends BaseFragment implements
     }
 
     final void showNoFollows() {
-        ViewUtils.hideView(hasFollowsLayout);
-        ViewUtils.showView(noFollowsLayout);
+        ViewUtils.hide(hasFollowsLayout);
+        ViewUtils.show(noFollowsLayout);
     }
 
     final void showFollows() {
-        ViewUtils.showView(hasFollowsLayout);
-        ViewUtils.hideView(noFollowsLayout);
+        ViewUtils.show(hasFollowsLayout);
+        ViewUtils.hide(noFollowsLayout);
     }
 
     final void openLogin() {
-        Intent toLogin = new Intent(c(), LoginNewActivity.class);
-        a(toLogin, 66);
+        Intent toLogin = new Intent(getActivity(), LoginNewActivity.class);
+        startActivityForResult(toLogin, 66);
     }
 
     /**
@@ -197,7 +197,7 @@ public class AttentionFragment extends BaseFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.attention_layout, null);
@@ -217,17 +217,17 @@ public class AttentionFragment extends BaseFragment implements
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Reloads the list only when the fragment becomes visible and the user is logged in.
         if (isVisibleToUser && !isNotLoggedIn()) {
             setup();
         }
-        super.c(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         bitmapUtils = app.getBitmapUtils();
     }

@@ -32,13 +32,13 @@ class ContacterItemClickListener implements AdapterView.OnItemClickListener {
                     .get(position);
 
             // The chat screen receives the contacter's id, nick name and avatar url.
-            Intent intent = new Intent(fragment.c(), WpkChatActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), WpkChatActivity.class);
 
             intent.putExtra("toUId", contacter.userId);
             intent.putExtra("nickName", contacter.nickName);
             intent.putExtra("headerUrl", contacter.headerUrl);
 
-            fragment.a(intent);
+            fragment.startActivity(intent);
 
         } catch (Exception e) {
             e.printStackTrace();

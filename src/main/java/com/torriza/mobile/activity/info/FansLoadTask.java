@@ -26,7 +26,7 @@ class FansLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean loadFans(Void... params) {
 		Thread.currentThread().setName("getFansPeople");
 		Log.i("task", "followersandfansactivity getfanspeople");
-		String token = UserUtils.getSessionKey(activity);
+		String token = UserUtils.getToken(activity);
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Unlike the followers load, this request sends the session key.
 		map = PeopleApi.fetchPeople(activity.user.userAccount, activity.maxCount,activity.pageNumber, token);

@@ -11,6 +11,6 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -159,10 +159,10 @@ public class FollowersAndFansActivity extends BaseActivity {
         // With no people there are no letters, so the index view is hidden rather than left
         // showing stale letters.
         if (letters.isEmpty()) {
-            ViewUtils.hideView(letterListView);
+            ViewUtils.hide(letterListView);
         } else {
             letterListView.setLetters(letters);
-            ViewUtils.showView(letterListView);
+            ViewUtils.show(letterListView);
         }
     }
 

@@ -94,9 +94,9 @@ public class HistoryActivity extends BaseActivity {
 
             String roomType = hostInfo.room_type;
             if ("1".equals(roomType)) {
-                com.umeng.a.a_2.b(getApplicationContext(), "NormalChatRoom");
+                com.umeng.analytics.MobclickAgent.onEvent(getApplicationContext(), "NormalChatRoom");
             } else {
-                com.umeng.a.a_2.b(getApplicationContext(), "VipChatRoom");
+                com.umeng.analytics.MobclickAgent.onEvent(getApplicationContext(), "VipChatRoom");
             }
             JoinHostRoomTask task = new JoinHostRoomTask(
                     new ChatRoomJoinCallback(this, hostInfo));
@@ -126,7 +126,7 @@ public class HistoryActivity extends BaseActivity {
 
             startActivity(intent);
 
-            com.umeng.a.a_2.a(this.getApplicationContext(), "EnterLiveRoom",
+            com.umeng.analytics.MobclickAgent.onEvent(this.getApplicationContext(), "EnterLiveRoom",
                     hostInfo.room_id);
         } else {
             ActivityStack.openUserInfoActivity(this.getApplicationContext(),

@@ -44,10 +44,10 @@ public class InfoFragment extends ContentFragment implements RadioGroup.OnChecke
     private MessageStore noticeCountStore;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        screenWidth = d().getDisplayMetrics().widthPixels;
-        user = UserUtils.getCurrentUser(c());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        user = UserUtils.getUser(getActivity());
         setContentLayout(R.layout.main_info);
         layoutCountBadges();
         refreshCounts();
@@ -56,20 +56,20 @@ public class InfoFragment extends ContentFragment implements RadioGroup.OnChecke
 
     @Override
     public void onContentReady() {
-        slidingLeftButton = (LinearLayout) findView(R.id.sliding_left_btn);
-        tabHost = (FragmentTabHost) findView(R.id.tabhost);
-        radioGroup = (RadioGroup) findView(R.id.main_radiogroup);
-        msgRadioButton = (RadioButton) findView(R.id.radio_msg);
-        noticeRadioButton = (RadioButton) findView(R.id.radio_notice);
+        slidingLeftButton = (LinearLayout) findContentView(R.id.sliding_left_btn);
+        tabHost = (FragmentTabHost) findContentView(R.id.tabhost);
+        radioGroup = (RadioGroup) findContentView(R.id.main_radiogroup);
+        msgRadioButton = (RadioButton) findContentView(R.id.radio_msg);
+        noticeRadioButton = (RadioButton) findContentView(R.id.radio_notice);
 
         radioButtons = new RadioButton[]{msgRadioButton, noticeRadioButton};
 
-        msgCountView = (TextView) findView(R.id.msg_count);
-        noticeCountView = (TextView) findView(R.id.notice_count);
+        msgCountView = (TextView) findContentView(R.id.msg_count);
+        noticeCountView = (TextView) findContentView(R.id.notice_count);
     }
 
     private void initTabs() {
-        tabHost.setup(c(), f(), R.id.tabcontent);
+        tabHost.setup(getActivity(), getFragmentManager(), R.id.tabcontent);
         tabHost.getTabWidget().setVisibility(View.GONE);
         TabHost.TabSpec tab1 = tabHost.newTabSpec("msg").setIndicator("msg");
         tabHost.addTab(tab1, TabContacterFragment.class, null);
@@ -97,7 +97,7 @@ public class InfoFragment extends ContentFragment implements RadioGroup.OnChecke
     private void refreshMsgCount() {
         try {
             if (msgCountStore == null) {
-                msgCountStore = new MessageCountStore(c());
+                msgCountStore = new MessageCountStore(getActivity());
             }
             int msgCount = (int) msgCountStore.getCount(user.userAccount, 1);
             setMsgCount(msgCount);
@@ -109,7 +109,7 @@ public class InfoFragment extends ContentFragment implements RadioGroup.OnChecke
     private void refreshNoticeCount() {
         try {
             if (noticeCountStore == null) {
-                noticeCountStore = new MessageStore(c());
+                noticeCountStore = new MessageStore(getActivity());
             }
             int noticeCount = (int) noticeCountStore.getCount(user.userAccount);
             setNoticeCount(noticeCount);
@@ -126,10 +126,10 @@ public class InfoFragment extends ContentFragment implements RadioGroup.OnChecke
 
     private void layoutCountBadges() {
         FrameLayout.LayoutParams msgParams = (FrameLayout.LayoutParams) msgCountView.getLayoutParams();
-        msgParams.setMargins(screenWidth / 2 - DensityUtils.dipToPx(c(), 22) - DensityUtils.dipToPx(c(), 3), DensityUtils.dipToPx(c(), 4), 0, 0);
+        msgParams.setMargins(screenWidth / 2 - DensityUtils.dip2px(getActivity(), 22) - DensityUtils.dip2px(getActivity(), 3), DensityUtils.dip2px(getActivity(), 4), 0, 0);
         msgCountView.setLayoutParams(msgParams);
         FrameLayout.LayoutParams noticeParams = (FrameLayout.LayoutParams) noticeCountView.getLayoutParams();
-        noticeParams.setMargins(0, DensityUtils.dipToPx(c(), 4), screenWidth / 2 - DensityUtils.dipToPx(c(), 90) + DensityUtils.dipToPx(c(), 5), 0);
+        noticeParams.setMargins(0, DensityUtils.dip2px(getActivity(), 4), screenWidth / 2 - DensityUtils.dip2px(getActivity(), 90) + DensityUtils.dip2px(getActivity(), 5), 0);
         noticeCountView.setLayoutParams(noticeParams);
     }
 
@@ -182,7 +182,7 @@ public class InfoFragment extends ContentFragment implements RadioGroup.OnChecke
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

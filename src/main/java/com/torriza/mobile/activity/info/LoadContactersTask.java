@@ -72,7 +72,7 @@ class LoadContactersTask extends AsyncTask<Void, Void, Boolean> {
         // succeeded.
         if (!fragment.newMessageList.isEmpty()) {
             fragment.newMessageList.clear();
-            fragment.c().sendBroadcast(
+            fragment.getActivity().sendBroadcast(
                     new Intent("android.intent.action.DEFRIEND_MSG_COUNT"));
         }
 

@@ -16,10 +16,10 @@ public class MainInfoActivity extends BaseFragmentActivity {
 
     private void initFragment() {
         mainFragment = new InfoFragment();
-        e()
-                .a()
-                .a(R.id.content_frame, mainFragment,
-                        mainFragment.getClass().getName()).a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.content_frame, mainFragment,
+                        mainFragment.getClass().getName()).commit();
     }
 
     @Override

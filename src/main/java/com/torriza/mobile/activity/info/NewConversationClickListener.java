@@ -14,9 +14,9 @@ class NewConversationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new conversation starts by picking someone from the followers and fans list.
-        fragment.a(new Intent(fragment.c(),
+        fragment.startActivity(new Intent(fragment.getActivity(),
                 FollowersAndFansActivity.class));
-        com.umeng.a.a_2.b(fragment.c(), "CreateNewConversation");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "CreateNewConversation");
     }
 
 }

@@ -26,7 +26,7 @@ class TabContacterAvatarClickListener implements View.OnClickListener {
             Contacter contacter = (Contacter) fragment.contacterList
                     .get(position);
 
-            ActivityStack.openUserInfoActivity(fragment.c(),
+            ActivityStack.openUserInfoActivity(fragment.getActivity(),
                     contacter.userId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,7 +122,7 @@ public class AlipayRechargeFragment extends BaseFragment {
 				PayHelper.showAlert(getActivity(), errorInfo, getString(R.string.pay_success),
 						R.drawable.alipay_success);
 
-				String sessionToken = UserUtils.getSessionToken(getActivity());
+				String sessionToken = UserUtils.getToken(getActivity());
 				String reId = (String) payParams.get("reId");
 				new NotifyRechargeApplicationTask().start(null, user.userId, rechargeTypeId, "1", reId, sessionToken);
 				int goldCount = selectedType.getIntGoldCount();
@@ -231,7 +231,7 @@ public class AlipayRechargeFragment extends BaseFragment {
 
 	@Override
 	public void initViews() {
-		user = UserUtils.getLocalUser(getActivity());
+		user = UserUtils.getUser(getActivity());
 		bindUserInfo();
 	}
 
@@ -255,7 +255,7 @@ public class AlipayRechargeFragment extends BaseFragment {
 		final String userId = user.userId;
 		final String rechargeTypeId = rechargeType.rtID;
 
-		final String sessionToken = UserUtils.getSessionToken(getActivity());
+		final String sessionToken = UserUtils.getToken(getActivity());
 		new NotifyRechargeApplicationTask().start(new AlipayOrderCallback(this, rechargeType), userId, rechargeTypeId,
 				"0", "", sessionToken);
 	}
@@ -271,7 +271,7 @@ public class AlipayRechargeFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		user = UserUtils.getLocalUser(getActivity());
+		user = UserUtils.getUser(getActivity());
 		findViews();
 		bindUserInfo();
 		setupList();
@@ -293,7 +293,7 @@ public class AlipayRechargeFragment extends BaseFragment {
 	}
 
 	private void loadRechargeTypes() {
-		String sessionToken = UserUtils.getSessionToken(getActivity());
+		String sessionToken = UserUtils.getToken(getActivity());
 		final String cpid = "00001";
 		new RechargeListTask().start(new AlipayRechargeListCallback(this), cpid, sessionToken);
 	}

@@ -47,7 +47,7 @@ public class RechargeFragment extends ContentFragment
      */
     final void submitCurrentTab()
     {
-        BaseFragment basefragment = (BaseFragment)f().findFragmentByTag((new StringBuilder(String.valueOf(currentIndex))).toString());
+        BaseFragment basefragment = (BaseFragment)getFragmentManager().findFragmentByTag((new StringBuilder(String.valueOf(currentIndex))).toString());
         if(basefragment != null)
             basefragment.initData();
     }
@@ -98,7 +98,7 @@ public class RechargeFragment extends ContentFragment
      */
     void showTab(int i)
     {
-        FragmentManager fragmentManager = f();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag((new StringBuilder(String.valueOf(i))).toString());
         if(fragment == null)
@@ -106,7 +106,7 @@ public class RechargeFragment extends ContentFragment
             {
                 fragment = (Fragment)tabClasses[i].newInstance();
             }
-            catch(android.support.v4.app.f instantiationexception)
+            catch(android.support.v4.app.Fragment.InstantiationException instantiationexception)
             {
                 instantiationexception.printStackTrace();
             }
@@ -123,13 +123,13 @@ public class RechargeFragment extends ContentFragment
         {
             Fragment previousFragment = fragmentManager.findFragmentByTag((new StringBuilder(String.valueOf(currentIndex))).toString());
             if(previousFragment != null)
-                transaction.b(previousFragment);
+                transaction.hide(previousFragment);
         }
-        if(!fragment.h())
-            transaction.a(R.id.fragment_container, fragment, (new StringBuilder(String.valueOf(i))).toString());
+        if(!fragment.isAdded())
+            transaction.add(R.id.fragment_container, fragment, (new StringBuilder(String.valueOf(i))).toString());
         else
-            transaction.c(fragment);
-        transaction.b();
+            transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
         // Set last so the lookup above still sees the previous tab's tag.
         currentIndex = i;
     }
@@ -192,7 +192,7 @@ public class RechargeFragment extends ContentFragment
         {
             if(i >= tabClasses.length)
                 break;
-            BaseFragment basefragment = (BaseFragment)f().findFragmentByTag((new StringBuilder(String.valueOf(i))).toString());
+            BaseFragment basefragment = (BaseFragment)getFragmentManager().findFragmentByTag((new StringBuilder(String.valueOf(i))).toString());
             if(basefragment != null)
                 basefragment.initViews();
             i++;
@@ -244,10 +244,10 @@ public class RechargeFragment extends ContentFragment
      * loadColors must run before initTab applies the colors.
      */
     @Override
-    public void d(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
-        com.umeng.a.a_2.b(getActivity(), "ToMobileRechargeType");
+        super.onActivityCreated(bundle);
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "ToMobileRechargeType");
         currentIndex = PrefsUtil.getRechargeTab(getActivity());
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         setContentLayout(R.layout.recharge_select_money);

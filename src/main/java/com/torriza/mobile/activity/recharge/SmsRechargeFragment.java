@@ -85,7 +85,7 @@ public class SmsRechargeFragment extends BaseFragment
 
 	private void requestRechargeTypes()
 	{
-		String sessionToken = UserUtils.getSessionToken(getActivity());
+		String sessionToken = UserUtils.getToken(getActivity());
 		Context context = getActivity();
 		String simSerialNumber = SimOperatorUtil.getSimOperator2(context);
 		new RechargeListTask().start(new RechargeListCallback(this), simSerialNumber, sessionToken);
@@ -120,7 +120,7 @@ public class SmsRechargeFragment extends BaseFragment
 			return;
 		}
 
-		String sessionToken = UserUtils.getSessionToken(getActivity());
+		String sessionToken = UserUtils.getToken(getActivity());
 		String userId = user.userId;
 		String rechargeTypeId = rechargeType.rtID;
 		String rtCode = rechargeType.rtCode;
@@ -167,7 +167,7 @@ public class SmsRechargeFragment extends BaseFragment
 	@Override
 	public void initViews()
 	{
-		user = UserUtils.getLocalUser(getActivity());
+		user = UserUtils.getUser(getActivity());
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class SmsRechargeFragment extends BaseFragment
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		user = UserUtils.getLocalUser(getActivity());
+		user = UserUtils.getUser(getActivity());
 		findViews();
 		refreshList();
 		setupAdapter();

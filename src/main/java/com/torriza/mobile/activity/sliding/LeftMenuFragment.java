@@ -119,11 +119,11 @@ public class LeftMenuFragment extends ContentFragment {
 	 */
 	private void refreshView() {
 		if (user == null) {
-			ViewUtils.hideView(userLayout);
-			ViewUtils.showView(loginLayout);
+			ViewUtils.hide(userLayout);
+			ViewUtils.show(loginLayout);
 		} else {
-			ViewUtils.hideView(loginLayout);
-			ViewUtils.showView(userLayout);
+			ViewUtils.hide(loginLayout);
+			ViewUtils.show(userLayout);
 
 			if (PinyinUtil.isNullOrEmpty(user.nickName)) {
 				nicknameText.setText(user.accountId);
@@ -175,13 +175,13 @@ public class LeftMenuFragment extends ContentFragment {
 	 */
 	private void updateVipIcon() {
 		if (PinyinUtil.isNullOrEmpty(user.vip))
-			ViewUtils.hideView(vipIcon);
+			ViewUtils.hide(vipIcon);
 		else if ("6".equals(user.vip)) {
 			vipIcon.setImageResource(R.drawable.user_vip1);
-			ViewUtils.showView(vipIcon);
+			ViewUtils.show(vipIcon);
 		} else if ("7".equals(user.vip)) {
 			vipIcon.setImageResource(R.drawable.user_vip2);
-			ViewUtils.showView(vipIcon);
+			ViewUtils.show(vipIcon);
 		}
 	}
 	

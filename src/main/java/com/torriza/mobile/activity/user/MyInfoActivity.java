@@ -12,7 +12,7 @@ public class MyInfoActivity extends BaseFragmentActivity {
 	private void initFragment() {
 		MyInfoFragment fig = new MyInfoFragment();
 
-		e().a().a(R.id.content_frame,fig,fig.getClass().getName()).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.content_frame,fig,fig.getClass().getName()).commit();
 	}
 
 	public void updateUser(User user) {

@@ -32,7 +32,7 @@ public class MyInfoFragment$MyReceiver extends BroadcastReceiver{
 				
 				fragment.user.followersCount = fragment.user.followersCount + updateCount;
 				fragment.fansCountView.setText(Integer.toString(fragment.user.followersCount));
-				UserUtils.saveUser(fragment.c(), fragment.user);
+				UserUtils.saveUser(fragment.getActivity(), fragment.user);
 			}
 			
 			if(data.getAction().equals("android.intent.action.FOLLOWS_COUNT")){

@@ -137,13 +137,13 @@ public class MyInfoFragment extends ContentFragment {
 	 */
 	private void initData2() {
 		if (user == null) {
-			user = UserUtils.getUser(c());
+			user = UserUtils.getUser(getActivity());
 		}
 		userAccount = user.userAccount;
 		
 		refreshUserInfo();
 		
-		fansDatabase = new FansDatabase(c());
+		fansDatabase = new FansDatabase(getActivity());
 		fansDatabase.open();
 		
 		setListeners();
@@ -158,7 +158,7 @@ public class MyInfoFragment extends ContentFragment {
 		filter.addAction("android.intent.action.UPDATE_FANS_COUNT");
 		filter.addAction("android.intent.action.FOLLOWS_COUNT"); 
 		filter.addAction("android.intent.action.INTEGRAL_COUNT");
-		c().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter);
 	}
 	
 	final void refreshUserInfo() {
@@ -196,16 +196,16 @@ public class MyInfoFragment extends ContentFragment {
 			updateBeanCount();
 			
 			levelView.setText(user.userExpLevel + "");
-			needExpView.setText((user.nextNeedExp - user.userHaveExp) + a(R.string.experience_value));
+			needExpView.setText((user.nextNeedExp - user.userHaveExp) + getString(R.string.experience_value));
 			
 			richLevelNumView.setText(user.userRichLevel <=0 ? "" : user.userRichLevel+"");
-			needGoldView.setText((user.userNextRich - user.userHaveRich) + a(R.string.rich_value));
+			needGoldView.setText((user.userNextRich - user.userHaveRich) + getString(R.string.rich_value));
 			
 			richLevelIconView.setImageResource(LevelIcons.userRichIcons[user.userRichLevelAlias > LevelIcons.userRichIcons.length-1 ? 
 					LevelIcons.userRichIcons.length-1 : user.userRichLevelAlias]);
 			hostLevelIconView.setImageResource(LevelIconUtils.getLevelIcon(user.hostGoldLevelAlias,user.hostGoldLevel));
 			hostNumView.setText(user.hostGoldLevel);
-			needAttractivesView.setText((user.hostNextGold - user.hostHaveGold) + a(R.string.attractive_num));
+			needAttractivesView.setText((user.hostNextGold - user.hostHaveGold) + getString(R.string.attractive_num));
 			
 			updateVipIcon();
 			
@@ -231,8 +231,8 @@ public class MyInfoFragment extends ContentFragment {
 	
 	final void openSettings() {
 		if ("0".equals(user.authType)) {
-			a(new Intent(c(), SettingsUserInfoActivity.class));
-			com.umeng.a.a_2.b(c(), "ModifyMyInfo");
+			startActivity(new Intent(getActivity(), SettingsUserInfoActivity.class));
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "ModifyMyInfo");
 		}
 	}
 	
@@ -248,7 +248,7 @@ public class MyInfoFragment extends ContentFragment {
 			portraitUrl = user.portraitUrl;
 		}
 		if (defaultAvatar == null) {
-			defaultAvatar = BitmapFactory.decodeResource(d(),
+			defaultAvatar = BitmapFactory.decodeResource(getResources(),
 					R.drawable.user_acquiesce_heade);
 		}
 		bitmapUtils.display(headImageView, portraitUrl, defaultAvatar, defaultAvatar);
@@ -260,13 +260,13 @@ public class MyInfoFragment extends ContentFragment {
 	
 	private void initPropGrid() {
 		if (propAdapter == null) {
-			propAdapter = new PropAdapter(c(), propList, bitmapUtils);
+			propAdapter = new PropAdapter(getActivity(), propList, bitmapUtils);
 			propGridView.setAdapter(propAdapter);
 		}
 	}
 	
 	final void refreshUserListFragment() {
-		LeftMenuFragment fig = (LeftMenuFragment)   e().a(LeftMenuFragment.class.getName());
+		LeftMenuFragment fig = (LeftMenuFragment)   getFragmentManager().findFragmentByTag(LeftMenuFragment.class.getName());
 		if (fig != null) {
 			fig.refreshUser();
 		}
@@ -275,7 +275,7 @@ public class MyInfoFragment extends ContentFragment {
 	private void updateBeanCount() {
 		if (beanView != null) {
 			beanView.setText(user.userGoldBean + "");
-			beanView.setTextColor(d().getColor(R.color.text_gold));
+			beanView.setTextColor(getResources().getColor(R.color.text_gold));
 		}
 	}
 
@@ -294,9 +294,9 @@ public class MyInfoFragment extends ContentFragment {
 	private boolean isLoggedOut() {
 		boolean isLogout = false;
 		try {
-			if (UserUtils.isLoggedIn(c())) {
+			if (UserUtils.isLoggedIn(getActivity())) {
 				if (user == null) {
-					user = UserUtils.getUser(c());
+					user = UserUtils.getUser(getActivity());
 				}
 			} else {
 				isLogout = true;
@@ -364,7 +364,7 @@ public class MyInfoFragment extends ContentFragment {
 	void addFollowCount(int updateCount) {
 		try {
 			if (user == null) {
-				user = UserUtils.getUser(c());
+				user = UserUtils.getUser(getActivity());
 			}
 			user.followPeopleCount = user.followPeopleCount + updateCount;
 			followCountView.setText(Integer.toString(user.followPeopleCount + user.followLocationCount));
@@ -377,7 +377,7 @@ public class MyInfoFragment extends ContentFragment {
 	public void onContentReady() {
 		scrollView = (PullToRefreshScrollView) findContentView(R.id.scrollview);
 		scrollContent = scrollView.getRefreshableView();
-		View view = c().getLayoutInflater().inflate(R.layout.infocenter_myself, null);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.infocenter_myself, null);
 		headImageView = (ImageView) view.findViewById(R.id.user_head);
 		followLayout = (LinearLayout) view.findViewById(R.id.ll_follow);
 		fansLayout = (LinearLayout) view.findViewById(R.id.ll_funs);
@@ -465,7 +465,7 @@ public class MyInfoFragment extends ContentFragment {
 	}
 	
 	protected void openTaskActivity() {
-		a(new Intent(c(), TaskActivity.class));
+		startActivity(new Intent(getActivity(), TaskActivity.class));
 	}
 
 	public void setGridListeners() {
@@ -491,16 +491,16 @@ public class MyInfoFragment extends ContentFragment {
 		if (user != null) {
 			goldView.setText(String.valueOf(user.userGold));
 		}
-		goldView.setTextColor(d().getColor(R.color.text_gold));
+		goldView.setTextColor(getResources().getColor(R.color.text_gold));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-		return super.a(inflater, group, bundle);
+	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+		return super.onCreateView(inflater, group, bundle);
 	}
 
 	@Override
-	public void c(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
 			try {
 				if (!isLoggedOut()) {
@@ -512,12 +512,12 @@ public class MyInfoFragment extends ContentFragment {
 				e.printStackTrace();
 			}
 		}
-		super.c(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	@Override
-	public void d(Bundle arg0) {
-		super.d(arg0);
+	public void onActivityCreated(Bundle arg0) {
+		super.onActivityCreated(arg0);
 		try {
 			isLoggedOut();
 		} catch (Exception e) {
@@ -527,31 +527,31 @@ public class MyInfoFragment extends ContentFragment {
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		if (!isLoggedOut()) {
 			"0".equals(user.authType);
 		}
 	}
 
 	@Override
-	public void m() {
-		super.m();
-		c(true);
+	public void onResume() {
+		super.onResume();
+		setUserVisibleHint(true);
 	}
 
 	@Override
-	public void o() {
-		super.o();
-		q();
+	public void onPause() {
+		super.onPause();
+		onDestroy();
 	}
 
 	/**页面释放*/
 	@Override
-	public void q() {
+	public void onDestroy() {
 		try {
 			if (receiver != null) {
-				c().unregisterReceiver(receiver);
+				getActivity().unregisterReceiver(receiver);
 			}
 			handler.removeCallbacksAndMessages(null);
 			if (defaultAvatar != null && !defaultAvatar.isRecycled()) {
@@ -565,6 +565,6 @@ public class MyInfoFragment extends ContentFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.q();
+		super.onDestroy();
 	}
 }

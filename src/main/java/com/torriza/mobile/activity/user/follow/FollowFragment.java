@@ -133,7 +133,7 @@ public class FollowFragment extends ContentFragment  {
 	}
 	
 	private boolean isOffline() {
-		return !UserUtils.isLogin(getActivity());
+		return !UserUtils.isLoggedIn(getActivity());
 	}
 	
 	private void showRegisterWarnDialog() {
@@ -143,8 +143,8 @@ public class FollowFragment extends ContentFragment  {
 		dialog.setContentView(root);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.width = DensityUtils.dipToPx(getActivity(), 274); 
-		lp.height = DensityUtils.dipToPx(getActivity(), 184);
+		lp.width = DensityUtils.dip2px(getActivity(), 274); 
+		lp.height = DensityUtils.dip2px(getActivity(), 184);
 		dialogWindow.setAttributes(lp);
 		dialogWindow.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);
@@ -232,7 +232,7 @@ public class FollowFragment extends ContentFragment  {
 		{
 			if (!isOffline()) {
 				pullList.init();
-				currentUser = UserUtils.getCurrentUser(getActivity());
+				currentUser = UserUtils.getUser(getActivity());
 				if (getArguments() == null) {
 					targetAccount = currentUser.userAccount;
 				} else {
@@ -253,7 +253,7 @@ public class FollowFragment extends ContentFragment  {
 		// currentUser and targetAccount stay null.
 		try {
 		if (!isOffline()) {
-			currentUser = UserUtils.getCurrentUser(getActivity());
+			currentUser = UserUtils.getUser(getActivity());
 			if (getArguments() == null) {
 				targetAccount = currentUser.userAccount;
 			} else {

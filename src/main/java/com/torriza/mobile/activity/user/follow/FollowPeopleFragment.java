@@ -170,7 +170,7 @@ public class FollowPeopleFragment extends ContentFragment {
     super.onCreate(savedInstanceState);
     // When logged out, targetAccount stays null. Otherwise the argument wins over the user's own
     // account, and a missing extra leaves it null.
-    currentUser = UserUtils.getCurrentUser(getActivity());
+    currentUser = UserUtils.getUser(getActivity());
     if (currentUser != null) {
       if (getArguments() == null) {
         targetAccount = currentUser.userAccount;

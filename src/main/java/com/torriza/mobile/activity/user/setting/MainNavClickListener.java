@@ -15,7 +15,7 @@ class MainNavClickListener implements android.view.View.OnClickListener {
 	 * Delegates to the enclosing MainActivity's toggleMenu; this screen must be hosted by one.
 	 */
 	public void onClick(View view) {
-		this.activity.getParentActivity(MainActivity.class)
+		this.activity.getHostActivity(MainActivity.class)
 				.toggleMenu();
 	}
 }

@@ -32,10 +32,10 @@ class QqAuthListener implements IUiListener {
 				String accessToken = json.getString("access_token");
 				String expiresIn = json.getString("expires_in");
 				String openId = json.getString("openid");
-				UserUtils.setTencent(this.activity.tencent);
+				UserUtils.saveTencent(this.activity.tencent);
 				this.activity.qqBindImage.setImageResource(R.drawable.binding_ok);
 				// The current time is saved alongside expires_in.
-				UserUtils.saveQqToken(this.activity.getActivity(), accessToken, expiresIn, openId,
+				UserUtils.saveTencentToken(this.activity.getActivity(), accessToken, expiresIn, openId,
 						System.currentTimeMillis());
 				Toast.makeText(this.activity.getActivity(), R.string.bind_success, 0).show();
 				return;
