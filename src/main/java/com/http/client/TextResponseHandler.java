@@ -2,6 +2,8 @@ package com.http.client;
 
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
@@ -10,7 +12,7 @@ import org.apache.http.Header;
  * Handles responses by decoding the body as a String with the
  * configured encoding.
  */
-public class TextResponseHandler extends HttpResponseHandler {
+public class TextResponseHandler extends AsyncHttpResponseHandler {
 
     /**
      * Creates new instance with given string encoding

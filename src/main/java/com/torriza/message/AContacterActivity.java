@@ -9,12 +9,13 @@ import android.os.Bundle;
 import com.torriza.message.base.BaseActivity;
 import com.torriza.message.model.User;
 import com.torriza.message.sender.UserCache;
-import com.torriza.message.ui.ChatActivity;
+import com.torriza.message.ui.WpkChatActivity;
 
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * The receiver is live only between onResume and onPause, so roster callbacks arrive only while
@@ -38,8 +39,8 @@ public abstract class AContacterActivity extends com.torriza.message.base.BaseAc
     }
 
     public void openChat(User contact) {
-        Intent intent = new Intent(this.context, ChatActivity.class);
-        intent.putExtra("to", contact.getNickName());
+        Intent intent = new Intent(this.context, WpkChatActivity.class);
+        intent.putExtra("toUId", StringUtils.parseName(contact.getNickName()));
 
         startActivity(intent);
     }
@@ -116,7 +117,7 @@ public abstract class AContacterActivity extends com.torriza.message.base.BaseAc
         roster.removeEntry(roster.getEntry(userName));
     }
 
-    public void subscribeTo(Presence.Type to, String username) {
+    public void sendPresence(Presence.Type to, String username) {
         Presence presence = new Presence(to);
         presence.setTo(username);
 

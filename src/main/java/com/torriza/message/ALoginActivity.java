@@ -12,7 +12,7 @@ public abstract class ALoginActivity extends com.torriza.message.base.BaseActivi
      */
     protected abstract void onLoginResult(String result, String message);
 
-    private void startServices() {
+    void startServices() {
         startService(new Intent(this.context, IMContactService.class));
         startService(new Intent(this.context, IMChatService.class));
     }

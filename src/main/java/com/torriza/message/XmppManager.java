@@ -8,6 +8,7 @@ import com.torriza.message.service.IMChatService;
 import com.torriza.message.service.IMContactService;
 import com.torriza.mobile.chat.exception.NickNameConflictException;
 import com.torriza.mobile.chat.exception.RoomForbiddenException;
+import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.model.User;
 import com.torriza.mobile.utils.PinyinUtil;
 import com.torriza.mobile.utils.UserUtils;
@@ -39,7 +40,7 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 public class XmppManager {
 
     private static XMPPConnection connection;
-    private static String serverAddress = "203.0.113.10";
+    private static String serverAddress = AppConfig.serverHost;
     private static int serverPort = 5222;
     private static ConnectionConfiguration connectionConfig;
 
@@ -108,7 +109,10 @@ public class XmppManager {
             User user = UserUtils.getUser(context);
             if (user != null) {
                 String exceptionUserName = user.userAccount.replace("@", "wpk");
-                getConnection().login(exceptionUserName, exceptionUserName);
+                // As in ChatLoginThread: accounts of type 2 and 3 have their own password.
+                String password = "2".equals(user.userType) || "3".equals(user.userType)
+                        ? user.userPassword : exceptionUserName;
+                getConnection().login(exceptionUserName, password);
                 Presence presence = new Presence(Presence.Type.available);
                 getConnection().sendPacket((org.jivesoftware.smack.packet.Packet) presence);
             }
@@ -119,6 +123,9 @@ public class XmppManager {
     public static void stopServices(Context context) {
         if (null != connection) {
             connection.disconnect();
+            // A disconnected connection logs in again by itself as its last user when it
+            // reconnects, so the next login gets a new one.
+            connection = newConnection();
         }
         context.stopService(new Intent(context, IMChatService.class));
         context.stopService(new Intent(context, IMContactService.class));

@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.torriza.mobile.activity.base.ActivityStack;
 import com.torriza.mobile.config.AppConfig;
+import com.torriza.mobile.f.net.HttpSender;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,17 +33,35 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		AppConfig.serverHost = "127.0.0.1";
+		AppConfig.loginFlag = false;
+		HttpSender.sessionId = null;
+		// The sandbox keeps the app's static state from one test to the next.
+		Field screens = ActivityStack.class.getDeclaredField("activities");
+		screens.setAccessible(true);
+		((List<?>) screens.get(null)).clear();
 		server = ApiServer.start(ApiServer.PORT);
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
+		// A chat login that a main screen started ends before the next test resets the flags.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if ("ChatLoginThread".equals(thread.getClass().getSimpleName())) {
+				thread.join(10000);
+			}
+		}
 		server.stop();
 	}
 
 	/** Runs the main thread's work until the condition holds, for at most ten seconds. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		waitFor(condition, 10000);
+	}
+
+	/** Runs the main thread's work until the condition holds, for at most that long. */
+	public static void waitFor(BooleanSupplier condition, long millis)
+			throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -64,8 +86,8 @@ public abstract class AppTestBase {
 				.getClassName());
 	}
 
-	/** Waits for a toast with the text. */
+	/** Waits until a toast with the text has shown. */
 	public static void waitForToast(String text) throws InterruptedException {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast(text));
 	}
 }

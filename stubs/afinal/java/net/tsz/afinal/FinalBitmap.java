@@ -1,6 +1,7 @@
 /*
  * Stand-in for afinal's FinalBitmap, which no registry serves: a small working replacement that
- * fetches an image on a background thread, keeps it in memory and shows it in the view, with the
+ * fetches an image on a background thread, keeps it in memory and shows it in the view (an
+ * ImageView's picture, another view's background), with the
  * loading picture meanwhile and the failed picture when the fetch fails.
  */
 package net.tsz.afinal;
@@ -8,8 +9,10 @@ package net.tsz.afinal;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -28,7 +31,7 @@ public class FinalBitmap {
 	private final ExecutorService loader = Executors.newFixedThreadPool(2);
 	private final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	/** The address each view is to show last, so that a late answer for a reused view is dropped. */
-	private final Map<ImageView, String> wanted = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+	private final Map<View, String> wanted = Collections.synchronizedMap(new WeakHashMap<View, String>());
 
 	public static synchronized FinalBitmap create(Context context) {
 		if (instance == null) {
@@ -37,20 +40,20 @@ public class FinalBitmap {
 		return instance;
 	}
 
-	public void display(ImageView view, String url) {
+	public void display(View view, String url) {
 		display(view, url, null, null);
 	}
 
-	public void display(final ImageView view, final String url, Bitmap loading,
+	public void display(final View view, final String url, Bitmap loading,
 			final Bitmap failed) {
 		wanted.put(view, url);
 		Bitmap cached = url == null ? null : cache.get(url);
 		if (cached != null) {
-			view.setImageBitmap(cached);
+			show(view, cached);
 			return;
 		}
 		if (loading != null) {
-			view.setImageBitmap(loading);
+			show(view, loading);
 		}
 		loader.execute(new Runnable() {
 			@Override
@@ -63,14 +66,22 @@ public class FinalBitmap {
 							return;
 						}
 						if (bitmap != null) {
-							view.setImageBitmap(bitmap);
+							show(view, bitmap);
 						} else if (failed != null) {
-							view.setImageBitmap(failed);
+							show(view, failed);
 						}
 					}
 				});
 			}
 		});
+	}
+
+	private static void show(View view, Bitmap bitmap) {
+		if (view instanceof ImageView) {
+			((ImageView) view).setImageBitmap(bitmap);
+		} else {
+			view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));
+		}
 	}
 
 	private Bitmap fetch(String url) {

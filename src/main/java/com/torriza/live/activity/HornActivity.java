@@ -24,7 +24,9 @@ import com.torriza.mobile.activity.base.ActivityStack;
 import com.torriza.mobile.activity.base.BaseActivity;
 import com.torriza.mobile.adapter.ImageGridAdapter;
 import com.torriza.mobile.kk.R;
+import com.torriza.mobile.model.GiftInfo;
 import com.torriza.mobile.model.User;
+
 import com.torriza.mobile.task.GiftInfoTask;
 import com.torriza.mobile.utils.EmojiParser;
 import com.torriza.mobile.utils.UserUtils;
@@ -42,6 +44,8 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
 	TextView countLimit;
 	User user;
 	int hornGold;
+	/** The horn item of list "6", bought for each horn sent. */
+	GiftInfo horn;
 	private LinearLayout faceLayout;
 	private Button faceButton;
 	private TextView sendView;
@@ -168,9 +172,10 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
 				// Editing the Editable below fires afterTextChanged again, so the watcher is
 				// detached first to avoid re-entry.
 				inputEdit.removeTextChangedListener(this);
-				if (content != null && content.length() > remainingCount) {
+				if (content != null && content.length() > maxLength) {
 					// 截取最大的汉字
-					editable.delete(remainingCount, content.length());
+					editable.delete(maxLength, content.length());
+
 					remainingCount = 0;
 					Toast.makeText(HornActivity.this,
 							R.string.exceed_text_limit, Toast.LENGTH_LONG)

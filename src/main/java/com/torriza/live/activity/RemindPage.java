@@ -53,4 +53,12 @@ public class RemindPage extends BaseActivity{
 		super.onResume();
 		scheduleRedirect();
 	}
+
+	/** A user who leaves the page is not sent on to recharge. */
+	@Override
+	protected void onPause() {
+		redirectHandler.removeMessages(0);
+		super.onPause();
+	}
+
 }

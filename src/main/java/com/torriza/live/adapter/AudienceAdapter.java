@@ -174,13 +174,14 @@ public class AudienceAdapter extends BaseAdapter implements View.OnClickListener
                     cache.identityIcon.setBackgroundResource(R.drawable.identity_super_admin);
                 } else if ("2".equals(audience.status_id)) {
                     //不设置图标
+                    cache.identityIcon.setBackgroundDrawable(null);
+
                 } else if ("3".equals(audience.status_id)) {
                     cache.identityIcon.setBackgroundResource(R.drawable.identity_common_admin);
                 }
             }
         } else {
-            // Reached only for an empty status_id; the icon's visibility is not changed on this
-            // path.
+            ViewUtils.show(cache.identityIcon);
             if ("-2".equals(audience.auth_type)) {
                 cache.identityIcon.setBackgroundResource(R.drawable.identity_visitor);//游客
             } else {
@@ -197,7 +198,10 @@ public class AudienceAdapter extends BaseAdapter implements View.OnClickListener
         } else if ("7".equals(audience.props_type)) {
             cache.vipIcon.setImageResource(R.drawable.user_normal_vip2);
             ViewUtils.show(cache.vipIcon);
+        } else {
+            ViewUtils.hide(cache.vipIcon);
         }
+
 
         //用户等级
         cache.level.setText("" + audience.userExpLevel);

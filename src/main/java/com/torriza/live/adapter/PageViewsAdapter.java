@@ -1,12 +1,12 @@
 package com.torriza.live.adapter;
 
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class PageViewsAdapter extends x
+public class PageViewsAdapter extends PagerAdapter
 {
 	private List<View> pages;
 
@@ -20,7 +20,7 @@ public class PageViewsAdapter extends x
 	 * expects.
 	 */
 	@Override
-	public Object a(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 		container.addView(this.pages.get(position), 0);
 
@@ -28,19 +28,19 @@ public class PageViewsAdapter extends x
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView(this.pages.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		return view == object;
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return this.pages.size();
 	}

@@ -3,7 +3,7 @@ package com.torriza.live.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.torriza.mobile.activity.AuthActivity;
@@ -12,7 +12,7 @@ import com.torriza.mobile.utils.UserUtils;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends t
+public class TabPagerAdapter extends FragmentStatePagerAdapter
 {
 	private final Context context;
 	private ArrayList<Fragment> fragments;
@@ -20,13 +20,13 @@ public class TabPagerAdapter extends t
 	public TabPagerAdapter(FragmentActivity ctx,
 			ArrayList<Fragment> fragmentList)
 	{
-		super(ctx.e());
+		super(ctx.getSupportFragmentManager());
 		this.context = ctx;
 		fragments = fragmentList;
 	}
 
 	@Override
-	public int a(Object paramObject)
+	public int getItemPosition(Object paramObject)
 	{
 		return -2;
 	}
@@ -36,7 +36,7 @@ public class TabPagerAdapter extends t
 	 * otherwise AuthActivity; its list entry is never used.
 	 */
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		if (position == 2)
 		{
@@ -55,17 +55,17 @@ public class TabPagerAdapter extends t
 	 * Position 0 never reaches the superclass call.
 	 */
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		if (position == 0)
 		{
 			return;
 		}
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return fragments.size();
 	}

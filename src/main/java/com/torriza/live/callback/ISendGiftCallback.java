@@ -5,8 +5,10 @@ import com.torriza.mobile.model.GiftInfo;
 public interface ISendGiftCallback {
 
     /**
-     * Carries one gift send: receiver, gift id and name, count, pay, icon and nickname.
+     * Carries one gift sent: the gift's id, name, gold, message and type, the count, and the
+     * receiver's id and nickname.
      */
-    public void sendGift(String receiverId,String receiverName,int id,String giftName,int giftCount,int pay,String icon,String nickName, GiftInfo giftInfo);
+    public void sendGift(String giftId,String giftName,int giftGold,String giftMessage,int giftType,int count,String receiverId,String receiverName, GiftInfo giftInfo);
+
 
 }

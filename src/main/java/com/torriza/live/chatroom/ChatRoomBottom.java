@@ -158,7 +158,11 @@ public class ChatRoomBottom implements View.OnClickListener {
      * success.
      */
     private void toggleAttention() {
+        if (AttentionInProgress) {
+            return;
+        }
         if (!UserUtils.isLoggedIn(activity)) {
+
             showLoginPrompt();
             return;
         } else {
@@ -174,7 +178,7 @@ public class ChatRoomBottom implements View.OnClickListener {
      */
     private void fetchHostState() {
         if (UserUtils.isLoggedIn(activity)) {
-            if (!NetworkUtils.isConnected(activity)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 return;
             }
             new FavoriteHostTask(new OrderStateCallback(this)).execute(user.userId, hostInfo.host_id,

@@ -6,7 +6,8 @@ import com.torriza.mobile.kk.R;
 import com.torriza.mobile.utils.ToastUtils;
 import com.torriza.mobile.utils.api.FollowApi;
 
-import net.tsz.afinal.core.AsyncTask;
+import android.os.AsyncTask;
+
 
 /**
  * Reads the server's follow state for the current user and room. The result passes through the

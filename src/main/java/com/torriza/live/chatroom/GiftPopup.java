@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +142,7 @@ public class GiftPopup implements View.OnClickListener{
         }
         // Float division is needed here. For 17 gifts, ceil(17 / 8f) = 3 pages, while integer
         // division would give 2 and drop the last gift.
-        int pageCount = (int) FloatMath.ceil(gifts.size() / 8f);
+        int pageCount = (int) Math.ceil(gifts.size() / 8f);
         List<View> pageViews = new ArrayList<View>();
         for (int i = 0; i < pageCount; i++) {
             GridView gridView = (GridView) inflater.inflate(R.layout.x_gift_gridview, null);

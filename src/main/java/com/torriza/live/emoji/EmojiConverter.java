@@ -33,7 +33,7 @@ public class EmojiConverter {
 		return spannableStringBuilder;
 	}
 
-	public static String toHtml(Context context, CharSequence text) {
+	public static String charsToHtml(Context context, CharSequence text) {
 		HashMap resMap = EmojiTable.getInstance().getResIdMap();
 
 		String result = "";

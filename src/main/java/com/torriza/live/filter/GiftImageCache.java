@@ -3,7 +3,9 @@ package com.torriza.live.filter;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.utils.MediaUtils;
+
 import com.torriza.mobile.utils.ThreadPoolManager;
 
 import java.io.ByteArrayOutputStream;
@@ -141,9 +143,9 @@ public class GiftImageCache
 	{
 		// For example, "rose_gif" gets a ".gif" suffix while "rose" gets ".png".
 		if (imageName.endsWith("_gif")) {
-			return "http://203.0.113.10/gift/" + imageName + ".gif";
+			return "http://" + AppConfig.serverHost + "/gift/" + imageName + ".gif";
 		}
-		return "http://203.0.113.10/gift/" + imageName + ".png";
+		return "http://" + AppConfig.serverHost + "/gift/" + imageName + ".png";
 	}
 
 }

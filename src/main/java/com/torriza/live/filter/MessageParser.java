@@ -1,6 +1,6 @@
 package com.torriza.live.filter;
 
-import com.a.a.r;
+import com.google.gson.GsonBuilder;
 import com.torriza.mobile.model.MultiMessage;
 import com.torriza.mobile.model.PriChatMessage;
 
@@ -8,15 +8,17 @@ public class MessageParser
 {
 	public static MultiMessage parseMultiMessage(String response)
 	{
-		r gson = new r();
-	    gson.a();
-		return gson.b().a(response, MultiMessage.class);
+		GsonBuilder gson = new GsonBuilder();
+	    gson.disableHtmlEscaping();
+		return gson.create().fromJson(response, MultiMessage.class);
 	}
 
 	public static PriChatMessage parsePriChatMessage(String response)
 	{
-			// Unlike parseMultiMessage, this skips the a() call before b().
-			return new r().b().a(response, PriChatMessage.class);
+			// Unlike parseMultiMessage, this sets no builder option before create().
+
+			return new GsonBuilder().create().fromJson(response, PriChatMessage.class);
+
 	}
 
 }

@@ -2,7 +2,7 @@ package com.torriza.message.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import com.torriza.mobile.utils.ImageLoadListener;
+import com.torriza.live.filter.ImageLoadListener;
 
 class AdapterImageCallback implements ImageLoadListener {
 

@@ -64,7 +64,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         this.mapImageLoader = ImageLoader.getInstance(cacheDirectory);
         this.geoAddressLoader = new BackgroundExecutor();
         this.bitmapLoader = bitmapLoader;
-        this.emojiParser = EmojiParser.create(context);
+        this.emojiParser = EmojiParser.getInstance(context);
     }
 
     private void loadHeader(ImageView headImageView, String headImg) {
@@ -75,7 +75,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void bindLocation(TextView contentView, ImageView imageView, ChatContact entity) {
-        double[] location = MessageUtils.parseLocation(entity.location);
+        double[] location = MessageUtils.parseLocation(entity.address);
         String points = location[1] + "," + location[0];
         String imageUrl = staticMapUrl + "&center=" + points + "&markers=" + points + markerSuffix;
 
@@ -173,8 +173,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
 
         if (type == 1) {
-            if (!PinyinUtil.isNullOrEmpty(chatRecordBean.headUrl)) {
-                loadHeader(viewHolder.ivUserHead, chatRecordBean.headUrl);
+            if (!PinyinUtil.isNullOrEmpty(chatRecordBean.headerUrl)) {
+                loadHeader(viewHolder.ivUserHead, chatRecordBean.headerUrl);
             } else {
                 loadHeader(viewHolder.ivUserHead, headUrl);
             }
@@ -193,7 +193,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         }
 
-        switch (chatRecordBean.contentType) {
+        switch (chatRecordBean.type) {
             case 0:
                 SpannableString spannableString = emojiParser.toSpannable(chatRecordBean.content, context);
                 viewHolder.tvContent.setText(spannableString);

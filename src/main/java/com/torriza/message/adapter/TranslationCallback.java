@@ -22,7 +22,7 @@ class TranslationCallback implements StringCallback {
         textView.setText(address);
 
         message.content = address;
-        message.status = 0;
+        message.unreadFlag = 0;
         adapter.messageStore.save(message);
     }
 }

@@ -56,6 +56,28 @@ public class IMMessage implements Parcelable {
 		this.to = to;
 	}
 
+	/** 1 for a message this user sent; set only on sent messages, which are not parcelled. */
+	private int msgType;
+	private String participant;
+	private String content;
+	private String time;
+
+	public void setMsgType(int msgType) {
+		this.msgType = msgType;
+	}
+
+	public void setParticipant(String participant) {
+		this.participant = participant;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -18,16 +18,12 @@ class ChatMessageListener implements MessageListener {
 		chatListener = chatcreatedlistener;
 	}
 
-	/**
-	 * Kept between calls and holds the last parsed body.
-	 */
-	private JSONObject json;
-
 	@Override
 	public void processMessage(Chat chat, Message message) {
 		IMMessage msg = MessageUtils.toIMMessage(message);
 		// Stays empty when the body is not JSON or has no type.
 		String kind = "";
+		JSONObject json = null;
 		try {
 			try {
 				json = new JSONObject(message.getBody());

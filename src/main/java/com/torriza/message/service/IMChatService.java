@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.torriza.message.AChatActivity;
@@ -21,7 +23,6 @@ import com.torriza.mobile.activity.MainActivity;
 import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.database.MessageCountStore;
 import com.torriza.mobile.database.RecentContactDao;
-import com.torriza.mobile.database.SystemMessageStore;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.model.OpenfireMessage;
 import com.torriza.mobile.model.User;
@@ -29,7 +30,9 @@ import com.torriza.mobile.model.Visitor;
 import com.torriza.mobile.utils.UserUtils;
 import com.torriza.mobile.utils.parser.MessageParser;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +41,9 @@ import java.util.TimerTask;
 
 import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.ChatManagerListener;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * 对话服务
@@ -103,7 +109,29 @@ public class IMChatService extends Service {
 		connection = XmppManager.getConnection().getChatManager();
 		connection.addChatListener(connectionListener);
 		MessageStore.userNames = new HashMap<String, String>();
+		synchronized (offlineMessages) {
+			XmppManager.getConnection().removePacketListener(earlyMessages);
+			ChatMessageListener listener = new ChatMessageListener((ChatCreatedListener) connectionListener);
+			for (Message message : offlineMessages) {
+				listener.processMessage(null, message);
+			}
+			offlineMessages.clear();
+		}
 	}
+
+	/**
+	 * Messages kept by the server while the user was away, fetched at login or come before the
+	 * service listens (MainActivity.setupChat); the service handles them when it starts.
+	 */
+	public static final List<Message> offlineMessages = Collections.synchronizedList(new ArrayList<Message>());
+
+	/** Keeps the chat messages that come before the service listens, in offlineMessages. */
+	public static final PacketListener earlyMessages = new PacketListener() {
+		@Override
+		public void processPacket(Packet packet) {
+			offlineMessages.add((Message) packet);
+		}
+	};
 
 	NotificationManager notificationManager;
 
@@ -124,20 +152,22 @@ public class IMChatService extends Service {
 		Intent intent = new Intent(this, cls);
 		intent.putExtra("infoTabId", tabId);
 
-		PendingIntent contentItent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-		Notification notification = new Notification(R.drawable.notify_logo, txt, System.currentTimeMillis());
-		notification.defaults = Notification.DEFAULT_ALL;
-		notification.number = count;
-		notification.contentIntent = contentItent;
-
-		notification.setLatestEventInfo(this, title, txt, contentItent);
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
+		PendingIntent contentItent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel("im", getString(R.string.im_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(this, "im");
+		}
+		Notification notification = builder.setSmallIcon(R.drawable.notify_logo).setTicker(txt)
+				.setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_ALL)
+				.setNumber(count).setContentIntent(contentItent).setContentTitle(title)
+				.setContentText(txt).setAutoCancel(true).build();
 		notificationManager.notify(id, notification);
 	}
 
 	private String lastFromUser;
 
-	private SystemMessageStore notifier;
+	private com.torriza.mobile.database.MessageStore notifier;
 
 	/**
 	 * Counting, notifying and saving happen only while another app is in front. The broadcast
@@ -163,7 +193,7 @@ public class IMChatService extends Service {
 				// Type 13 messages are not saved.
 				if(!"13".equals(tMessage.type)){
 					if (notifier == null) {
-						notifier = new SystemMessageStore(this);
+						notifier = new com.torriza.mobile.database.MessageStore(this);
 					}
 					notifier.save(tMessage);
 				}
@@ -219,7 +249,7 @@ public class IMChatService extends Service {
 	final void handleChatMessage(IMMessage msg) {
 		ChatContact table = MessageUtils.parseMessage(msg.getBody());
 		if (table != null) {
-			if (AChatActivity.chatPartnerId != null && table.partnerId.equals(AChatActivity.chatPartnerId)) {
+			if (AChatActivity.chatPartnerId != null && table.userId.equals(AChatActivity.chatPartnerId)) {
 				Intent intent = new Intent("lovesong.user.newmessage");
 				intent.setPackage(getPackageName());
 				intent.putExtra("immessage.key", msg);
@@ -230,7 +260,7 @@ public class IMChatService extends Service {
 				}
 				table.unreadFlag = 1;
 				// Account and partner are joined by "_", so "u1" and "p9" give "u1_p9".
-				table.chatKey = currentUser.userAccount + "_" + table.partnerId;
+				table.chatKey = currentUser.userAccount + "_" + table.userId;
 				if (chatStore == null) {
 					chatStore = new MessageCountStore(this.getApplicationContext());
 				}
@@ -239,7 +269,7 @@ public class IMChatService extends Service {
 				if (messageStore == null) {
 					messageStore = new RecentContactDao(this.getApplicationContext());
 				}
-				messageStore.save(MessageUtils.toContacter(table, currentUser.userAccount));
+				messageStore.saveRecent(MessageUtils.toContacter(table, currentUser.userAccount));
 
 				Intent prIntent = new Intent("android.intent.action.NEWCHAT_MSG_COUNT");
 				sendBroadcast(prIntent);

@@ -15,6 +15,6 @@ class RegistClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		activity.regist(activity.accountInput.getText().toString(),activity.passwordInput.getText().toString());
+		activity.register(activity.accountInput.getText().toString(),activity.passwordInput.getText().toString());
 	}
 }

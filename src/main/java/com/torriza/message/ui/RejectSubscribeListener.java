@@ -18,8 +18,9 @@ class RejectSubscribeListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// Sends unsubscribe to the requester, then drops them from the pending invitation list.
-		listener.activity.sendPresence(Presence.Type.unsubscribe, userName);
+		// Refuses the request (unsubscribed) to the requester, then drops them from the pending
+		// invitation list.
+		listener.activity.sendPresence(Presence.Type.unsubscribed, userName);
 		listener.activity.removeInvitation(userName);
 	}
 

@@ -19,7 +19,9 @@ class MainDismissListener implements DialogInterface.OnDismissListener {
 			System.gc();
 			System.exit(0);
 		}
-		mainActivity.wakeLock.release();
+		if (mainActivity.wakeLock != null) {
+			mainActivity.wakeLock.release();
+		}
 		mainActivity.wakeLock = null;
 		mainActivity.statusListener = null;
 		mainActivity.networkListener = null;

@@ -19,7 +19,7 @@ class UserInfoLoadTask extends AsyncTask<Void, Void, Void> {
         String simOper = SimOperatorUtil.getSimOperator2(activity);
         try {
             // If this fails, userInfo keeps its old value and the refresh still runs.
-            activity.userInfo = UserApi.getUserInfo(activity.user.userId, simOper);
+            activity.userInfo = UserApi.getUserInfo(activity.currentUser.userId, simOper);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.model.OpenfireMessage;
+import com.torriza.mobile.utils.CommonUtil;
 import com.torriza.mobile.utils.EmojiParser;
-import com.torriza.mobile.utils.TimeUtils;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		String content = message.content;
 		// 内容
-		SpannableString emojiParsedStr = emojiParser.parse(content, context);
+		SpannableString emojiParsedStr = emojiParser.toSpannable(content, context);
 		SpannableStringBuilder style = new SpannableStringBuilder(
 				emojiParsedStr);
 		// message.content must not be null, or length() throws. The colour span covers the first
@@ -119,7 +119,7 @@ public class MessageAdapter extends BaseAdapter {
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		holder.content.setText(style);
-		holder.time.setText(TimeUtils.format(message.time));
+		holder.time.setText(CommonUtil.formatTime(Long.parseLong(message.time)));
 
 		return convertView;
 	}

@@ -7,9 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.text.TextUtils;
 import android.widget.ListView;
-
-import cn.com.lordavo.android.util.StringUtils;
 
 import com.torriza.mobile.config.LevelIcons;
 import com.torriza.mobile.kk.R;
@@ -113,7 +112,7 @@ public class PeopleAdapter extends BaseAdapter {
 		bitmapLoader.display(currentHolder.portrait, person.portrait_url,
 				placeholder, placeholder);
 		// 昵称
-		if (!StringUtils.isEmpty(person.nick_name)) {
+		if (!TextUtils.isEmpty(person.nick_name)) {
 			currentHolder.nickname.setText(person.nick_name);
 		} else {
 			currentHolder.nickname.setText(person.account_id);
@@ -132,6 +131,33 @@ public class PeopleAdapter extends BaseAdapter {
 				: person.userRichLevelAlias]);
 		currentHolder.richLevel.setText(String.valueOf(person.userRichLevel));
 		return convertView;
+	}
+
+	/** Shows no one. */
+	public void clear() {
+		people.clear();
+	}
+
+	/** Shows these people (a copy of the list). */
+	public void setData(List<People> data) {
+		people.clear();
+		people.addAll(data);
+	}
+
+	/** Whether the rows come by first letter, each letter under its header. */
+	public void setSortedByLetter(boolean sortedByLetter) {
+		showLetters = sortedByLetter;
+	}
+
+	/** The first row of the letter, or -1. */
+	public int getPositionForSection(char section) {
+		for (int i = 0; i < people.size(); i++) {
+			String letter = people.get(i).firstLetter;
+			if (letter != null && letter.length() > 0 && letter.charAt(0) == section) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.model.PropInfo;
 import com.torriza.mobile.utils.DensityUtils;
@@ -71,29 +72,29 @@ public class PropAdapter extends BaseAdapter {
 		params.height = itemHeight;
 		holder.layout.setLayoutParams(params);
 		PropInfo prop = props.get(position);
-		imageLoader.display(holder.image, "http://203.0.113.10/gift/" + prop.gift_id + ".png");
-		// Status 1 shows the days left along with the overdue overlays. Any other status hides
-		// both overlays and shows the overdue text. Every branch sets these views because cells
+		imageLoader.display(holder.image, "http://" + AppConfig.serverHost + "/gift/" + prop.gift_id + ".png");
+		// Status 1 shows the days left without the overdue overlays. Any other status shows
+		// both overlays and the overdue text. Every branch sets these views because cells
 		// are recycled.
 		if (prop.props_status == 1) {
 			holder.validText.setText(String.format(context.getString(R.string.prop_valid), prop.validate_days));
-			ViewUtils.show(holder.overdueBackground);
-			ViewUtils.show(holder.overdueImage);
-		} else {
 			ViewUtils.hide(holder.overdueBackground);
 			ViewUtils.hide(holder.overdueImage);
+		} else {
+			ViewUtils.show(holder.overdueBackground);
+			ViewUtils.show(holder.overdueImage);
 			holder.validText.setText(context.getString(R.string.prop_overdued));
 		}
 		// Type strings "6" and "7" are checked before the int type 3. Only type 3 replaces the
 		// valid text with the count.
 		if ("6".equals(prop.getGift_typeStr()) || "7".equals(prop.getGift_typeStr())) {
-			ViewUtils.resetView(holder.goldText);
+			ViewUtils.hide(holder.goldText);
 		} else if (prop.gift_type == 3) {
-			ViewUtils.resetView(holder.goldText);
+			ViewUtils.hide(holder.goldText);
 			holder.validText.setText(String.format(context.getString(R.string.prop_valid_shake), prop.count));
 		} else {
 			holder.goldText.setText(String.format(context.getString(R.string.prop_gold), prop.gift_gold));
-			ViewUtils.hide(holder.goldText);
+			ViewUtils.show(holder.goldText);
 		}
 		return view;
 	}

@@ -64,14 +64,14 @@ public class TaskAdapter extends BaseAdapter {
 		// text.
 		if ("0001".equals(task.api_id)) {
 			if (task.isFinish) {
-				ViewUtils.hide(holder.signedImage);
-				ViewUtils.show(holder.taskButton);
-				ViewUtils.show(holder.finishedImage);
-			} else {
-				holder.taskButton.setText(" 签  到 ");
-				ViewUtils.show(holder.finishedImage);
 				ViewUtils.show(holder.signedImage);
 				ViewUtils.hide(holder.taskButton);
+				ViewUtils.hide(holder.finishedImage);
+			} else {
+				holder.taskButton.setText(" 签  到 ");
+				ViewUtils.hide(holder.finishedImage);
+				ViewUtils.hide(holder.signedImage);
+				ViewUtils.show(holder.taskButton);
 				// The tag and listener are set only for unfinished tasks. A recycled row keeps
 				// whatever tag and listener it had before.
 				holder.taskButton.setTag(position);
@@ -79,14 +79,14 @@ public class TaskAdapter extends BaseAdapter {
 			}
 		} else {
 			if (task.isFinish) {
-				ViewUtils.show(holder.signedImage);
-				ViewUtils.hide(holder.finishedImage);
-				ViewUtils.show(holder.taskButton);
-			} else {
-				ViewUtils.show(holder.signedImage);
-				holder.taskButton.setText("做任务");
+				ViewUtils.hide(holder.signedImage);
 				ViewUtils.show(holder.finishedImage);
 				ViewUtils.hide(holder.taskButton);
+			} else {
+				ViewUtils.hide(holder.signedImage);
+				holder.taskButton.setText("做任务");
+				ViewUtils.hide(holder.finishedImage);
+				ViewUtils.show(holder.taskButton);
 				holder.taskButton.setTag(position);
 				holder.taskButton.setOnClickListener(clickListener);
 			}

@@ -60,15 +60,15 @@ public class TaskRewardAdapter extends BaseAdapter {
 		// Only status "0", compared as a string, gets the tag and listener. A null status takes
 		// the else branch.
 		if ("0".equals(reward.status)) {
-			ViewUtils.hide(holder.getRewardButton);
-			ViewUtils.show(holder.taskButton);
-			ViewUtils.show(holder.finishedImage);
+			ViewUtils.show(holder.getRewardButton);
+			ViewUtils.hide(holder.taskButton);
+			ViewUtils.hide(holder.finishedImage);
 			holder.getRewardButton.setTag(position);
 			holder.getRewardButton.setOnClickListener(clickListener);
 		} else {
-			ViewUtils.hide(holder.finishedImage);
-			ViewUtils.show(holder.taskButton);
-			ViewUtils.show(holder.getRewardButton);
+			ViewUtils.show(holder.finishedImage);
+			ViewUtils.hide(holder.taskButton);
+			ViewUtils.hide(holder.getRewardButton);
 		}
 		return view;
 	}

@@ -25,7 +25,7 @@ class PeopleLoadTask extends AsyncTask<Void, Void, Boolean> {
 			Log.i("task", "peopleMap task");
 			// The offset is lastVisibleIndex as read now, on the background thread; applyResult
 			// reads the stored result later on the UI thread.
-			loader.peopleResult = FollowApi.getFollowers(user.userAccount,
+			loader.peopleResult = FollowApi.getFollowers(loader.targetAccount,
 					user.userAccount, loader.category, loader.pageSize,
 					loader.lastVisibleIndex);
 			isSuccess = true;

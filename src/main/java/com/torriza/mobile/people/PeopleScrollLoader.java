@@ -19,6 +19,8 @@ import java.util.Map;
 
 public class PeopleScrollLoader implements AbsListView.OnScrollListener {
 	public String category="all";
+	/** The account whose follows the list shows. */
+	public String targetAccount;
 	Map<String, Object> peopleResult; // 用户数据请求结果
 	Context context;
 	ProgressBar progressBar;

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.torriza.mobile.activity.base.ActivityStack;
 import com.torriza.mobile.activity.user.MyInfoActivity;
+import com.torriza.mobile.activity.user.MyInfoFragment;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.utils.CommonUtil;
 
@@ -124,6 +125,7 @@ class UploadProgressHandler extends Handler
 			bundle2.putString("filename", bundle.getString("filename"));
 			bundle2.putString("filesize", bundle.getString("filesize"));
 			msg2.setData(bundle2);
+			v.getFragmentByClass(MyInfoFragment.class).handler.sendMessage(msg2);
 		}
 		// Cases 51 to 53 and unknown codes all end by calling notifyProgress with the service's
 		// notifyId.

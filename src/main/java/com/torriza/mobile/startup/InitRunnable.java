@@ -2,8 +2,8 @@ package com.torriza.mobile.startup;
 
 import android.content.Context;
 
+import com.torriza.mobile.task.AsyncUserInfoTask;
 import com.torriza.mobile.utils.PinyinUtil;
-import com.torriza.mobile.utils.UserUtils;
 
 class InitRunnable implements Runnable {
     private final Context appContext;
@@ -16,7 +16,7 @@ class InitRunnable implements Runnable {
     public void run() {
         // Read once at thread start; a null or empty cachedKey skips the refresh.
         if (!PinyinUtil.isNullOrEmpty(AppStarter.cachedKey)) {
-            UserUtils.refreshUserInfo(this.appContext);
+            new AsyncUserInfoTask(this.appContext).execute();
         }
     }
 }

@@ -53,8 +53,9 @@ public class AsyncUserInfoTask extends AsyncTask<Void, Void, Boolean> {
 			if (((Integer)result.get("errno")).intValue() == 0) {
 				// 更新用户信息
 				UserBaseInfo ubi = (UserBaseInfo)result.get("result");
-				if (ubi != null) {
-					// The fetched base info is copied onto the stored user, then saved.
+				if (ubi != null && UserUtils.isLoggedIn(context)) {
+					// The fetched base info is copied onto the stored user, then saved, unless the
+					// user was cleared (a failed registration, a logout) while it was fetched.
 					UserUtils.saveUser(context, UserConverter.copyBaseInfo(ubi, user));
 				}
 				// 更新道具数据

@@ -4,12 +4,8 @@ import com.torriza.mobile.model.RecommendApp;
 
 import java.util.List;
 
-/**
- * Called on the main thread only after the request itself returned without throwing.
- */
 public interface RecommendAppCallback {
-	
-	public void onSuccess( List<RecommendApp> result);
-	
-	public void onFailure(int errNo);
+	void onSuccess(List<RecommendApp> apps);
+
+	void onFailure(int errNo);
 }

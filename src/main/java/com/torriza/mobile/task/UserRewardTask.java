@@ -33,7 +33,8 @@ public class UserRewardTask extends AsyncTask<String, Void, Boolean> {
 		Thread.currentThread().setName("userrewardtask");
 		Log.i("task", "userreward task");
 
-		if (arg == null || arg.length < 1)
+		if (arg == null || arg.length < 2)
+
 			return false;
 		
 		try {

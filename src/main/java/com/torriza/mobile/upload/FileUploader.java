@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.config.AppVersion;
 import com.torriza.mobile.exception.ErrorCodeException;
 import com.torriza.mobile.utils.DeviceInfo;
@@ -105,7 +106,7 @@ public class FileUploader extends BaseLogger {
 
     protected void uploadChunk(FileFolder fileFolder, File uploadFile, byte[] chunkData, int chunkLength, Handler uploadHandler, long uploadOffset, int chunkIndex)
             throws Exception {
-        String uploadUrl = "http://203.0.113.10:8087/wpk_manage/api/api-host-web!save.action";
+        String uploadUrl = "http://" + AppConfig.serverHost + ":8087/wpk_manage/api/api-host-web!save.action";
         String boundary = "---------------------------" + System.currentTimeMillis();
         try {
             final int Timeout = 6000;

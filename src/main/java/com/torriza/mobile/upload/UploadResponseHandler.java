@@ -1,8 +1,8 @@
 package com.torriza.mobile.upload;
 
-import com.http.client.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class UploadResponseHandler extends f {
+class UploadResponseHandler extends AsyncHttpResponseHandler {
     final UploadThread uploadThread;
 
     UploadResponseHandler(UploadThread uploadThread) {
@@ -11,8 +11,8 @@ class UploadResponseHandler extends f {
 
     @Override
     @Deprecated
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("上传成功");
     }
 

@@ -2,8 +2,12 @@ package com.torriza.mobile.upload;
 
 import android.os.Handler;
 
-import com.http.client.a_2;
-import com.http.client.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.torriza.mobile.activity.base.WpkApplication;
+import com.torriza.mobile.config.AppConfig;
+import com.torriza.mobile.model.User;
+import com.torriza.mobile.utils.UserUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -25,22 +29,25 @@ class UploadThread extends Thread {
             return;
         }
 
-        a_2 client = new a_2();
-        r params = new r();
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        User user = UserUtils.getUser(WpkApplication.getAppContext());
         try {
-            params.a("apiHost.nickName", uploader.fileFolder.getStoreFile());
-            params.a("apiHost.accountId", uploader.fileFolder.getStoreFile());
-            params.a("apiHost.userAccount", uploader.fileFolder.getStoreFile());
-            params.a("apiHost.name", uploader.fileFolder.getStoreFile());
-            params.a("apiHost.sex", uploader.fileFolder.getStoreFile());
-            params.a("apiHost.mobile", uploader.fileFolder.getStoreFile());
-            params.a("apiHost.qq", uploader.fileFolder.getStoreFile());
-            params.a("videoFile", uploader.fileFolder.getStoreFile());
+            params.put("apiHost.nickName", user.nickName);
+            params.put("apiHost.accountId", user.accountId);
+            params.put("apiHost.userAccount", user.userAccount);
+            params.put("apiHost.name", "");
+            params.put("apiHost.sex", user.sex);
+            params.put("apiHost.mobile", "");
+            params.put("apiHost.qq", "");
+            params.put("videoFile", uploader.fileFolder.getStoreFile());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
-        String url = "http://203.0.113.10:8087/wpk_manage/api/api-host-web!save.action";
-        client.a(url, params, new UploadResponseHandler(this));
+        String url = "http://" + AppConfig.serverHost + ":8087/wpk_manage/api/api-host-web!save.action";
+        client.post(url, params, new UploadResponseHandler(this));
+        // The file itself goes up in chunks from offset 0, which report the progress.
+        handler.sendMessage(handler.obtainMessage(uploader.startOffset, 0, (int) file.length(), uploader.fileFolder));
     }
 }

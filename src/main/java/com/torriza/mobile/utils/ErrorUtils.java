@@ -9,8 +9,9 @@ import com.torriza.mobile.kk.R;
  */
 public class ErrorUtils {
 
-	public static void showError(Activity activity, int errno) {
-		int message;
+	/** Callable from any thread: the message is shown on the main thread. */
+	public static void showError(final Activity activity, int errno) {
+		final int message;
 		switch (errno) {
 		case -32:
 			message = R.string.error_no_account;
@@ -27,6 +28,11 @@ public class ErrorUtils {
 		default:
 			message = R.string.error_unknown;
 		}
-		ToastUtils.show(activity, message);
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtils.show(activity, message);
+			}
+		});
 	}
 }

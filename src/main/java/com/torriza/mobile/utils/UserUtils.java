@@ -9,8 +9,7 @@ import com.tencent.tauth.Tencent;
 import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.f.net.HttpSender;
 import com.torriza.mobile.model.User;
-import com.torriza.mobile.model.UserBaseInfo;
-import com.torriza.mobile.utils.api.UserApi;
+import com.torriza.mobile.model.Visitor;
 
 import java.util.List;
 import java.util.Map;
@@ -45,29 +44,28 @@ public class UserUtils {
 		saveToken(context, (String) answer.get("token"));
 	}
 
-	/**
-	 * Reads the signed-in user's profile from the server into the store; blocks, so call it off
-	 * the main thread.
-	 */
-	public static void refreshUserInfo(Context context) {
-		User user = getUser(context);
-		if (user == null) {
-			return;
-		}
-		try {
-			Map<String, Object> result = UserApi.getUserInfo(user.userAccount,
-					DeviceInfo.getDeviceId(context), "1");
-			if ((Integer) result.get("errno") == 0 && result.get("result") != null) {
-				saveUser(context, UserConverter.copyBaseInfo((UserBaseInfo) result.get("result"),
-						user));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	public static void clearUser(Context context) {
 		prefs(context).edit().remove("user").commit();
+	}
+
+	/** The visitor (a guest account) stored on this device, or null. */
+	public static Visitor getVisitor(Context context) {
+		String json = prefs(context).getString("visitor", null);
+		return json == null ? null : gson.fromJson(json, Visitor.class);
+	}
+
+	public static void clearVisitor(Context context) {
+		prefs(context).edit().remove("visitor").commit();
+	}
+
+	/** Forgets the phone number and code typed for an SMS. */
+	public static void clearSmsCache(Context context) {
+		PrefsUtil.clearPhoneCode(context);
+	}
+
+	/** What the app tells the server about itself and the device, e.g. with feedback. */
+	public static String getClientInfo(Context context) {
+		return DeviceInfo.getUserAgent() + " " + DeviceInfo.getDeviceInfo();
 	}
 
 	public static boolean isLoggedIn(Context context) {
@@ -105,10 +103,20 @@ public class UserUtils {
 				.commit();
 	}
 
+	public static void clearWeiboToken(Context context) {
+		prefs(context).edit().remove("weibo_token").remove("weibo_expires_in")
+				.remove("weibo_saved_at").commit();
+	}
+
 	public static void saveTencentToken(Context context, String token, String expiresIn,
 			String openId, long savedAt) {
 		prefs(context).edit().putString("qq_token", token).putString("qq_expires_in", expiresIn)
 				.putString("qq_openid", openId).putLong("qq_saved_at", savedAt).commit();
+	}
+
+	/** The QQ access token, or null. */
+	public static String getTencentToken(Context context) {
+		return prefs(context).getString("qq_token", null);
 	}
 
 	/** Keeps the signed-in QQ client for later calls. */

@@ -11,4 +11,12 @@ public class ViewUtils {
 	public static void hide(View view) {
 		view.setVisibility(View.GONE);
 	}
+
+	public static void enableView(View view) {
+		view.setEnabled(true);
+	}
+
+	public static void disableView(View view) {
+		view.setEnabled(false);
+	}
 }

@@ -7,9 +7,13 @@ import android.net.ConnectivityManager;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
-import com.torriza.mobile.utils.UserUtils;
+import com.torriza.message.XmppManager;
+import com.torriza.mobile.activity.MainActivity;
+import com.torriza.mobile.task.AsyncUserInfoTask;
 
 import net.tsz.afinal.FinalBitmap;
+
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * The application: holds the app context, watches the network and runs the verification-code
@@ -64,17 +68,17 @@ public class WpkApplication extends Application {
 	 * Reads the signed-in user's profile from the server again, in the background.
 	 */
 	public void refreshUser() {
-		new Thread() {
-			@Override
-			public void run() {
-				UserUtils.refreshUserInfo(WpkApplication.this);
-			}
-		}.start();
+		new AsyncUserInfoTask(this).execute();
 	}
 
 	/**
 	 * Called off the main thread when a network comes up again.
 	 */
 	void reconnectIfNeeded() {
+		XMPPConnection connection = XmppManager.peekConnection();
+		MainActivity main = (MainActivity) ActivityStack.findActivity(MainActivity.class);
+		if (connection != null && !connection.isAuthenticated() && main != null) {
+			main.startChatLogin();
+		}
 	}
 }

@@ -10,15 +10,18 @@ class CurrentScrollListener implements AbsListView.OnScrollListener{
         this.activity = activity;
     }
     /**
-     * Every scroll state change asks for more. loadMore itself applies the in-flight and 20-fan
-     * limits.
+     * Asks for more only when the last position, the footer included, is visible. loadMore
+     * itself applies the in-flight and 20-fan limits.
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-        activity.loadMore();
+        if (view.getLastVisiblePosition() == view.getCount() - 1) {
+            activity.loadMore();
+        }
 
     }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {

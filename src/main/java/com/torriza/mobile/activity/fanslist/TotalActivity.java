@@ -65,7 +65,7 @@ public class TotalActivity extends BaseActivity {
      * 显示还没有粉丝
      * @param isRefresh
      */
-    private void showEmptyView(boolean isRefresh) {
+    void showEmptyView(boolean isRefresh) {
         // The empty view is inflated once and reused afterwards.
         if (emptyView == null) {
             emptyView = LayoutInflater.from(this).inflate(R.layout.err_nofans, null);
@@ -86,7 +86,7 @@ public class TotalActivity extends BaseActivity {
         listView = refreshListView.getRefreshableView();
         // The footer is added here, before initData sets the adapter.
         listView.addFooterView(layout);
-        refreshListView.k();
+        refreshListView.init();
 
         progressBar = (ProgressBar) findViewById(R.id.groupmanager_progress);
 
@@ -110,7 +110,7 @@ public class TotalActivity extends BaseActivity {
             // Without a network nothing is requested. The header is hidden and the network-failure
             // empty view is shown.
             ViewUtils.hide(headerLayout);
-            refreshListView.b(false);
+            refreshListView.setHasMoreData(false);
             showEmptyView(false);
         }
     }
@@ -140,9 +140,9 @@ public class TotalActivity extends BaseActivity {
      * 手动刷新
      */
     public void refresh(){
-        // Reloads from offset 0 only when refreshListView.j() returns false.
-        if (!refreshListView.j()){
-            refreshListView.k();
+        // Reloads from offset 0 only when the list is not already refreshing.
+        if (!refreshListView.isRefreshing()){
+            refreshListView.init();
             loadFans(0);
         }
     }

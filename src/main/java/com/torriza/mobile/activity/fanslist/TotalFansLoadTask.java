@@ -76,7 +76,7 @@ class TotalFansLoadTask extends AsyncTask{
     protected void handleResult(Integer rs) {
         switch (rs){
             case 0:
-                activity.refreshListView.b(false);
+                activity.refreshListView.setHasMoreData(false);
                 ViewUtils.hide(activity.progressBar);
                 activity.loading = true;
                 break;
@@ -86,7 +86,7 @@ class TotalFansLoadTask extends AsyncTask{
                 if(activity.response == null || !activity.response.containsKey("errno")) return;
                 // errno must be an Integer. Only 0 counts as success.
                 if((Integer)activity.response.get("errno")==0){
-                    activity.refreshListView.b(true);
+                    activity.refreshListView.setHasMoreData(true);
                     List<FansInfo> initFansInfolist = (List<FansInfo>)activity.response.get("result");
                     if(initFansInfolist!=null && !initFansInfolist.isEmpty()){
                         ViewUtils.show(activity.headerLayout);
@@ -96,10 +96,10 @@ class TotalFansLoadTask extends AsyncTask{
                         activity.fansAdapter.notifyDataSetChanged();
                     }else{
                         ViewUtils.hide(activity.headerLayout);
-                        activity.removeEmptyView();
+                        activity.showEmptyView(true);
                     }
                 }else{
-                    activity.refreshListView.b(false);
+                    activity.refreshListView.setHasMoreData(false);
                 }
                 break;
             case 2:
@@ -123,7 +123,7 @@ class TotalFansLoadTask extends AsyncTask{
     @Override
     protected Object doInBackground(Object[] params) {
         // Raw AsyncTask. The params must be Integers, and the first one is the load mode.
-        return fetchFans((Integer[]) params);
+        return fetchFans((Integer) params[0]);
     }
 
     @Override

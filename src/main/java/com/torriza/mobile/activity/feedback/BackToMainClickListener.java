@@ -17,6 +17,6 @@ class BackToMainClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		helpActivity.getHostActivity(MainActivity.class).toggleSlidingMenu();
+		helpActivity.getHostActivity(MainActivity.class).toggleMenu();
 	}
 }

@@ -1,5 +1,6 @@
 package com.torriza.mobile.activity.feedback;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -50,7 +51,7 @@ public class FeedbackHelpActivity extends ContentFragment {
 	 */
 	public void syncFeedback() {
 		if (umengFeedback != null)
-			umengFeedback.startFeedbackActivity();
+			startActivity(new Intent(getActivity(), FeedbackActivity.class));
 
 	}
 

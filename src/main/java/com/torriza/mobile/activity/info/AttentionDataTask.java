@@ -49,7 +49,7 @@ class AttentionDataTask extends AsyncTask<Void, Void, Boolean> {
 		if (result) {
 			if ("follow_time".equals(this.sortType)) {
 				ViewUtils.hide(fragment.loadingView);
-				fragment.finishLoading();
+				fragment.showFollows();
 				fragment.sortedByLetter = false;
 				fragment.adapter.setSortedByLetter(fragment.sortedByLetter);
 				if ((result) && (fragment.people != null) && (!fragment.people.isEmpty())) {
@@ -59,19 +59,17 @@ class AttentionDataTask extends AsyncTask<Void, Void, Boolean> {
 				} else {
 					fragment.adapter.clear();
 					fragment.adapter.notifyDataSetChanged();
-					fragment.showEmptyView();
+					fragment.showNoFollows();
 				}
 			}else if ("orderby_first_letter".equals(this.sortType)) {
-				// Unlike the other two orders, this one shows the loading view instead of hiding
-				// it.
-				ViewUtils.show(fragment.loadingView);
-				fragment.finishLoading();
+				ViewUtils.hide(fragment.loadingView);
+				fragment.showFollows();
 				fragment.sortedByLetter = true;
 				fragment.adapter.setSortedByLetter(fragment.sortedByLetter);
 				if ((result) && (fragment.people != null) && (!fragment.people.isEmpty())) {
 					// People are grouped by first letter and then sorted with nameComparator, so
 					// the letter index can find sections.
-					fragment.sortedPeople = fragment.groupByLetter(fragment.people);
+					fragment.sortedPeople = fragment.assignFirstLetters(fragment.people);
 					Collections.sort(fragment.sortedPeople, fragment.nameComparator);
 					fragment.adapter.clear();
 					fragment.adapter.setData(fragment.sortedPeople);
@@ -79,11 +77,11 @@ class AttentionDataTask extends AsyncTask<Void, Void, Boolean> {
 				} else {
 					fragment.adapter.clear();
 					fragment.adapter.notifyDataSetChanged();
-					fragment.showEmptyView();
+					fragment.showNoFollows();
 				}
 			}else  if ("login_time".equals(this.sortType)) {
 				ViewUtils.hide(fragment.loadingView);
-				fragment.finishLoading();
+				fragment.showFollows();
 				fragment.sortedByLetter = false;
 				fragment.adapter.setSortedByLetter(fragment.sortedByLetter);
 				if ((result) && (fragment.people != null) && (!fragment.people.isEmpty())) {
@@ -93,7 +91,7 @@ class AttentionDataTask extends AsyncTask<Void, Void, Boolean> {
 				} else {
 					fragment.adapter.clear();
 					fragment.adapter.notifyDataSetChanged();
-					fragment.showEmptyView();
+					fragment.showNoFollows();
 				}
 			}
 		}

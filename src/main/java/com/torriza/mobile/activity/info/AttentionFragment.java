@@ -15,18 +15,19 @@ import android.widget.TextView;
 import com.torriza.mobile.activity.LoginNewActivity;
 import com.torriza.mobile.activity.base.BaseFragment;
 import com.torriza.mobile.activity.rank.SpinnerTabAdapter;
+import com.torriza.mobile.adapter.PeopleAdapter;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.model.People;
 import com.torriza.mobile.model.User;
+import com.torriza.mobile.utils.PinyinUtil;
 import com.torriza.mobile.utils.UserUtils;
 import com.torriza.mobile.utils.ViewUtils;
 import com.torriza.mobile.widget.sort.CharIndexer;
-import com.torriza.mobile.widget.sort.PeopleSortAdapter;
-import com.torriza.mobile.widget.sort.PeopleSorter;
 import com.torriza.mobile.widget.sort.SideBar;
 import com.torriza.mobile.widget.spinner.DropDownSpinner;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -35,17 +36,32 @@ import java.util.List;
 public class AttentionFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
 
-    private PeopleSorter sorter;
     // 当前页面
     private View rootView;
     CharIndexer indexer;
 
     SideBar sideBar; // 字母列表控件
     ListView listView; // 联系人列表
-    PeopleSortAdapter adapter;
+    PeopleAdapter adapter;
 
     List<People> peopleList = new ArrayList<People>();
-    List<People> followPeople;
+    List<People> people;
+    List<People> sortedPeople;
+    /** Shows while the followed people load. */
+    View loadingView;
+
+    /** Orders people by their first letter, "#" last, then by name. */
+    Comparator<People> nameComparator = new Comparator<People>() {
+        @Override
+        public int compare(People a, People b) {
+            if (!a.firstLetter.equals(b.firstLetter)) {
+                return "#".equals(a.firstLetter) ? 1 : "#".equals(b.firstLetter) ? -1
+                        : a.firstLetter.compareTo(b.firstLetter);
+            }
+            return PinyinUtil.toPinyin(String.valueOf(a.nick_name))
+                    .compareTo(PinyinUtil.toPinyin(String.valueOf(b.nick_name)));
+        }
+    };
 
     User user;
 
@@ -63,7 +79,7 @@ public class AttentionFragment extends BaseFragment implements
     int maxCount = 1000;
     int pageNumber = 0;
 
-    boolean showLetters = true;
+    boolean sortedByLetter = true;
 
     /**
      * Runs both when the view is created and each time the fragment is shown to a logged-in user.
@@ -87,7 +103,7 @@ public class AttentionFragment extends BaseFragment implements
     }
 
     private void setupAdapter() {
-        adapter = new PeopleSortAdapter(getActivity(), peopleList, bitmapUtils, showLetters);
+        adapter = new PeopleAdapter(getActivity(), listView, peopleList, bitmapUtils, sortedByLetter);
         listView.setAdapter(adapter);
     }
 
@@ -99,7 +115,6 @@ public class AttentionFragment extends BaseFragment implements
     }
 
     private void findViews() {
-        sorter = PeopleSorter.getInstance();
         indexer = new CharIndexer();
 
         listView = (ListView) rootView.findViewById(R.id.country_lvcountry);
@@ -122,6 +137,7 @@ public class AttentionFragment extends BaseFragment implements
         noFollowsLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_nofollows);
         historyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_history);
+        loadingView = rootView.findViewById(R.id.attention_loading);
     }
 
     @Override
@@ -167,13 +183,13 @@ public class AttentionFragment extends BaseFragment implements
      * anything else becomes "#". For example, "bob" gives "B" and "123" gives "#". The converted
      * name must not be empty.
      */
-    private List<People> assignFirstLetters(List<People> people) {
+    List<People> assignFirstLetters(List<People> people) {
         for (int i = 0; i < people.size(); i++) {
             String name = "";
             if (people.get(i).nick_name != null) {
-                name = sorter.toPinyin(people.get(i).nick_name);
+                name = PinyinUtil.toPinyin(people.get(i).nick_name);
             } else {
-                name = sorter.toPinyin(people.get(i).account_id);
+                name = PinyinUtil.toPinyin(people.get(i).account_id);
             }
 
             String firstLetter = name.substring(0, 1).toUpperCase();

@@ -19,9 +19,9 @@ class ContacterDeleteThread extends Thread{
     public void run() {
 		// Contacters are keyed by meId and userId joined with an underscore, so meId 5 and userId
 		// 9 give "5_9".
-		fragment.contacterStore.removeContacter(contacter.meId+"_"+contacter.userId);
+		fragment.messageStore.removeContacter(contacter.meId+"_"+contacter.userId);
 		fragment.getActivity().sendBroadcast(new Intent("android.intent.action.DEFRIEND_MSG_COUNT"));
-		if(fragment.contacters.isEmpty()){
+		if(fragment.contacterList.isEmpty()){
 			fragment.showEmptyView();
 		}
     }

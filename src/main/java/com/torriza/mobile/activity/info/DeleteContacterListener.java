@@ -24,7 +24,7 @@ class DeleteContacterListener implements DialogInterface.OnClickListener {
 
         Contacter contacter = (Contacter) fragment.contacterList
                 .get(position);
-        boolean success = fragment.contacterDao.deleteContacter(contacter.userId);
+        boolean success = fragment.contacterDao.deleteRecent(contacter.userId);
         if (success) {
             fragment.contacterList.remove(position);
             fragment.adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class FansAnimationEndListener implements Animation.AnimationListener {
 		// Fans never loaded: end the pull refresh and fetch them. Otherwise the held list is shown
 		// again with no request.
 		if (activity.fans == null){
-			activity.peopleListView.finishRefresh();
+			activity.peopleListView.onRefreshComplete();
 			activity.loadFans();
 		}else {
 		    activity.displayedPeople.clear();

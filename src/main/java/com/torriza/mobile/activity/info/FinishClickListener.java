@@ -2,6 +2,8 @@ package com.torriza.mobile.activity.info;
 
 import android.view.View;
 
+import com.torriza.mobile.activity.MainActivity;
+
 class FinishClickListener implements View.OnClickListener {
     final InfoFragment fragment;
 
@@ -11,6 +13,11 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getActivity().finish();
+        // In the main screen the button opens the menu, as the other pages' back buttons do.
+        if (fragment.getActivity() instanceof MainActivity) {
+            ((MainActivity) fragment.getActivity()).toggleMenu();
+        } else {
+            fragment.getActivity().finish();
+        }
     }
 }

@@ -83,7 +83,7 @@ public class FollowersAndFansActivity extends BaseActivity {
      * Returns the index of the first row in displayedPeople whose firstLetter matches, or -1 when
      * no row has that letter.
      */
-    private int findLetterPosition(String letter) {
+    int findLetterPosition(String letter) {
         for (int j = 0; j < displayedPeople.size(); j++) {
             if (letter.equals(displayedPeople.get(j).firstLetter)) {
                 return j;
@@ -101,7 +101,7 @@ public class FollowersAndFansActivity extends BaseActivity {
      * tab text colours. For example, if the fans tab starts at 360 px, choosing fans moves 0 → 360
      * and choosing followers moves 360 → 0.
      */
-    private void animateTabIndicator(int tab) {
+    void animateTabIndicator(int tab) {
         int libraryIconWidth = fansTab.getLeft();
         Animation animation = null;
         if (tab == 0) {
@@ -187,7 +187,7 @@ public class FollowersAndFansActivity extends BaseActivity {
         listView.setCacheColorHint(0);
         listView.setDivider(getResources().getDrawable(R.drawable.divider_line_1));
         listView.setDividerHeight(2);
-        peopleListView.k();
+        peopleListView.init();
 
         letterListView = (RightCharacterListView) findViewById(R.id.right_char_listview);
     }
@@ -195,7 +195,7 @@ public class FollowersAndFansActivity extends BaseActivity {
     /**
      * The empty view is inflated once and reused. Only its text changes with the tab.
      */
-    private void showEmptyView(int tab) {
+    void showEmptyView(int tab) {
         if (emptyView == null) {
             emptyView = LayoutInflater.from(this).inflate(R.layout.err_nofollowers,
                     null);
@@ -221,7 +221,7 @@ public class FollowersAndFansActivity extends BaseActivity {
      * as "" and so matches only an empty search. If the tab's list has not loaded yet, the shown
      * list is left as it was.
      */
-    private void filterPeople(String searchEditText) {
+    void filterPeople(String searchEditText) {
         if (tabType == 0) {
             if (followers == null) {
                 return;

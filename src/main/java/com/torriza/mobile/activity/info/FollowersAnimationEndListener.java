@@ -20,7 +20,7 @@ class FollowersAnimationEndListener implements Animation.AnimationListener {
 		// Followers never loaded: end the pull refresh and fetch them. Otherwise the held list is
 		// shown again with no request.
 		if (activity.followers == null) {
-			activity.peopleListView.finishRefresh();
+			activity.peopleListView.onRefreshComplete();
 			activity.loadFollowers();
 		} else {
 			activity.displayedPeople.clear();

@@ -16,9 +16,9 @@ class FollowersItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // One leading list row is skipped, so position 3 opens person 2; 0 and below open the
-        // first person.
-        int index = position <= 0?0:position - 1;
+        // The list has no header row here (the pull-to-refresh header sits above it), so the
+        // position is the person's index.
+        int index = position;
         People people = (People)activity.displayedPeople.get(index);
         Intent toMsgSessionIntent = new Intent(activity, WpkChatActivity.class);
         // Followers chat with follow_account and fans with user_account; any other tabType sends

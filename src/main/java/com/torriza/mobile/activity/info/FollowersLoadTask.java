@@ -42,11 +42,11 @@ class FollowersLoadTask extends AsyncTask<Void, Void, Boolean> {
 			activity.displayedPeople.clear();
 			activity.displayedPeople.addAll(activity.followers);
 			activity.adapter.notifyDataSetChanged();
-			activity.peopleListView.setHasMore(true);
+			activity.peopleListView.setHasMoreData(true);
 		}else {
 			// A failed request, a null list and an empty list all end paging, clear the display
 			// and show empty view 0.
-			activity.peopleListView.setHasMore(false);
+			activity.peopleListView.setHasMoreData(false);
 			activity.displayedPeople.clear();
 			activity.adapter.notifyDataSetChanged();
 			ViewUtils.hide(activity.letterListView);

@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseActivity {
      * Takes the ids from the logged-in user, then from the visitor. If neither exists, empty
      * strings are sent. The user is read again here in case it was null in onCreate.
      */
-    private void enterRoom(HostInfo hostInfo) {
+    void enterRoom(HostInfo hostInfo) {
         String userId = "";
         String userAccount = "";
         if (user == null) {
@@ -137,7 +137,7 @@ public class HistoryActivity extends BaseActivity {
     /**
      * found true shows the "no history" text. false shows the network-failure text.
      */
-    private void showEmptyView(boolean found) {
+    void showEmptyView(boolean found) {
         if (emptyView == null) {
             emptyView = LayoutInflater.from(this).inflate(R.layout.err_nofans,
                     null);
@@ -169,7 +169,7 @@ public class HistoryActivity extends BaseActivity {
     private void initViews() {
         historyListView = (PullToRefreshListView) findViewById(R.id.people_list);
         listView = historyListView.getRefreshableView();
-        historyListView.k();
+        historyListView.init();
 
         progressBar = (ProgressBar) findViewById(R.id.groupmanager_progress);
         backButton = (LinearLayout) findViewById(R.id.back_btn);

@@ -18,7 +18,7 @@ class HistoryClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (fragment.user == null)
-			fragment.showLoginRequired();
+			fragment.openLogin();
 		else {
 			fragment.startActivity(new Intent(fragment.getActivity(), HistoryActivity.class));
 			MobclickAgent.onEvent(fragment.getActivity(),"Saw");

@@ -15,7 +15,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HostInfo lookedM = activity.history.get(position - 1);
+        // The list has no header row (the pull-to-refresh header sits above it).
+        HostInfo lookedM = activity.history.get(position);
         if (null != lookedM) {
             final String roomStatus = lookedM.room_status;
             if ("0".equals(roomStatus)) {

@@ -30,7 +30,7 @@ class LoadContactersTask extends AsyncTask<Void, Void, Boolean> {
             // shows, is only changed in onPostExecute.
             fragment.loadedContacters.clear();
             List<Contacter> contacterList = fragment.contacterDao
-                    .getContacters(fragment.user.userAccount);
+                    .listRecent(fragment.user.userAccount);
 
             if (contacterList != null && !contacterList.isEmpty()) {
                 boolean isNotSys = TabContacterFragment.access$1400(fragment, contacterList);
@@ -81,10 +81,10 @@ class LoadContactersTask extends AsyncTask<Void, Void, Boolean> {
             fragment.contacterList.addAll(fragment.loadedContacters);
             // notify ui
             fragment.adapter.notifyDataSetChanged();
-            fragment.refreshListView.b(true);
+            fragment.refreshListView.setHasMoreData(true);
 
         } else {
-            fragment.refreshListView.b(false);
+            fragment.refreshListView.setHasMoreData(false);
         }
 
         // The empty view appears whenever the list ends up empty, including after a failed load.

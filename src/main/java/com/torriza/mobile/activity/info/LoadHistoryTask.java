@@ -60,7 +60,8 @@ class LoadHistoryTask extends AsyncTask<Integer, Void, Integer> {
             case 0:
                 ViewUtils.hide(activity.progressBar);
                 Toast.makeText(activity.getApplicationContext(), R.string.getdata_fail, Toast.LENGTH_SHORT).show();
-                activity.historyListView.finishLoading(false);
+                activity.historyListView.setHasMoreData(false);
+                activity.showEmptyView(false);
                 break;
             case 1:
                 ViewUtils.hide(activity.progressBar);
@@ -83,7 +84,7 @@ class LoadHistoryTask extends AsyncTask<Integer, Void, Integer> {
 
                         }
                     }
-                    activity.historyListView.finishLoading(true);
+                    activity.historyListView.setHasMoreData(true);
                 }
                 break;
         }

@@ -53,7 +53,7 @@ class NoticeListTask extends AsyncTask<Integer, Void, List<OpenfireMessage>> {
 				fragment.emptyView.setVisibility(View.GONE);
 			}
 			// More pages stay enabled after every reload, even an empty one.
-			fragment.pullListView.setHasMore(true);
+			fragment.pullListView.setHasMoreData(true);
 			break;
 		case 1:
 			// A null or empty next page leaves the shown list as it was.

@@ -15,9 +15,9 @@ class SectionSelectListener implements ResultListener {
         int index = activity.findLetterPosition(letter);
         if (index != -1) {
         	ListView listView = activity.listView;
-        	// One is added to skip one leading list row, so a letter at 3 scrolls to row 4; -1
-        	// means not found.
-        	listView.setSelectionFromTop(index + 1, 0);
+        	// The list has no header row (the pull-to-refresh header sits above it); -1 means
+        	// not found.
+        	listView.setSelectionFromTop(index, 0);
         }
     }
 }

@@ -11,11 +11,11 @@ class TabNoticeScrollListener implements AbsListView.OnScrollListener {
 
 	/**
 	 * Asks for the next page in mode 1 once scrolling starts while the last message row is
-	 * visible.
+	 * visible (the rows follow the list's header, so the last one is at messages.size()).
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if ((scrollState != SCROLL_STATE_IDLE)
-				&& view.getLastVisiblePosition() == fragment.messages.size() - 1)
+				&& view.getLastVisiblePosition() == fragment.messages.size())
 			fragment.loadNotices(1);
 	}
 

@@ -295,7 +295,7 @@ public class AlipayRechargeFragment extends BaseFragment {
 	private void loadRechargeTypes() {
 		String sessionToken = UserUtils.getToken(getActivity());
 		final String cpid = "00001";
-		new RechargeListTask().start(new AlipayRechargeListCallback(this), cpid, sessionToken);
+		new RechargeListTask().start(new RechargeTypeListCallback(this, rechargeTypes, adapter), cpid, sessionToken);
 	}
 
 }

@@ -19,7 +19,7 @@ implements android.view.View.OnClickListener {
 	public void onClick(View view)
     {
         if(fragment.getActivity() instanceof MainActivity)
-            fragment.getHostActivity(MainActivity.class).goBack();
+            fragment.getHostActivity(MainActivity.class).toggleMenu();
         else
             fragment.getActivity().finish();
     }

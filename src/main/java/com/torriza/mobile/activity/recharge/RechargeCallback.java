@@ -24,11 +24,11 @@ class RechargeCallback extends AjaxCallBack
         super.onSuccess(s);
         fragment.hideLoading();
         if(PinyinUtil.isNullOrEmpty(s))
-            CardRechargeFragment.access$1900(fragment, R.string.recharge_fail);
+            fragment.showMessage(R.string.recharge_fail);
         else
         {
             HashMap<String, String> hashmap = RechargeResultParser.parse(s);
-            CardRechargeFragment.access$1400(fragment, orderNo, hashmap, option);
+            fragment.handleChargeResult(orderNo, hashmap, option);
         }
     }
 
@@ -40,7 +40,7 @@ class RechargeCallback extends AjaxCallBack
     {
         super.onFailure(throwable, i, s);
         fragment.hideLoading();
-        CardRechargeFragment.access$1900(fragment, R.string.recharge_fail);
+        fragment.showMessage(R.string.recharge_fail);
     }
 
     @Override

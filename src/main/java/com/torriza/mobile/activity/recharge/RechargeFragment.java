@@ -256,6 +256,26 @@ public class RechargeFragment extends ContentFragment
         initTab(currentIndex);
     }
 
+    /**
+     * The tabs sit in the activity's fragment manager (this support library has no child
+     * managers), so a page that is taken away takes its tabs with it.
+     */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if(!isRemoving())
+            return;
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for(int i = 0; i < tabClasses.length; i++)
+        {
+            Fragment fragment = getFragmentManager().findFragmentByTag(String.valueOf(i));
+            if(fragment != null)
+                transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
     private LinearLayout backButton;
     private Class tabClasses[] = {
         CardRechargeFragment.class, AlipayRechargeFragment.class, UnionpayRechargeFragment.class, SmsRechargeFragment.class

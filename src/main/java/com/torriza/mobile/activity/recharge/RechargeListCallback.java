@@ -29,13 +29,13 @@ class RechargeListCallback implements RechargeTypeCallback
 
 		if (types == null)
 		{
-			outer.refreshListView.setRefreshComplete(false);
+			outer.refreshListView.setHasMoreData(false);
 			ToastUtils.show(outer.getActivity(), R.string.getdata_fail);
 			return;
 		}
 
 
-		outer.refreshListView.setRefreshComplete(true);
+		outer.refreshListView.setHasMoreData(false);
 		if (types.isEmpty())
 		{
 			// disable button
@@ -52,7 +52,7 @@ class RechargeListCallback implements RechargeTypeCallback
 		outer.enableButton();
 		if (!outer.rechargeTypes.isEmpty())
 		{
-			outer.refreshListView.setPullToRefreshEnabled(false);
+			outer.refreshListView.setPullRefreshEnabled(false);
 		}
 	}
 }

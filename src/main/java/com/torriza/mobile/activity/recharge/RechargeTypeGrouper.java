@@ -12,18 +12,18 @@ public class RechargeTypeGrouper
 	public static List<RechargeGroup> groupByType(List<RechargeType> originalTypes)
 	{
 		List<RechargeGroup> rechargeGroups = new ArrayList<RechargeGroup>();
-		LinkedHashMap<String, List<RechargeItem>> mapByType = new LinkedHashMap<String, List<RechargeItem>>();
+		LinkedHashMap<String, List<com.torriza.mobile.activity.recharge.RechargeType>> mapByType = new LinkedHashMap<String, List<com.torriza.mobile.activity.recharge.RechargeType>>();
 		for (RechargeType type : originalTypes)
 		{
 			String typeKey = type.rtType;
 			if (mapByType.get(type.rtType) == null || mapByType.get(type.rtType).isEmpty())
 			{
-				List<RechargeItem> rechargeTypes = new ArrayList<RechargeItem>();
-				rechargeTypes.add(new RechargeItem(type.rtID, type.moneyTotal, type.goldCount, type.rtCode));
+				List<com.torriza.mobile.activity.recharge.RechargeType> rechargeTypes = new ArrayList<com.torriza.mobile.activity.recharge.RechargeType>();
+				rechargeTypes.add(new com.torriza.mobile.activity.recharge.RechargeType(type.rtID, type.moneyTotal, type.goldCount, type.rtCode));
 				mapByType.put(type.rtType, rechargeTypes);
 			} else
 			{
-				mapByType.get(typeKey).add(new RechargeItem(type.rtID, type.moneyTotal, type.goldCount, type.rtCode));
+				mapByType.get(typeKey).add(new com.torriza.mobile.activity.recharge.RechargeType(type.rtID, type.moneyTotal, type.goldCount, type.rtCode));
 			}
 		}
 

@@ -14,7 +14,7 @@ class ScrollToTopRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		Fragment parent = outer.getParentFragment();
+		Fragment parent = outer.isAdded() ? outer.getFragmentManager().findFragmentByTag(RechargeFragment.class.getName()) : null;
 		RechargeFragment rechargeFragment = (RechargeFragment) parent;
 		if (rechargeFragment != null && outer.getActivity() != null)
 		{

@@ -61,7 +61,7 @@ public class SmsRechargeFragment extends BaseFragment
 
 	private void refreshList()
 	{
-		refreshListView.startRefresh();
+		refreshListView.init();
 	}
 
 	final void showEmptyView()

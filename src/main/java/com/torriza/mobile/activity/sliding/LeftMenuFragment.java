@@ -1,5 +1,6 @@
 package com.torriza.mobile.activity.sliding;
 
+import com.umeng.analytics.MobclickAgent;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -148,7 +149,7 @@ public class LeftMenuFragment extends ContentFragment {
 			avatarUrl = user.portraitUrl;
 		}
 
-		// The default head bitmap is decoded once and reused on every refresh until q() recycles
+		// The default head bitmap is decoded once and reused on every refresh until onDestroy() recycles
 		// it.
 		if (headBitmap == null) {
 			headBitmap = BitmapFactory.decodeResource(getResources(),
@@ -226,8 +227,8 @@ public class LeftMenuFragment extends ContentFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The user must be loaded before refreshView decides between the login and user layouts.
 		user = UserUtils.getUser(getActivity());
 
@@ -263,8 +264,8 @@ public class LeftMenuFragment extends ContentFragment {
 				findContentView(R.id.menu_rank_layout), 
 				findContentView(R.id.menu_shop_layout), 
 				findContentView(R.id.menu_recharge_layout_tab), 
-				findContentView(R.id.menu_feedback_layout), 
 				findContentView(R.id.menu_recapp_layout), 
+				findContentView(R.id.menu_feedback_layout), 
 				findContentView(R.id.menu_settings_layout)
 		};
 		menuIcons = new ImageView[]{
@@ -287,8 +288,8 @@ public class LeftMenuFragment extends ContentFragment {
 			(TextView) findContentView(R.id.menu_rank_text),
 			(TextView) findContentView(R.id.menu_shop_text),
 			(TextView) findContentView(R.id.menu_recharge_text_tab),
-			(TextView) findContentView(R.id.menu_feedback_text),
 			(TextView) findContentView(R.id.menu_recapp_text),
+			(TextView) findContentView(R.id.menu_feedback_text),
 			(TextView) findContentView(R.id.menu_settings_text)
 		};
 
@@ -379,7 +380,7 @@ public class LeftMenuFragment extends ContentFragment {
 	}
 	
 	void sendSms(String telephoneNumber, String message) {
-		// A new manager is made for each send, and q() releases only the latest one.
+		// A new manager is made for each send, and onDestroy() releases only the latest one.
 		smsSendManager = new SMSSendManager();
 		smsSendManager.send(getActivity(), telephoneNumber, message, new SmsSendCallback(this));
 	}
@@ -401,11 +402,11 @@ public class LeftMenuFragment extends ContentFragment {
 			selectedIndex = index;
 			
 			if (FollowFragment.class.getName().equals(targetClass.getName()))
-				com.umeng.a.a_2.b(getActivity(), "LeftMenuFollow");
+				MobclickAgent.onEvent(getActivity(), "LeftMenuFollow");
 			else if (FeedbackHelpActivity.class.getName().equals(targetClass.getName()))
-				com.umeng.a.a_2.b(getActivity(), "HelpAndFeedback");
+				MobclickAgent.onEvent(getActivity(), "HelpAndFeedback");
 			else if (AppRecommendFragment.class.getName().equals(targetClass.getName()))
-				com.umeng.a.a_2.b(getActivity(), "AppRecommend");
+				MobclickAgent.onEvent(getActivity(), "AppRecommend");
 		}
 	}
 	
@@ -444,7 +445,7 @@ public class LeftMenuFragment extends ContentFragment {
 	}
 
 	@Override
-	public void q() {
+	public void onDestroy() {
 		// Setting the field to null makes a later loadHeadImage decode the default bitmap again.
 		if (headBitmap != null && !headBitmap.isRecycled()) {
 			headBitmap.recycle();
@@ -454,7 +455,7 @@ public class LeftMenuFragment extends ContentFragment {
 			smsSendManager.release();
 		}
 		popupWindow = null;
-		super.q();
+		super.onDestroy();
 	}
 
 }

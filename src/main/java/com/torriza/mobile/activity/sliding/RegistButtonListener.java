@@ -1,5 +1,6 @@
 package com.torriza.mobile.activity.sliding;
 
+import com.umeng.analytics.MobclickAgent;
 import android.view.View;
 
 class RegistButtonListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ class RegistButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			fragment.startFastRegist();
-			com.umeng.a.a_2.b(fragment.getActivity(), "BbxFastRegist");
+			MobclickAgent.onEvent(fragment.getActivity(), "BbxFastRegist");
 		} catch (Exception e) {
 			// startFastRegist may have disabled the button before throwing, so it is made
 			// clickable again here.

@@ -1,5 +1,6 @@
 package com.torriza.mobile.activity.sliding;
 
+import com.umeng.analytics.MobclickAgent;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ public class RightMenuFragment extends ContentFragment{
 	private boolean dirty = false;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setContentLayout(R.layout.sliding_right);
 		// Needs levelTexts from onContentReady to be looked up already.
 		highlightTab(0);
@@ -82,7 +83,7 @@ public class RightMenuFragment extends ContentFragment{
 			resetTabs();
 			highlightTab(index);
 		}
-		com.umeng.a.a_2.a(getActivity(), "ToRightMenu", levelNames[index]);
+		MobclickAgent.onEvent(getActivity(), "ToRightMenu", levelNames[index]);
 		getHostActivity(MainActivity.class).switchContentByLevel(LiveRoomActivity.class, levelValues[index]);
 		selectedLevel = index;
 	}

@@ -1,5 +1,6 @@
 package com.torriza.mobile.activity.sliding;
 
+import com.umeng.analytics.MobclickAgent;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class SearchButtonListener implements View.OnClickListener {
 		// overridePendingTransition must follow startActivity directly to apply to this launch.
 		fragment.startActivity(search);
 		fragment.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-		com.umeng.a.a_2.b(fragment.getActivity(), "SearchStatistic");
+		MobclickAgent.onEvent(fragment.getActivity(), "SearchStatistic");
 	}
 
 }

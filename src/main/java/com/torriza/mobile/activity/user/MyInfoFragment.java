@@ -151,6 +151,10 @@ public class MyInfoFragment extends ContentFragment {
 		initPropGrid();
 		initViews();
 		
+		// Registered once while the page is shown (onDestroy, also run on pause, unregisters it).
+		if (receiver != null) {
+			return;
+		}
 		receiver = new MyInfoFragment$MyReceiver(this);
 		
 		IntentFilter filter = new IntentFilter();
@@ -287,6 +291,9 @@ public class MyInfoFragment extends ContentFragment {
 	}
 	
 	final void hideEmptyProp() {
+		if (emptyPropView == null) {
+			emptyPropView = (LinearLayout) findContentView(R.id.empty_prop);
+		}
 		ViewUtils.hide(emptyPropView);
 	}
 
@@ -552,6 +559,7 @@ public class MyInfoFragment extends ContentFragment {
 		try {
 			if (receiver != null) {
 				getActivity().unregisterReceiver(receiver);
+				receiver = null;
 			}
 			handler.removeCallbacksAndMessages(null);
 			if (defaultAvatar != null && !defaultAvatar.isRecycled()) {

@@ -3,9 +3,9 @@ package com.torriza.mobile.recharge.a;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alipay.android.app.IRemoteServiceCallback$Stub;
+import com.alipay.android.app.IRemoteServiceCallback;
 
-class AlipayCallback extends IRemoteServiceCallback$Stub {
+class AlipayCallback extends IRemoteServiceCallback.Stub {
 	final AlipayClient client;
 	
 	AlipayCallback(AlipayClient s)
@@ -14,16 +14,16 @@ class AlipayCallback extends IRemoteServiceCallback$Stub {
 	}
 	
 	@Override
-	public boolean a() {
+	public boolean isHideLoadingScreen() {
 		return false;
 	}
 	
 	@Override
-	public void a(boolean isSuccess, String resultInfo) {
+	public void payEnd(boolean isSuccess, String resultInfo) {
 	}
 	
 	@Override
-	public void a(String packageName, String className, int CallingPid, Bundle Extras) {
+	public void startActivity(String packageName, String className, int CallingPid, Bundle Extras) {
 		Intent intent = new Intent("android.intent.action.MAIN", null);
 		if (Extras == null)
 			Extras = new Bundle();

@@ -38,7 +38,7 @@ public class AlipayClient {
 
 			// bind the pay service if it is not connected yet
 			if (payService == null) {
-				activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()), connection, Context.BIND_AUTO_CREATE);
+				activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()).setPackage(ApkUpdater.SERVICE_PACKAGE), connection, Context.BIND_AUTO_CREATE);
 			}
 
 			new Thread(new PayRunnable(this, prepareInfo, callbackWhat,callbackHandler)).start();

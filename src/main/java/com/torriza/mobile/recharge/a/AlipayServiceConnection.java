@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.alipay.android.app.IAlixPay$Stub;
+import com.alipay.android.app.IAlixPay;
 
 class AlipayServiceConnection implements ServiceConnection {
 	final AlipayClient client;
@@ -17,7 +17,7 @@ class AlipayServiceConnection implements ServiceConnection {
 	
 	public void onServiceConnected(ComponentName name, IBinder service) {
         synchronized (client.lock) {    
-        	client.payService = IAlixPay$Stub.a(service);
+        	client.payService = IAlixPay.Stub.asInterface(service);
             client.lock.notify();                               
         }  
     }

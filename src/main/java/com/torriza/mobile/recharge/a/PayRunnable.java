@@ -25,15 +25,15 @@ class PayRunnable implements Runnable {
             }
             
             // register for callback
-            client.payService.a(client.callback);
+            client.payService.registerCallback(client.callback);
 
-			String strRet = client.payService.a(prepareInfo);
+			String strRet = client.payService.Pay(prepareInfo);
 
 			// clear busy flag
 			client.busy = false;
 
 			// unregister for callback
-			client.payService.b(client.callback);
+			client.payService.unregisterCallback(client.callback);
 			
 			client.activity.getApplicationContext().unbindService(client.connection);
 

@@ -39,8 +39,9 @@ public class FansApi {
                 // An empty "sex" string maps to -1. Any other non-numeric value makes getInt
                 // throw.
                 int sex = TextUtils.isEmpty(subObject.getString("sex")) ? -1 : subObject.getInt("sex");
-                int userRichLevel = subObject.getInt("userExpLevel");
-                int userExpLevel = subObject.getInt("userRichLevel");
+                int userRichLevel = subObject.getInt("userRichLevel");
+                int userExpLevel = subObject.getInt("userExpLevel");
+
                 int userRichLevelAlias = subObject.getInt("userRichLevelAlias");
                 String spend_gold = subObject.getString("spend_gold");
                 FansInfo fansInfo = new FansInfo(user_account,portrait_url,nick_name,account_id,sex,userExpLevel,userRichLevelAlias,spend_gold,userRichLevel);

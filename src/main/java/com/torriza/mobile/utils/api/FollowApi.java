@@ -7,7 +7,7 @@ import com.torriza.mobile.config.AppVersion;
 import com.torriza.mobile.f.net.ApiClient;
 import com.torriza.mobile.model.FollowGroup;
 import com.torriza.mobile.model.PeopleList;
-import com.torriza.mobile.utils.UserUtils;
+import com.torriza.mobile.utils.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,8 @@ public class FollowApi {
         List<Integer> dataList = new ArrayList<Integer>();
         List<FollowGroup> groupList = new ArrayList<FollowGroup>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.getFollowCount(AppVersion.versionName, token, password, UserUtils.getDeviceId(context));
+        String json = apiClient.getFollowCount(AppVersion.versionName, token, password, DeviceInfo.getDeviceId(context));
+
         JSONObject jsonObject = new JSONObject(json);
         Integer no = 0;
         // errno is read as text and parsed, so a non-numeric value throws NumberFormatException.

@@ -142,6 +142,8 @@ public class RoomApi {
 			String tostMess = data.getString("tostMess");
 			map.put("room_password", password);
 			map.put("tostMess", tostMess);
+			map.put("status_id", data.optString("status_id", null));
+
 		}
 		map.put("errNo", errno);
 		return map;
@@ -244,4 +246,20 @@ public class RoomApi {
 
 	}
 
+	/**
+	 * The rooms the user has watched, newest first: "errNo", and "roomList" when it is 0.
+	 */
+	public static Map<String, Object> getHistoryRooms(String userId) throws JSONException {
+		Map<String, Object> map = new HashMap<String, Object>();
+		JSONObject json = new JSONObject(new ApiClient().getHistoryRooms(userId));
+		int errNo = json.getInt("errno");
+		if (errNo == 0) {
+			ArrayList<HostInfo> infos = new Gson().fromJson(
+					json.getJSONObject("result").getString("roomList"),
+					new RoomListType().getType());
+			map.put("roomList", infos);
+		}
+		map.put("errNo", errNo);
+		return map;
+	}
 }

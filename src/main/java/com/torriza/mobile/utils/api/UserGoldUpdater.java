@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torriza.mobile.f.net.ApiClient;
 import com.torriza.mobile.model.User;
+import com.torriza.mobile.utils.PinyinUtil;
 import com.torriza.mobile.utils.UserUtils;
 
 import org.json.JSONException;
@@ -13,9 +14,8 @@ public class UserGoldUpdater {
 
 	public static int requestUserGold(Context context, String appvision, String guestName, User user, String guildId) throws JSONException {
 		String userGoldRes = "";
-		// A non-empty nickname is sent as the name, otherwise the account id; a null nickname also
-		// takes this first branch.
-		if (!"".equals(user.nickName)) {
+		// A non-empty nickname is sent as the name, otherwise the account id.
+		if (!PinyinUtil.isNullOrEmpty(user.nickName)) {
 			userGoldRes = new ApiClient().getUserGold(appvision, guestName, user.userId, user.nickName, guildId);
 		} else {
 			userGoldRes = new ApiClient().getUserGold(appvision, guestName, user.userId, user.accountId, guildId);

@@ -207,7 +207,7 @@ public class BankCardAdapter extends BaseAdapter {
 			view.setOnClickListener(new CardItemClickListener(this, position));
 
 			// 为下拉按钮加点击事件
-			pulldownButton.setOnClickListener(new PulldownClickListener(this,position));
+			pulldownButton.setOnClickListener(new CardItemClickListener(this,position));
 		}
 		return view;
 	}

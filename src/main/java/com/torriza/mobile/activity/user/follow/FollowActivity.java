@@ -49,7 +49,7 @@ public class FollowActivity extends BaseFragmentActivity {
     	// default path.
     	if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0)
     	{
-    		FollowFragment fragment = (FollowFragment)getFragmentByClass(FollowFragment.class);
+    		FollowPeopleFragment fragment = (FollowPeopleFragment)getFragmentByClass(FollowPeopleFragment.class);
 			// While selection mode is on, back only leaves that mode and the screen stays open.
 			if (fragment != null && fragment.isSelectionMode())
 			{
@@ -75,13 +75,13 @@ public class FollowActivity extends BaseFragmentActivity {
         boolean ret = false;
          switch (ev.getAction()) {
          case MotionEvent.ACTION_DOWN:
-        	 FollowFragment fragment = (FollowFragment)getFragmentByClass(FollowFragment.class);
+        	 FollowPeopleFragment fragment = (FollowPeopleFragment)getFragmentByClass(FollowPeopleFragment.class);
         	 if (fragment != null && fragment.isSelectionMode())
         	 {
         		 View selectionView = fragment.getSelectionView();
 	        	 // A touch-down outside the selection view ends selection mode and is not passed
 	        	 // on to any view.
-	        	 if (CommonUtil.isInsideView(selectionView, ev.getX(), ev.getY()) == false)
+	        	 if (CommonUtil.isInsideView(selectionView, ev.getRawX(), ev.getRawY()) == false)
 	        	 {
 	        		 fragment.exitSelectionMode();
 	        		 return ret;

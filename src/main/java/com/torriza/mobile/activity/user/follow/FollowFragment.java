@@ -203,6 +203,7 @@ public class FollowFragment extends ContentFragment  {
 		listView.setOnItemClickListener(new FollowItemClickListener(this));
 
 		scrollListener = new PeopleScrollLoader( adapter, getActivity().getApplicationContext(),  filter,progressBar);
+		scrollListener.targetAccount = targetAccount;
 		  listView.setOnScrollListener(scrollListener);
 		
 		backButton.setOnClickListener(new FollowBackClickListener(this));
@@ -226,9 +227,9 @@ public class FollowFragment extends ContentFragment  {
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		// Skipped until onContentReady has set pullList. After that, every call starts a new load
-		// when logged in, whether the fragment is being shown or hidden.
-		if(pullList != null)
+		// Skipped until onContentReady has set pullList, and when the page is being hidden. Each
+		// showing starts a new load when logged in.
+		if(pullList != null && isVisibleToUser)
 		{
 			if (!isOffline()) {
 				pullList.init();

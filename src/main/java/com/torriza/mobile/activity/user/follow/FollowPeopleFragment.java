@@ -159,12 +159,27 @@ public class FollowPeopleFragment extends ContentFragment {
     pullList.setOnRefreshListener(new FollowPeopleRefreshListener(this));
     listView.setOnItemClickListener(new FollowPeopleItemClickListener(this));
     scrollListener = new PeopleScrollLoader( adapter, getActivity().getApplicationContext(),  filter,progressBar);
+    scrollListener.targetAccount = targetAccount;
     listView.setOnScrollListener(scrollListener);
 
     backButton.setOnClickListener(new FollowPeopleBackClickListener(this));
   }
   
   
+  public boolean isSelectionMode()
+  {
+    return adapter == null ? false : adapter.isSelectionMode();
+  }
+
+  public View getSelectionView() {
+    return adapter.getSelectionView();
+  }
+
+  public void exitSelectionMode()
+  {
+    adapter.exitSelectionMode();
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

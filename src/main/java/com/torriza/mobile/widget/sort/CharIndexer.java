@@ -1,0 +1,7 @@
+package com.torriza.mobile.widget.sort;
+
+/**
+ * The letter index of the followed people; the page keeps one, and nothing reads it yet.
+ */
+public class CharIndexer {
+}

@@ -1,0 +1,148 @@
+package com.torriza.mobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.torriza.live.activity.LiveRoomActivity;
+import com.torriza.mobile.AppTestBase;
+import com.torriza.mobile.activity.feedback.FeedbackActivity;
+import com.torriza.mobile.activity.feedback.FeedbackHelpActivity;
+import com.torriza.mobile.activity.recommenapp.AppRecommendFragment;
+import com.torriza.mobile.activity.search.SearchActivity;
+import com.torriza.mobile.kk.R;
+import com.torriza.mobile.model.HostInfo;
+import com.torriza.mobile.model.User;
+import com.torriza.mobile.utils.UserUtils;
+
+import java.security.Permission;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainActivityTest extends AppTestBase {
+
+	private MainActivity start(boolean loggedIn) throws Exception {
+		if (loggedIn) {
+			User user = new User();
+			user.userId = "1";
+			user.userAccount = "13900000001";
+			user.accountId = "100001";
+			user.nickName = "小美";
+			user.authType = "0";
+			UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.hall_grid);
+		waitFor(() -> grid.getAdapter().getCount() > 0);
+		return main;
+	}
+
+	private static void tapRow(MainActivity main, int rowLayout) {
+		main.findViewById(R.id.hall_menu_btn).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.menu_left_frame).getVisibility());
+		main.findViewById(rowLayout).performClick();
+	}
+
+	@Test
+	public void theHallShowsTheServersRoomsAndTheMenuRowsOpenTheirPages() throws Exception {
+		MainActivity main = start(true);
+		GridView grid = (GridView) main.findViewById(R.id.hall_grid);
+		assertEquals(5, grid.getAdapter().getCount());
+		assertEquals("甜甜", ((HostInfo) grid.getAdapter().getItem(0)).nick_name);
+		assertEquals("小美", ((android.widget.TextView) main.findViewById(R.id.sliding_nickname))
+				.getText().toString());
+
+		tapRow(main, R.id.menu_rank_layout);
+		assertEquals(View.GONE, main.findViewById(R.id.menu_left_frame).getVisibility());
+		ListView rank = (ListView) main.findViewById(R.id.rank_list);
+		waitFor(() -> rank.getAdapter().getCount() == 5);
+		assertTrue(rank.getAdapter().getItem(0).toString().contains("甜甜"));
+
+		tapRow(main, R.id.menu_recapp_layout);
+		assertTrue(main.findChild(AppRecommendFragment.class) instanceof AppRecommendFragment);
+		tapRow(main, R.id.menu_feedback_layout);
+		assertTrue(main.findChild(FeedbackHelpActivity.class) instanceof FeedbackHelpActivity);
+		main.findViewById(R.id.feedback_layout).performClick();
+		assertEquals(FeedbackActivity.class, nextScreen(main));
+
+		tapRow(main, R.id.menu_livehall_layout);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tabs).getVisibility());
+	}
+
+	@Test
+	public void rowsThatNeedALoginAskForIt() throws Exception {
+		MainActivity main = start(false);
+		tapRow(main, R.id.menu_follow_layout);
+		waitForToast("请先登录");
+		main.findViewById(R.id.sliding_login_btn).performClick();
+		assertEquals(LoginNewActivity2.class, nextScreen(main));
+	}
+
+	@Test
+	public void theRightMenuFiltersTheHallByLevelAndOpensSearch() throws Exception {
+		MainActivity main = start(false);
+		main.findViewById(R.id.hall_filter_btn).performClick();
+		main.findViewById(R.id.menu_host_level_1).performClick();
+		GridView grid = (GridView) main.findViewById(R.id.hall_grid);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("甜甜", ((HostInfo) grid.getAdapter().getItem(0)).nick_name);
+		main.findViewById(R.id.menu_host_level_all).performClick();
+		assertEquals(5, grid.getAdapter().getCount());
+		main.findViewById(R.id.sliding_search_btn).performClick();
+		assertEquals(SearchActivity.class, nextScreen(main));
+	}
+
+	@Test
+	public void backAsksBeforeLeavingTheApp() throws Exception {
+		MainActivity main = start(false);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
+				KeyEvent.KEYCODE_BACK));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.exit_cancel).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(main.isFinishing());
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
+				KeyEvent.KEYCODE_BACK));
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			ShadowDialog.getLatestDialog().findViewById(R.id.exit_confirm).performClick();
+			fail();
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(previous);
+		}
+	}
+
+	@Test
+	public void aHallRoomTapAsksTheServerForTheRoom() throws Exception {
+		MainActivity main = start(true);
+		GridView grid = (GridView) main.findViewById(R.id.hall_grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		waitFor(() -> server.received.stream()
+				.anyMatch(form -> "getRoomPassword".equals(form.get("op"))));
+		assertTrue(main.findChild(LiveRoomActivity.class) instanceof LiveRoomActivity);
+	}
+}
