@@ -16,6 +16,7 @@ import com.torriza.live.activity.LiveRoomActivity;
 import com.torriza.mobile.AppTestBase;
 import com.torriza.mobile.activity.feedback.FeedbackActivity;
 import com.torriza.mobile.activity.feedback.FeedbackHelpActivity;
+import com.torriza.mobile.activity.recharge.RechargeFragment;
 import com.torriza.mobile.activity.recommenapp.AppRecommendFragment;
 import com.torriza.mobile.activity.search.SearchActivity;
 import com.torriza.mobile.kk.R;
@@ -76,6 +77,8 @@ public class MainActivityTest extends AppTestBase {
 		main.findViewById(R.id.feedback_layout).performClick();
 		assertEquals(FeedbackActivity.class, nextScreen(main));
 
+		tapRow(main, R.id.menu_recharge_layout);
+		assertTrue(main.findChild(RechargeFragment.class) instanceof RechargeFragment);
 		tapRow(main, R.id.menu_livehall_layout);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tabs).getVisibility());
 	}
