@@ -6,6 +6,9 @@ package com.torriza.mobile.utils;
 public class ExtendedPointInfo extends PointInfo
 {
 	private double weight;
+	/** The x distance of each step towards this point, and the number of steps to reach it. */
+	private double step;
+	private int stepCount;
 	
 	public ExtendedPointInfo(int x,int y, double score, int level, double weight)
 	{
@@ -15,6 +18,24 @@ public class ExtendedPointInfo extends PointInfo
 	}
 
 	
+	public ExtendedPointInfo(int x, int y, double score, int level, double weight, double step,
+			int stepCount)
+	{
+		this(x, y, score, level, weight);
+		this.step = step;
+		this.stepCount = stepCount;
+	}
+
+	public double getStep()
+	{
+		return this.step;
+	}
+
+	public int getStepCount()
+	{
+		return this.stepCount;
+	}
+
 	public double getWeight()
 	{
 		return this.weight;
