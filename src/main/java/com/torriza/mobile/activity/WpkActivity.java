@@ -13,17 +13,14 @@ import com.torriza.mobile.recharge.sms.SMSSendManager;
 import com.torriza.mobile.recharge.sms.SmsCodeCallback;
 import com.torriza.mobile.task.RegisterOneKeyTask;
 import com.torriza.mobile.utils.DeviceInfo;
+import com.torriza.mobile.utils.MediaUtils;
 import com.torriza.mobile.utils.PrefsUtil;
 import com.torriza.mobile.utils.SimOperatorUtil;
 import com.torriza.mobile.utils.ToastUtils;
 import com.torriza.mobile.utils.UserUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -116,21 +113,7 @@ public class WpkActivity extends Activity {
 	 * Copies the file at the address into the folder, then reports success.
 	 */
 	void copyAsset(String asset, String dir) throws IOException {
-		new File(dir).mkdirs();
-		File file = new File(dir, asset.substring(asset.lastIndexOf('/') + 1));
-		InputStream in = new URL(asset).openStream();
-		OutputStream out = new FileOutputStream(file);
-		try {
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
-		} finally {
-			in.close();
-			out.close();
-		}
-		assetName = file.getPath();
+		assetName = MediaUtils.download(asset, dir).getPath();
 		onCopyResult(0);
 	}
 

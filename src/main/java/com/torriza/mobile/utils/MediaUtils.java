@@ -13,6 +13,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * Shared holder for the last bitmap loaded, decoded or saved; every method that uses it overwrites
@@ -208,5 +211,27 @@ public class MediaUtils {
         double sdAvailable = (double) stat.getAvailableBlocks()
                 * (double) stat.getBlockSize();
         return (int) (sdAvailable / (1024 * 1024));
+    }
+
+    /**
+     * Saves the file at the address into the folder, under the address's last name, and returns
+     * it.
+     */
+    public static File download(String url, String dirPath) throws IOException {
+        new File(dirPath).mkdirs();
+        File file = new File(dirPath, url.substring(url.lastIndexOf('/') + 1));
+        InputStream in = new URL(url).openStream();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        return file;
     }
 }

@@ -14,17 +14,14 @@ import com.torriza.mobile.activity.base.ContentFragment;
 import com.torriza.mobile.database.PropDao;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.utils.DeviceInfo;
+import com.torriza.mobile.utils.MediaUtils;
 import com.torriza.mobile.utils.ToastUtils;
 import com.torriza.mobile.utils.UserUtils;
 import com.torriza.mobile.utils.api.VersionApi;
 import com.weibo.sdk.android.sso.SsoHandler;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.Map;
 
 /**
@@ -120,21 +117,7 @@ public class UserSettingActivity extends ContentFragment {
 
 	/** Saves the file at the address into the folder (on FileDirThread), then reports 0. */
 	void downloadFile(String url, String dirPath) throws IOException {
-		new File(dirPath).mkdirs();
-		File file = new File(dirPath, url.substring(url.lastIndexOf('/') + 1));
-		InputStream in = new URL(url).openStream();
-		OutputStream out = new FileOutputStream(file);
-		try {
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
-		} finally {
-			in.close();
-			out.close();
-		}
-		downloadedFile = file.getPath();
+		downloadedFile = MediaUtils.download(url, dirPath).getPath();
 		sendStatus(0);
 	}
 
