@@ -95,9 +95,11 @@ public class XmppManager {
                 if (pcke instanceof XMPPException) {
                     XMPPError exception = ((XMPPException) pcke).getXMPPError();
                     if (exception == null) {
-                    } else if (exception.getCode() == 409) {
+                    } else if (exception.getCode() == 409
+                            || "conflict".equals(exception.getCondition())) {
                         throw new NickNameConflictException("nickName Same Error");
-                    } else if (exception.getCode() == 403) {
+                    } else if (exception.getCode() == 403
+                            || "forbidden".equals(exception.getCondition())) {
                         throw new RoomForbiddenException("forbid entry room Error");
                     }
                 }

@@ -117,6 +117,24 @@ public class ChatroomTest extends LiveTestBase {
 	}
 
 	@Test
+	public void aTakenNicknameJoinsUnderTheAccountId() throws Exception {
+		signIn("13900000001");
+		MultiUserChat hostRoom = openHostRoom("20001", null);
+		XMPPConnection guest = chatClient("guest20001");
+		new MultiUserChat(guest, "20001@conference.127.0.0.1").join("小美");
+		enterJoined("20001");
+		waitFor(() -> {
+			for (java.util.Iterator<String> it = hostRoom.getOccupants(); it.hasNext();) {
+				if (it.next().endsWith("/小美(100001)")) {
+					return true;
+				}
+			}
+			return false;
+		});
+		guest.disconnect();
+	}
+
+	@Test
 	public void aRoomWithAKeyIsJoinedWithTheKeyTheServerGives() throws Exception {
 		signIn("13900000001");
 		server.state.getAsJsonObject("roomKeys").add("20003", new Gson().toJsonTree(

@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 public class MessagesEndToEndTest extends ChatTestBase {
 
+	/** The text of the view, "" while it is not there yet. */
 	private String text(int id) {
-		return ((TextView) main.get().findViewById(id)).getText().toString();
+		TextView view = (TextView) main.get().findViewById(id);
+		return view == null ? "" : view.getText().toString();
 	}
 
 	@Test
