@@ -127,6 +127,11 @@ public class LoginNewActivityTest extends AppTestBase {
 	public void oneKeySmsFailureForgetsTheNewAccount() throws Exception {
 		LoginNewActivity activity = start();
 		activity.findViewById(R.id.login_onekey_btn).performClick();
+		waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+		// The profile refresh that the registration started has its answer before the failure.
+		waitFor(() -> server.received.stream()
+				.anyMatch(form -> "getUserInfo".equals(form.get("op"))));
+		Thread.sleep(500);
 		smsResult(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 		waitForToast("短信发送失败");
 		assertNull(UserUtils.getUser(activity));
