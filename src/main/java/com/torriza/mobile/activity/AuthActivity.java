@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torriza.mobile.activity.base.ContentFragment;
+import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.utils.ErrorUtils;
 import com.torriza.mobile.utils.NetworkUtils;
@@ -123,6 +124,12 @@ public class AuthActivity extends ContentFragment {
 		if (!(getHostActivity() instanceof MainActivity)) {
 			startActivity(new Intent(getHostActivity(), MainActivity.class));
 			getHostActivity().finish();
+		} else {
+			MainActivity main = (MainActivity) getHostActivity();
+			main.refreshUserInfo();
+			if (!AppConfig.loginFlag) {
+				main.startChatLogin();
+			}
 		}
 	}
 

@@ -185,6 +185,12 @@ public class MainActivity extends BaseFragmentActivity {
 		if (!AppConfig.loginFlag) {
 			startChatLogin();
 		}
+		mainUpdater = new Updater() {
+			@Override
+			public void refresh() {
+				refreshUserInfo();
+			}
+		};
 		handler.post(new MainUpdateRunnable(this));
 	}
 

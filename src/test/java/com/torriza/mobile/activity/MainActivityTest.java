@@ -7,18 +7,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.torriza.live.activity.LiveRoomActivity;
+import com.torriza.message.XmppManager;
 import com.torriza.mobile.AppTestBase;
 import com.torriza.mobile.activity.feedback.FeedbackActivity;
 import com.torriza.mobile.activity.feedback.FeedbackHelpActivity;
 import com.torriza.mobile.activity.recharge.RechargeFragment;
 import com.torriza.mobile.activity.recommenapp.AppRecommendFragment;
 import com.torriza.mobile.activity.search.SearchActivity;
+import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.model.HostInfo;
 import com.torriza.mobile.model.User;
@@ -29,6 +33,7 @@ import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestBase {
@@ -83,13 +88,42 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tabs).getVisibility());
 	}
 
+	private static String nickname(MainActivity main) {
+		return ((android.widget.TextView) main.findViewById(R.id.sliding_nickname)).getText()
+				.toString();
+	}
+
 	@Test
-	public void rowsThatNeedALoginAskForIt() throws Exception {
-		MainActivity main = start(false);
+	public void rowsThatNeedALoginAskForItAndTheLoginScreensLoginShowsOnReturn() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		MainActivity main = controller.get();
 		tapRow(main, R.id.menu_follow_layout);
 		waitForToast("请先登录");
 		main.findViewById(R.id.sliding_login_btn).performClick();
-		assertEquals(LoginNewActivity2.class, nextScreen(main));
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginNewActivity2.class.getName(), next.getComponent().getClassName());
+		LoginNewActivity2 login = Robolectric.buildActivity(LoginNewActivity2.class, next).setup()
+				.get();
+		controller.pause();
+		LoginNewActivityTest.login(login, "13900000001", "123456");
+		waitFor(login::isFinishing);
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(UserUtils.getUser(main).nickName, nickname(main));
+		assertEquals(View.GONE, main.findViewById(R.id.sliding_login_layout).getVisibility());
+	}
+
+	@Test
+	public void aLoginOnTheLoginTabShowsTheUserAndLogsTheChatIn() throws Exception {
+		MainActivity main = start(false);
+		type(main, R.id.auth_account, "13900000001");
+		type(main, R.id.auth_password, "123456");
+		main.findViewById(R.id.auth_login_btn).performClick();
+		waitFor(() -> main.findViewById(R.id.auth_login_btn) == null);
+		assertEquals(UserUtils.getUser(main).nickName, nickname(main));
+		waitFor(() -> AppConfig.loginFlag);
+		XmppManager.stopServices(main);
 	}
 
 	@Test
