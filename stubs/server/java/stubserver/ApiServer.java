@@ -13,6 +13,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -178,7 +182,32 @@ public class ApiServer {
 		account.addProperty("vip", "0");
 		account.addProperty("password", password);
 		state.getAsJsonObject("users").add(name, account);
+		createChatAccount(account);
 		return account;
+	}
+
+	/**
+	 * The account's chat account on the local XMPP server (stubs/xmpp), made by in-band
+	 * registration under the name and password that ChatLoginThread logs in with. With no XMPP
+	 * server there, the app account goes on without it.
+	 */
+	private static void createChatAccount(JsonObject account) {
+		String name = account.get("userAccount").getAsString().replace("@", "wpk");
+		String type = account.get("userType").getAsString();
+		String password = "2".equals(type) || "3".equals(type)
+				? account.get("password").getAsString() : name;
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222,
+				"127.0.0.1");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection connection = new XMPPConnection(config);
+		try {
+			connection.connect();
+			connection.getAccountManager().createAccount(name, password);
+		} catch (XMPPException e) {
+			System.err.println("no chat account for " + name + ": " + e);
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	/** -32: no such account, -33: wrong password. */
@@ -355,6 +384,11 @@ public class ApiServer {
 				person.add("account_id", account.get("accountId"));
 				person.add("nickName", account.get("nickName"));
 				person.add("portrait_url", account.get("portraitUrl"));
+				JsonObject profile = profile(account.get("userAccount").getAsString());
+				for (String level : new String[] { "userExpLevel", "userRichLevel",
+						"userRichLevelAlias", "hostGoldLevel", "hostGoldLevelAlias" }) {
+					person.addProperty(level, number(profile, level));
+				}
 				found.add(person);
 			}
 		}
@@ -617,7 +651,13 @@ public class ApiServer {
 		int offset = Integer.parseInt(form.get("offset"));
 		int count = Integer.parseInt(form.get("count"));
 		int index = 0;
-		for (JsonElement follow : follows()) {
+		List<JsonElement> rows = new java.util.ArrayList<>();
+		follows().forEach(rows::add);
+		if ("follow_time".equals(form.get("sort"))) {
+			rows.sort((a, b) -> Long.compare(b.getAsJsonObject().get("follow_time").getAsLong(),
+					a.getAsJsonObject().get("follow_time").getAsLong()));
+		}
+		for (JsonElement follow : rows) {
 			JsonObject row = follow.getAsJsonObject();
 			if (!row.get("user_account").getAsString().equals(target)
 					|| !("all".equals(form.get("group"))

@@ -6,14 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.torriza.mobile.AppTestBase;
+import com.torriza.message.ChatTestBase;
+import com.torriza.message.XmppManager;
+import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class RegistActivityTest extends AppTestBase {
+public class RegistActivityTest extends ChatTestBase {
 
 	private static void register(Activity activity, String account, String password,
 			String confirm) {
@@ -24,14 +26,18 @@ public class RegistActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aNewAccountIsRegisteredAndLoggedIn() throws Exception {
+	public void aNewAccountIsRegisteredLoggedInAndItsChatLogsIn() throws Exception {
+		String name = unique("lisi");
 		RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
-		register(activity, "lisi", "secret", "secret");
+		register(activity, name, "secret", "secret");
 		assertEquals(MainActivity.class, nextScreen(activity));
-		assertEquals("lisi", UserUtils.getUser(activity).userAccount);
-		assertEquals("secret", server.state.getAsJsonObject("users").getAsJsonObject("lisi")
+		assertEquals(name, UserUtils.getUser(activity).userAccount);
+		assertEquals("secret", server.state.getAsJsonObject("users").getAsJsonObject(name)
 				.get("password").getAsString());
 		assertEquals("login", server.received.get(1).get("op"));
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> AppConfig.loginFlag);
+		assertTrue(XmppManager.getConnection().isAuthenticated());
 	}
 
 	@Test

@@ -85,8 +85,9 @@ public class AttentionFragmentTest extends AppTestBase {
 		ListView sorts = (ListView) shadowOf(RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow().getContentView();
 		sorts.performItemClick(null, 1, 0);
-		waitFor(() -> "甜甜".equals(name(0)));
+		waitFor(() -> "朵朵".equals(name(0)));
 		assertEquals("阿杰", name(1));
+		assertEquals("甜甜", name(2));
 
 		page.getView().findViewById(R.id.rl_history).performClick();
 		assertEquals(HistoryActivity.class, nextScreen(host));
