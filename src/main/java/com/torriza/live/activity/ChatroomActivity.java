@@ -810,7 +810,12 @@ public abstract class ChatroomActivity extends BaseActivity implements View.OnCl
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					room.leave();
+					try {
+						room.leave();
+					} catch (IllegalStateException e) {
+						// Joined on a connection that was closed since (the chat logged in
+						// again): the room was left with it.
+					}
 				}
 			}, "leaveroom").start();
 		}

@@ -60,11 +60,15 @@ public class UserCache {
 		}
 	}
 
-	/** Gives the contact's entry that name. */
+	/**
+	 * Gives the contact's entry that name, and keeps the contact so named: the roster tells no
+	 * update of a change made here.
+	 */
 	public static void updateRemark(User user, String remark, XMPPConnection connection) {
 		RosterEntry entry = connection.getRoster().getEntry(user.getNickName());
 		if (entry != null) {
 			entry.setName(remark);
+			users.put(entry.getUser(), toUser(entry, connection.getRoster()));
 		}
 	}
 }

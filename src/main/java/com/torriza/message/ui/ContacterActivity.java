@@ -205,6 +205,7 @@ public class ContacterActivity extends AContacterActivity {
 
 	void renameUser(User user, String name) {
 		updateRemark(user, name);
+		refreshGroups();
 	}
 
 	void removeInvitation(String account) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.torriza.message.XmppManager;
 import com.torriza.message.model.IMMessage;
 import com.torriza.mobile.database.PrivateChatDao;
 import com.torriza.mobile.kk.R;
@@ -132,6 +133,28 @@ public class ChatroomTest extends LiveTestBase {
 			return false;
 		});
 		guest.disconnect();
+	}
+
+	@Test
+	public void aRoomJoinedBeforeTheChatLoggedInAgainIsLeftWithoutAnError() throws Exception {
+		signIn("13900000001");
+		openHostRoom("20001", null);
+		enterJoined("20001");
+		XmppManager.stopServices(RuntimeEnvironment.getApplication());
+		List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		try {
+			closeScreens();
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if ("leaveroom".equals(thread.getName())) {
+					thread.join(5000);
+				}
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals("[]", uncaught.toString());
 	}
 
 	@Test

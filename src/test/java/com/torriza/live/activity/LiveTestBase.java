@@ -42,6 +42,7 @@ public abstract class LiveTestBase extends AppTestBase {
 		for (ActivityController<?> controller : opened) {
 			controller.pause().stop().destroy();
 		}
+		opened.clear();
 	}
 
 	@After

@@ -12,6 +12,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torriza.message.ChatTestBase;
 import com.torriza.message.XmppManager;
@@ -105,6 +106,8 @@ public class ContacterActivityTest extends ChatTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		answer("小红");
 		waitFor(() -> "小红".equals(roster.getEntry(friendName + "@127.0.0.1").getName()));
+		TextView row = (TextView) groups().getChildView(1, 0, false, null, null);
+		assertTrue(row.getText().toString().startsWith("小红"));
 
 		contacts.contactLongClickListener.onLongClick(tagged(added));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
