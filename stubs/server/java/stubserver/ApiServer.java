@@ -119,6 +119,13 @@ public class ApiServer {
 		return answer;
 	}
 
+	/** errno 0 with the value in "result". */
+	private static JsonObject result(JsonElement value) {
+		JsonObject answer = answer(0);
+		answer.add("result", value);
+		return answer;
+	}
+
 	/**
 	 * The releases, oldest first (the app keeps the last), the SMS service number and the
 	 * notices; the device is remembered.
@@ -292,9 +299,7 @@ public class ApiServer {
 	}
 
 	public JsonObject getAds(Map<String, String> form) {
-		JsonObject answer = answer(0);
-		answer.add("result", state.get("ads"));
-		return answer;
+		return result(state.get("ads"));
 	}
 
 	/** The rooms, live ones first by audience, then the others. */
@@ -327,9 +332,7 @@ public class ApiServer {
 		result.add("secondRoomsInfo", second);
 		result.add("roomList", rest);
 		result.addProperty("count", rooms.size());
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	public JsonObject getRoomList(Map<String, String> form) {
@@ -339,9 +342,7 @@ public class ApiServer {
 		}
 		JsonObject result = new JsonObject();
 		result.add("roomList", list);
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/** The hosts by the gold they received, one page (pageNumber from 1). */
@@ -360,9 +361,7 @@ public class ApiServer {
 			}
 			page.add(host);
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", page);
-		return answer;
+		return result(page);
 	}
 
 	/** The users whose nickname, account or id holds the keyword, one page from offset. */
@@ -392,15 +391,11 @@ public class ApiServer {
 				found.add(person);
 			}
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", found);
-		return answer;
+		return result(found);
 	}
 
 	public JsonObject getRecommendApps(Map<String, String> form) {
-		JsonObject answer = answer(0);
-		answer.add("result", state.get("apps"));
-		return answer;
+		return result(state.get("apps"));
 	}
 
 	/** Keeps the feedback; -1 when it is empty. */
@@ -514,8 +509,7 @@ public class ApiServer {
 			info.addProperty(level, number(profile, level));
 		}
 		info.addProperty("hostGoldLevel", text(profile, "hostGoldLevel", "0"));
-		JsonObject answer = answer(0);
-		answer.add("result", info);
+		JsonObject answer = result(info);
 		if ("1".equals(form.get("withProps"))) {
 			JsonObject props = state.getAsJsonObject("userProps");
 			answer.add("userPropsInfo", props.has(name) ? props.get(name) : new JsonArray());
@@ -586,15 +580,12 @@ public class ApiServer {
 		entry.add("GroupInfo", groups);
 		JsonArray result = new JsonArray();
 		result.add(entry);
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/** The follow groups, with the token sent back as "Token". */
 	public JsonObject getFollowGroups(Map<String, String> form) {
-		JsonObject answer = answer(0);
-		answer.add("result", state.getAsJsonArray("followGroups"));
+		JsonObject answer = result(state.getAsJsonArray("followGroups"));
 		answer.addProperty("Token", String.valueOf(form.get("token")));
 		return answer;
 	}
@@ -680,8 +671,7 @@ public class ApiServer {
 			person.addProperty("relation", follow(form.get("account"), name) == null ? 0 : 1);
 			result.add(person);
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", result);
+		JsonObject answer = result(result);
 		answer.addProperty("Token", "");
 		return answer;
 	}
@@ -705,9 +695,7 @@ public class ApiServer {
 			person.addProperty("follow_account", target);
 			result.add(person);
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/** The account's relation (1 following, 0 not) to each of the accounts (comma separated). */
@@ -719,9 +707,7 @@ public class ApiServer {
 			relation.addProperty("relation", follow(form.get("account"), target) == null ? 0 : 1);
 			result.add(relation);
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/** A new session token for the account when its password is right; -33 otherwise. */
@@ -1003,9 +989,7 @@ public class ApiServer {
 		JsonObject result = new JsonObject();
 		result.addProperty("status", live ? 0 : 1);
 		result.addProperty("info", live ? "" : room.get("nick_name").getAsString() + "已结束直播");
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/** The room's host first, then the audience that entered it. */
@@ -1029,9 +1013,7 @@ public class ApiServer {
 		if (audiences.has(form.get("roomId"))) {
 			rows.addAll(audiences.getAsJsonArray(form.get("roomId")));
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", rows);
-		return answer;
+		return result(rows);
 	}
 
 	/** The gifts of the list ("guestname": "0" the gifts, "6" the horn). */
@@ -1042,15 +1024,11 @@ public class ApiServer {
 				gifts.add(gift);
 			}
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", gifts);
-		return answer;
+		return result(gifts);
 	}
 
 	public JsonObject getGiftCounts(Map<String, String> form) {
-		JsonObject answer = answer(0);
-		answer.add("result", state.get("giftCounts"));
-		return answer;
+		return result(state.get("giftCounts"));
 	}
 
 	/**
@@ -1161,9 +1139,7 @@ public class ApiServer {
 			row.addProperty("spend_gold", String.valueOf(gold.get(ranking.get(i))));
 			page.add(row);
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", page);
-		return answer;
+		return result(page);
 	}
 
 	/** The account the session token was given to, or null. */
@@ -1201,16 +1177,13 @@ public class ApiServer {
 		JsonObject result = new JsonObject();
 		result.addProperty("checkresult", stateObject("reminders")
 				.has(user.get("userAccount").getAsString() + "/" + form.get("roomId")) ? 0 : 1);
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/** The eggs and their price, with the rules of the egg and of the ball game. */
 	public JsonObject getEggPrices(Map<String, String> form) {
 		JsonObject games = state.getAsJsonObject("games");
-		JsonObject answer = answer(0);
-		answer.add("result", games.get("eggs"));
+		JsonObject answer = result(games.get("eggs"));
 		answer.add("egg_info", games.get("eggRule"));
 		answer.add("boll_info", games.get("ballRule"));
 		return answer;
@@ -1224,9 +1197,7 @@ public class ApiServer {
 		}
 		JsonObject result = new JsonObject();
 		result.add("rule", rules.get(form.get("activityId")));
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/**
@@ -1267,9 +1238,7 @@ public class ApiServer {
 		result.add("gift_name", prize.get("gift_name"));
 		result.addProperty("bingoMsg", "恭喜您砸中" + prize.get("gift_name").getAsString()
 				+ "，获得" + prize.get("gift_gold").getAsInt() + "金豆");
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/**
@@ -1307,9 +1276,7 @@ public class ApiServer {
 		result.addProperty("user_gold_bean", beans);
 		result.addProperty("bingoCnt", bingo);
 		result.addProperty("bingoMsg", "开奖号码 " + ball1 + " " + ball2 + "，您猜中" + bingo + "个");
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/** The guesses the user has left today in the number game ("token" is the session's). */
@@ -1320,9 +1287,7 @@ public class ApiServer {
 		}
 		JsonObject result = new JsonObject();
 		result.addProperty("user_power", String.valueOf(guessesLeft(name)));
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	private int guessesLeft(String name) {
@@ -1404,8 +1369,7 @@ public class ApiServer {
 			}
 			tasks.add(task);
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", tasks);
+		JsonObject answer = result(tasks);
 		answer.addProperty("remarkMsg", "完成任务后可在奖励中领取金币");
 		answer.addProperty("today_total_exp", String.valueOf(exp));
 		return answer;
@@ -1447,8 +1411,7 @@ public class ApiServer {
 			}
 			rewards.add(row);
 		}
-		JsonObject answer = answer(0);
-		answer.add("result", rewards);
+		JsonObject answer = result(rewards);
 		answer.addProperty("today_get", String.valueOf(got));
 		return answer;
 	}
@@ -1496,9 +1459,7 @@ public class ApiServer {
 	public JsonObject getRechargeTypes(Map<String, String> form) {
 		JsonObject types = state.getAsJsonObject("rechargeTypes");
 		String channel = String.valueOf(form.get("channel"));
-		JsonObject answer = answer(0);
-		answer.add("result", types.has(channel) ? types.get(channel) : new JsonArray());
-		return answer;
+		return result(types.has(channel) ? types.get(channel) : new JsonArray());
 	}
 
 	/** The amount with that id in any channel, or null. */
@@ -1666,10 +1627,8 @@ public class ApiServer {
 	/** The mounts (cars) the account (guestname) holds, from "userMounts". */
 	public JsonObject getMountList(Map<String, String> form) {
 		JsonObject mounts = state.getAsJsonObject("userMounts");
-		JsonObject answer = answer(0);
-		answer.add("result", mounts.has(String.valueOf(form.get("guestname")))
+		return result(mounts.has(String.valueOf(form.get("guestname")))
 				? mounts.get(form.get("guestname")) : new JsonArray());
-		return answer;
 	}
 
 	/**
@@ -1702,9 +1661,7 @@ public class ApiServer {
 		}
 		JsonObject result = new JsonObject();
 		result.add("roomList", list);
-		JsonObject answer = answer(0);
-		answer.add("result", result);
-		return answer;
+		return result(result);
 	}
 
 	/** The app's daily sign of life, kept with its version in "probes". */
