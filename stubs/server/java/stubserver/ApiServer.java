@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.torriza.message.XmppManager;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -213,7 +214,7 @@ public class ApiServer {
 		} catch (XMPPException e) {
 			System.err.println("no chat account for " + name + ": " + e);
 		} finally {
-			connection.disconnect();
+			XmppManager.disconnect(connection);
 		}
 	}
 

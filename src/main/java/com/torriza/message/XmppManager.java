@@ -13,6 +13,8 @@ import com.torriza.mobile.model.User;
 import com.torriza.mobile.utils.PinyinUtil;
 import com.torriza.mobile.utils.UserUtils;
 
+import java.lang.reflect.Field;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -103,6 +105,7 @@ public class XmppManager {
                         throw new RoomForbiddenException("forbid entry room Error");
                     }
                 }
+                disconnect(connection);
                 connection = null;
                 pcke.printStackTrace();
                 return null;
@@ -124,13 +127,39 @@ public class XmppManager {
 
     public static void stopServices(Context context) {
         if (null != connection) {
-            connection.disconnect();
+            disconnect(connection);
             // A disconnected connection logs in again by itself as its last user when it
             // reconnects, so the next login gets a new one.
             connection = newConnection();
         }
         context.stopService(new Intent(context, IMChatService.class));
         context.stopService(new Intent(context, IMContactService.class));
+    }
+
+    /**
+     * Disconnects, waiting on it for a while only: Smack 3.2.1's packet writer can miss the
+     * wake-up of a disconnect, which then closes the reader, held by a read on the open socket,
+     * before that socket. Closing the socket ends the read.
+     */
+    public static void disconnect(final XMPPConnection old) {
+        Thread closing = new Thread("disconnect") {
+            @Override
+            public void run() {
+                old.disconnect();
+            }
+        };
+        closing.start();
+        try {
+            closing.join(2000);
+            if (closing.isAlive()) {
+                Field socket = XMPPConnection.class.getDeclaredField("socket");
+                socket.setAccessible(true);
+                ((Socket) socket.get(old)).close();
+                closing.join(2000);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void registerProviders(ProviderManager pm) {

@@ -47,9 +47,8 @@ public abstract class ChatTestBase extends AppTestBase {
 
 	@After
 	public void stopChat() {
-		XmppManager.stopServices(app);
 		for (XMPPConnection client : clients) {
-			client.disconnect();
+			XmppManager.disconnect(client);
 		}
 	}
 
@@ -70,7 +69,7 @@ public abstract class ChatTestBase extends AppTestBase {
 	protected static void createChatAccount(String name) throws XMPPException {
 		XMPPConnection connection = connect();
 		connection.getAccountManager().createAccount(name, name);
-		connection.disconnect();
+		XmppManager.disconnect(connection);
 	}
 
 	/** Another user, logged in to chat and present. */

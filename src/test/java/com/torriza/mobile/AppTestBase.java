@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.torriza.message.XmppManager;
 import com.torriza.mobile.activity.base.ActivityStack;
 import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.f.net.HttpSender;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
@@ -44,12 +46,14 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() throws InterruptedException {
-		// A chat login that a main screen started ends before the next test resets the flags.
+		// A chat login that a main screen started ends before the next test resets the flags,
+		// and its chat is closed, so that it can't log back in during a later test.
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if ("ChatLoginThread".equals(thread.getClass().getSimpleName())) {
 				thread.join(10000);
 			}
 		}
+		XmppManager.stopServices(RuntimeEnvironment.getApplication());
 		server.stop();
 	}
 

@@ -46,7 +46,7 @@ public class ChatroomTest extends LiveTestBase {
 	@After
 	public void closeHost() {
 		if (hostClient != null) {
-			hostClient.disconnect();
+			XmppManager.disconnect(hostClient);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ChatroomTest extends LiveTestBase {
 	}
 
 	private SubChatroomActivity enterJoined(String roomId) throws Exception {
-		chatClient("13900000001").disconnect();
+		XmppManager.disconnect(chatClient("13900000001"));
 		SubChatroomActivity room = enterRoom(roomId);
 		TextView chat = (TextView) room.findViewById(R.id.public_chat);
 		waitFor(() -> chat.getText().toString().contains("欢迎进入直播间"));
@@ -132,7 +132,7 @@ public class ChatroomTest extends LiveTestBase {
 			}
 			return false;
 		});
-		guest.disconnect();
+		XmppManager.disconnect(guest);
 	}
 
 	@Test
@@ -172,7 +172,7 @@ public class ChatroomTest extends LiveTestBase {
 		server.state.getAsJsonObject("roomKeys").add("20003", new Gson().toJsonTree(
 				java.util.Collections.singletonMap("password", "old")));
 		openHostRoom("20003", "k3y");
-		chatClient("13900000001").disconnect();
+		XmppManager.disconnect(chatClient("13900000001"));
 		enterRoom("20003");
 		waitFor(() -> ShadowToast.showedToast("聊天服务器连接失败"));
 	}

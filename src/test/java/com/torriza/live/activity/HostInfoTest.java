@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.torriza.live.chatroom.ChatRoomBottom;
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.model.HostInfo;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +23,17 @@ public class HostInfoTest extends LiveTestBase {
 	private Dialog openHostSheet(SubChatroomActivity room) {
 		room.findViewById(R.id.btn_host_info).performClick();
 		return dialog();
+	}
+
+	/** Whether the sheet has the user's host group, which its follow button needs. */
+	private static boolean hostGroupKnown(SubChatroomActivity room) {
+		try {
+			Field group = ChatRoomBottom.class.getDeclaredField("followGroup");
+			group.setAccessible(true);
+			return group.get(ChatRoomBottom.getInstance(room)) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private boolean follows() {
@@ -37,8 +51,7 @@ public class HostInfoTest extends LiveTestBase {
 				((TextView) sheet.findViewById(R.id.tv_next_play)).getText().toString());
 		TextView follow = (TextView) sheet.findViewById(R.id.tv_follow);
 		// the follow button works once the user's host group is known
-		waitFor(() -> server.received.stream().anyMatch(f -> "getFollowGroups".equals(f.get("op"))));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		waitFor(() -> hostGroupKnown(room));
 		sheet.findViewById(R.id.ll_follow).performClick();
 		waitFor(() -> "取消关注".equals(follow.getText().toString()));
 		assertTrue(ShadowToast.showedToast("关注成功"));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.torriza.message.XmppManager;
 import com.torriza.mobile.AppTestBase;
 import com.torriza.mobile.callback.StatusCallback;
 import com.torriza.mobile.model.HostInfo;
@@ -20,7 +19,6 @@ import com.torriza.mobile.utils.UserUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,14 +41,6 @@ public abstract class LiveTestBase extends AppTestBase {
 			controller.pause().stop().destroy();
 		}
 		opened.clear();
-	}
-
-	@After
-	public void closeChat() {
-		XMPPConnection connection = XmppManager.peekConnection();
-		if (connection != null && connection.isConnected()) {
-			connection.disconnect();
-		}
 	}
 
 	/** The account signed in with a session token the server knows. */

@@ -54,7 +54,7 @@ public class IMChatServiceTest extends ChatTestBase {
 		leaveApp();
 
 		send(friend, user.userAccount, privateMessage(friendName, "小红", "你好"));
-		waitFor(() -> !broadcasts("android.intent.action.NEWCHAT_MSG_COUNT").isEmpty());
+		waitFor(() -> notifications().size() == 1);
 
 		MessageCountStore store = new MessageCountStore(app);
 		assertEquals(1, store.getCount(user.userAccount, 1));
@@ -67,6 +67,7 @@ public class IMChatServiceTest extends ChatTestBase {
 		assertEquals("小红:你好", notification.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(2, shadowOf(notification.contentIntent).getSavedIntent()
 				.getIntExtra("infoTabId", 0));
+		assertEquals(1, broadcasts("android.intent.action.NEWCHAT_MSG_COUNT").size());
 	}
 
 	@Test

@@ -18,8 +18,10 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.OfflineMessageManager;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.concurrent.ArrayBlockingQueue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +46,25 @@ public class ChatLoginTest extends ChatTestBase {
 		message.setBody("hello");
 		friend.sendPacket(message);
 		assertEquals("hello", ((Message) collector.nextResult(5000)).getBody());
+	}
+
+	@Test
+	public void stoppingTheChatEndsWhenTheConnectionsWriterMissedItsWakeUp() throws Exception {
+		startChat(signIn(unique("u"), "阿明"));
+		XMPPConnection chat = XmppManager.getConnection();
+		// Smack's writer waits on a queue that the disconnect no longer wakes, as when the
+		// wake-up falls between its check and its wait.
+		Field writerField = XMPPConnection.class.getDeclaredField("packetWriter");
+		writerField.setAccessible(true);
+		Object writer = writerField.get(chat);
+		Field queue = writer.getClass().getDeclaredField("queue");
+		queue.setAccessible(true);
+		queue.set(writer, new ArrayBlockingQueue<Object>(1));
+		Thread stopping = new Thread(() -> XmppManager.stopServices(app));
+		stopping.start();
+		stopping.join(10000);
+		assertFalse(stopping.isAlive());
+		assertFalse(chat.isConnected());
 	}
 
 	@Test
@@ -87,10 +108,12 @@ public class ChatLoginTest extends ChatTestBase {
 	public void aMessageSentWhileTheUserWasAwayArrivesAfterTheLogin() throws Exception {
 		User user = signIn(unique("u"), "阿明");
 		String friendName = unique("f");
-		send(client(friendName), user.userAccount, "{\"mId\":\"a1\",\"userId\":\"" + friendName
+		XMPPConnection friend = client(friendName);
+		send(friend, user.userAccount, "{\"mId\":\"a1\",\"userId\":\"" + friendName
 				+ "\",\"nickName\":\"小红\",\"headerUrl\":\"\",\"type\":\"2_0\",\"content\":"
 				+ "\"早上好\",\"time\":\"2026-12-12 08:00:00\",\"videoId\":\"\",\"address\":\"\"}");
-		Thread.sleep(300);
+		// The server answers the friend's next request only after it has kept the message.
+		friend.getAccountManager().getAccountAttributes();
 
 		startChat(user);
 		waitFor(() -> new MessageCountStore(app).getCount(user.userAccount + "_" + friendName, 1) == 1);

@@ -27,6 +27,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 public class LoginNewActivityTest extends AppTestBase {
@@ -128,10 +129,9 @@ public class LoginNewActivityTest extends AppTestBase {
 		LoginNewActivity activity = start();
 		activity.findViewById(R.id.login_onekey_btn).performClick();
 		waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
-		// The profile refresh that the registration started has its answer before the failure.
-		waitFor(() -> server.received.stream()
-				.anyMatch(form -> "getUserInfo".equals(form.get("op"))));
-		Thread.sleep(500);
+		// The profile refresh that the registration started has ended before the failure.
+		waitFor(() -> ShadowLog.getLogsForTag("task").stream()
+				.anyMatch(log -> "aysncuserinfo task end".equals(log.msg)));
 		smsResult(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 		waitForToast("短信发送失败");
 		assertNull(UserUtils.getUser(activity));

@@ -100,6 +100,7 @@ public class SettingsUserInfoActivityTest extends ProfileTestBase {
 		}
 		assertEquals(CommonUtil.getFileMd5(picture.getPath()),
 				CommonUtil.getFileMd5(received.getPath()));
+		waitFor(() -> !server.uploadForms.isEmpty());
 		assertEquals("13900000001", server.uploadForms.get(0).get("apiHost.userAccount"));
 		ProgressBar progress = (ProgressBar) profile.findViewById(R.id.upload_pb);
 		assertEquals(100, progress.getProgress());
