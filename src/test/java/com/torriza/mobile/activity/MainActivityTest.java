@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.torriza.live.activity.LiveRoomActivity;
-import com.torriza.message.XmppManager;
 import com.torriza.mobile.AppTestBase;
 import com.torriza.mobile.activity.feedback.FeedbackActivity;
 import com.torriza.mobile.activity.feedback.FeedbackHelpActivity;
@@ -123,7 +122,6 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> main.findViewById(R.id.auth_login_btn) == null);
 		assertEquals(UserUtils.getUser(main).nickName, nickname(main));
 		waitFor(() -> AppConfig.loginFlag);
-		XmppManager.stopServices(main);
 	}
 
 	@Test
