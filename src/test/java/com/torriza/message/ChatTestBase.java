@@ -42,6 +42,8 @@ public abstract class ChatTestBase extends AppTestBase {
 	public void resetChat() {
 		app = RuntimeEnvironment.getApplication();
 		AppConfig.loginFlag = false;
+		AppConfig.pageIndex = 0;
+		AppConfig.pageSize = 0;
 		IMChatService.offlineMessages.clear();
 	}
 

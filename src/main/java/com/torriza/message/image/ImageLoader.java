@@ -11,7 +11,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Singleton; the first getInstance call fixes cacheDir, and the cacheDir passed to later calls is
@@ -21,7 +23,8 @@ public class ImageLoader {
 	private static ImageLoader instance;
 	private String cacheDir;
 	static Bitmap cachedBitmap = null;
-	HashMap<String, SoftReference<Drawable>> drawableCache = new HashMap<String, SoftReference<Drawable>>();
+	// Synchronized: the download threads fill it while the main thread reads it.
+	Map<String, SoftReference<Drawable>> drawableCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	private ImageLoader(String cacheDir) {
 		this.cacheDir = cacheDir;
@@ -56,6 +59,14 @@ public class ImageLoader {
 			img = Drawable.createFromStream(is, "src");
 		} catch (Exception ex) {
 			throw ex;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return img;
 	}

@@ -163,6 +163,7 @@ public class MessageUtils {
 		}
 		try {
 			bl = bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

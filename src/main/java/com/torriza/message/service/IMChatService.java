@@ -152,7 +152,7 @@ public class IMChatService extends Service {
 		Intent intent = new Intent(this, cls);
 		intent.putExtra("infoTabId", tabId);
 
-		PendingIntent contentItent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent contentItent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder = new Notification.Builder(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel("im", getString(R.string.im_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
@@ -258,9 +258,12 @@ public class IMChatService extends Service {
 				if (currentUser == null) {
 					currentUser = UserUtils.getUser(this.getApplicationContext());
 				}
+				// A visitor's chat is logged in, and its messages kept, under the visitor's account.
+				String account = currentUser != null ? currentUser.userAccount
+						: UserUtils.getVisitor(getApplicationContext()).user_account;
 				table.unreadFlag = 1;
 				// Account and partner are joined by "_", so "u1" and "p9" give "u1_p9".
-				table.chatKey = currentUser.userAccount + "_" + table.userId;
+				table.chatKey = account + "_" + table.userId;
 				if (chatStore == null) {
 					chatStore = new MessageCountStore(this.getApplicationContext());
 				}
@@ -269,7 +272,7 @@ public class IMChatService extends Service {
 				if (messageStore == null) {
 					messageStore = new RecentContactDao(this.getApplicationContext());
 				}
-				messageStore.saveRecent(MessageUtils.toContacter(table, currentUser.userAccount));
+				messageStore.saveRecent(MessageUtils.toContacter(table, account));
 
 				Intent prIntent = new Intent("android.intent.action.NEWCHAT_MSG_COUNT");
 				sendBroadcast(prIntent);

@@ -9,6 +9,7 @@ import java.util.Collection;
 
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.util.StringUtils;
 
 class RosterListener implements org.jivesoftware.smack.RosterListener {
     final IMContactService service;
@@ -47,8 +48,7 @@ class RosterListener implements org.jivesoftware.smack.RosterListener {
 	Intent intent = new Intent();
 	intent.setAction("lovesong.presence.changed");
 	intent.setPackage(service.getPackageName());
-	String jid = packet.getFrom().substring(0,
-		packet.getFrom().indexOf("/"));
+	String jid = StringUtils.parseBareAddress(packet.getFrom());
 	RosterEntry entry = service.roster.getEntry(jid);
 	if (UserCache.users.containsKey(jid)) {
 	    intent.putExtra("lovesong_user", UserCache.users.get(jid));

@@ -19,6 +19,7 @@ import com.torriza.mobile.model.PriChatMessage;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
@@ -173,8 +174,23 @@ public class ChatroomTest extends LiveTestBase {
 				java.util.Collections.singletonMap("password", "old")));
 		openHostRoom("20003", "k3y");
 		XmppManager.disconnect(chatClient("13900000001"));
+		List<String> closed = new CopyOnWriteArrayList<String>();
+		XmppManager.getConnection().addConnectionListener(new AbstractConnectionListener() {
+			@Override
+			public void connectionClosed() {
+				closed.add("by the app");
+			}
+
+			@Override
+			public void connectionClosedOnError(Exception e) {
+				closed.add("by the server");
+			}
+		});
 		enterRoom("20003");
 		waitFor(() -> ShadowToast.showedToast("聊天服务器连接失败"));
+		// the connection that failed to join is closed, not left logged in beside the next one
+		waitFor(() -> !closed.isEmpty());
+		assertEquals("[by the app]", closed.toString());
 	}
 
 	private void broadcast(String action, String body) {

@@ -25,7 +25,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Presence;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class IMChatServiceTest extends ChatTestBase {
 
@@ -68,6 +70,34 @@ public class IMChatServiceTest extends ChatTestBase {
 		assertEquals(2, shadowOf(notification.contentIntent).getSavedIntent()
 				.getIntExtra("infoTabId", 0));
 		assertEquals(1, broadcasts("android.intent.action.NEWCHAT_MSG_COUNT").size());
+	}
+
+	@Test
+	public void aPrivateAlertAfterASystemAlertOpensThePrivateTab() throws Exception {
+		User user = signIn(unique("u"), "阿明");
+		XMPPConnection system = client(unique("sys"));
+		String friendName = unique("f");
+		XMPPConnection friend = client(friendName);
+		startChat(user);
+		leaveApp();
+
+		send(system, user.userAccount, notice("07", "关注了你"));
+		waitFor(() -> notifications().size() == 1);
+		send(friend, user.userAccount, privateMessage(friendName, "小红", "你好"));
+		waitFor(() -> notifications().get(0).extras.getString(Notification.EXTRA_TITLE).contains("私信"));
+		assertEquals(2, shadowOf(notifications().get(0).contentIntent).getSavedIntent()
+				.getIntExtra("infoTabId", 0));
+	}
+
+	@Test
+	public void aPresenceFromAnAddressWithoutResourceIsBroadcast() throws Exception {
+		startChat(signIn(unique("u"), "阿明"));
+		IMContactService contacts = Robolectric.buildService(IMContactService.class).create()
+				.startCommand(0, 1).get();
+		Presence offline = new Presence(Presence.Type.unavailable);
+		offline.setFrom(unique("f") + "@127.0.0.1");
+		new RosterListener(contacts).presenceChanged(offline);
+		assertEquals(1, broadcasts("lovesong.presence.changed").size());
 	}
 
 	@Test
