@@ -30,7 +30,10 @@ public class RechargeTypeActivity extends BaseFragmentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_frame);
 
-		showRechargeFragment();
+		if (savedInstanceState == null)
+		{
+			showRechargeFragment();
+		}
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	
 	int pageSize = 10;			// 翻页大小
 	int offset = 0;				// 翻页位置
-	private String lastKeyword = "";
+	String lastKeyword = "";
 	/**
 	 * Cleared by loadMore before a task starts. It is set back only when SearchDataTask reports a
 	 * failure or a completed page load, so repeated scroll events start one request at a time.
@@ -152,8 +152,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					getCurrentFocus().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			// lastKeyword starts as "" and empty input returns above, so the first real search
-			// always runs. It is updated whether or not the request later succeeds, so pressing
-			// search again with the same text starts nothing.
+			// always runs. A failed request clears it, so pressing search again with the same text
+			// retries; otherwise the same text starts nothing.
 			if (!lastKeyword.equals(keyword)) {
 				ViewUtils.show(progressBar);
 				loadPage(0);

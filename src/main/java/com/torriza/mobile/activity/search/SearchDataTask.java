@@ -94,8 +94,9 @@ class SearchDataTask extends AsyncTask<Integer, Object, Integer> {
 			ViewUtils.hide(activity.progressBar);
 			Toast.makeText(activity.getApplicationContext(),
 					R.string.getdata_fail, Toast.LENGTH_SHORT).show();
-			// Lets the next scroll to the bottom retry.
+			// Lets the next scroll to the bottom, or search with the same text, retry.
 			activity.canLoadMore = true;
+			activity.lastKeyword = "";
 			break;
 		case RET_SUCCESS:
 			ViewUtils.hide(activity.progressBar);
@@ -133,7 +134,7 @@ class SearchDataTask extends AsyncTask<Integer, Object, Integer> {
 		case RET_LOADMORE_SUCCESS:
 			ViewUtils.hide(activity.progressBar);
 			if (activity.resultMap == null || !activity.resultMap.containsKey("errNo")) {
-				// Returning here skips the reset below, so canLoadMore stays false.
+				activity.canLoadMore = true;
 				return;
 			} else {
 				errNo = (Integer) activity.resultMap.get("errNo");

@@ -27,7 +27,9 @@ public class MyInfoActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		ActivityStack.pushActivity(this);
 		setContentView(R.layout.content_frame);
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.torriza.mobile.kk.R;
@@ -34,5 +35,13 @@ public class RechargeTypeActivityTest extends RechargeTestBase {
 		activity.findViewById(R.id.recharge_left_btn).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(0, calls("notifyRechargeApplication").size());
+	}
+
+	@Test
+	public void aRecreatedScreenHoldsOneRechargePage() throws Exception {
+		open(1);
+		RechargeTypeActivity activity = controller.recreate().get();
+		waitFor(() -> shown(activity, 1) != null);
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.content_frame)).getChildCount());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyInfoActivityTest extends ProfileTestBase {
 
@@ -164,5 +166,16 @@ public class MyInfoActivityTest extends ProfileTestBase {
 		FollowActivity follows = follow(activity, FollowActivity.class);
 		assertEquals("13900000001", follows.getIntent().getStringExtra("userAccount"));
 		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+	}
+
+	@Test
+	public void aRecreatedProfileHoldsOneInfoPage() throws Exception {
+		signIn("13900000001", "123456");
+		ActivityController<MyInfoActivity> controller =
+				Robolectric.buildActivity(MyInfoActivity.class).setup();
+		waitFor(() -> "120".equals(text(controller.get(), R.id.tv_bean)));
+		MyInfoActivity activity = controller.recreate().get();
+		waitFor(() -> "120".equals(text(activity, R.id.tv_bean)));
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.content_frame)).getChildCount());
 	}
 }

@@ -27,7 +27,7 @@ public class FollowActivity extends BaseFragmentActivity {
     	FollowPeopleFragment userlist = new FollowPeopleFragment();
     	
     	// Arguments are always set, so the fragment takes the target account from this extra,
-    	// which is null if the intent carries none.
+    	// or the user's own account if the intent carries none.
     	Bundle bundle = new Bundle();
     	bundle.putString("userAccount", 
     			getIntent().getStringExtra("userAccount"));

@@ -184,13 +184,13 @@ public class FollowPeopleFragment extends ContentFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // When logged out, targetAccount stays null. Otherwise the argument wins over the user's own
-    // account, and a missing extra leaves it null.
+    // account, which a missing extra falls back to.
     currentUser = UserUtils.getUser(getActivity());
     if (currentUser != null) {
       if (getArguments() == null) {
         targetAccount = currentUser.userAccount;
       } else {
-        targetAccount = getArguments().getString("userAccount");
+        targetAccount = getArguments().getString("userAccount", currentUser.userAccount);
       }
     }
     setContentLayout(R.layout.follow_people2);

@@ -23,8 +23,8 @@ class QqAuthListener implements IUiListener {
 	}
 
 	/**
-	 * Success requires non-null JSON with access_token, expires_in and openid; null JSON falls
-	 * through to the failure toast.
+	 * Success requires non-null JSON with access_token, expires_in and openid; null JSON or a
+	 * missing key shows the failure toast.
 	 */
 	public void onComplete(JSONObject json) {
 		try {
@@ -41,8 +41,9 @@ class QqAuthListener implements IUiListener {
 				return;
 			}
 		} catch (Exception e) {
-			// A missing key throws here, so that case shows no toast at all.
+			// A missing key throws here, and shows the failure toast.
 			e.printStackTrace();
+			Toast.makeText(this.activity.getActivity(), R.string.bind_fail, 0).show();
 			return;
 		}
 		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, 0).show();

@@ -264,4 +264,13 @@ public class FollowActivityTest extends ProfileTestBase {
 		View row = row(host, 1);
 		assertEquals("取消关注", ((Button) row.findViewById(R.id.focus_but)).getText().toString());
 	}
+
+	@Test
+	public void openedWithNoAccountTheUsersOwnFollowsShow() throws Exception {
+		addAccount("13900000003", "主播小红", 3);
+		addFollow("13900000001", "13900000003", "2", "主播");
+		signIn("13900000001", "123456");
+		View row = row(Robolectric.buildActivity(FollowActivity.class).setup().get(), 1);
+		assertEquals("主播", text(row, R.id.group_manager_groupname));
+	}
 }
