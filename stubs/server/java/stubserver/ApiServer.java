@@ -51,6 +51,8 @@ public class ApiServer {
 	public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 	/** The fields of the forms received on the upload path, oldest first. */
 	public final List<Map<String, String>> uploadForms = new CopyOnWriteArrayList<>();
+	/** The status that the upload path answers with; a test's own change makes it refuse. */
+	public volatile int uploadStatus = 200;
 	private final HttpServer http;
 	private final Random random = new Random();
 
@@ -872,7 +874,7 @@ public class ApiServer {
 		}
 		byte[] reply = answer.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		exchange.sendResponseHeaders(200, reply.length);
+		exchange.sendResponseHeaders(uploadStatus, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply);
 		}

@@ -60,21 +60,24 @@ class FilePart {
         entity.updateProgress(header.length);
 
         FileInputStream inputStream = new FileInputStream(file);
-        final byte[] tmp = new byte[4096];
-        int l;
-        // read may return fewer than 4096 bytes, so only the first l are written; -1 marks end of
-        // file.
-        while ((l = inputStream.read(tmp)) != -1) {
-            out.write(tmp, 0, l);
-            entity.updateProgress(l);
-        }
-        out.write(MultipartUploadEntity.CR_LF);
-        entity.updateProgress(MultipartUploadEntity.CR_LF.length);
-        out.flush();
         try {
-            inputStream.close();
-        } catch (IOException e) {
-            Log.w("SimpleMultipartEntity", "Cannot close input stream", e);
+            final byte[] tmp = new byte[4096];
+            int l;
+            // read may return fewer than 4096 bytes, so only the first l are written; -1 marks end
+            // of file.
+            while ((l = inputStream.read(tmp)) != -1) {
+                out.write(tmp, 0, l);
+                entity.updateProgress(l);
+            }
+            out.write(MultipartUploadEntity.CR_LF);
+            entity.updateProgress(MultipartUploadEntity.CR_LF.length);
+            out.flush();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                Log.w("SimpleMultipartEntity", "Cannot close input stream", e);
+            }
         }
     }
 }

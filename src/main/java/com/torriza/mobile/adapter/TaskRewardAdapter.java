@@ -55,8 +55,8 @@ public class TaskRewardAdapter extends BaseAdapter {
 		}
 		TaskReward reward = rewards.get(position);
 		holder.nameText.setText((position + 1) + "." + reward.remark);
-		// sumexp and sumgold are joined with no separator, so 10 and 5 show "(   105)".
-		holder.expText.setText("(   " + reward.sumexp + reward.sumgold + ")");
+		// sumexp and sumgold are kept apart by a space, so 10 and 5 show "(   10 5)".
+		holder.expText.setText("(   " + reward.sumexp + " " + reward.sumgold + ")");
 		// Only status "0", compared as a string, gets the tag and listener. A null status takes
 		// the else branch.
 		if ("0".equals(reward.status)) {

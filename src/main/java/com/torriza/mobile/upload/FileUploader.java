@@ -199,7 +199,8 @@ public class FileUploader extends BaseLogger {
             int status = conn.getResponseCode();
             if (status == 500) {
                 dos.close();
-                return;
+                conn.disconnect();
+                throw new ErrorCodeException(status, " 2 upload status: " + status);
             } else if (status == 200) {
                 this.sendProgressMessage(this.uploadedLength);
 
@@ -215,11 +216,13 @@ public class FileUploader extends BaseLogger {
                     msg.obj = fileFolder;
                     uploadHandler.sendMessage(msg);
                     dos.close();
+                    conn.disconnect();
                     return;
                 } else {
                     Log.d("janedoe", "nowUploadLen!-----<uploadFile.length()");
                 }
             } else if (status != 200) {
+                conn.disconnect();
                 throw new ErrorCodeException(status, " 2 upload status: " + status);
             }
             dos.close();

@@ -18,15 +18,13 @@ class UploadChunkRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            FileInputStream inputStream = new FileInputStream(folder.getStoreFile());
+        try (FileInputStream inputStream = new FileInputStream(folder.getStoreFile())) {
             inputStream.skip(offset);
             byte[] chunkData = new byte[1024 * 100];
             int bytes = inputStream.read(chunkData);
             if (bytes != -1) {
                 handler.uploader.uploadChunk(folder, folder.getStoreFile(), chunkData, bytes, handler.uploader.uploadHandler, offset, 1);
             }
-            inputStream.close();
         } catch (Exception ex) {
             handler.uploader.cancelUpload();
             if (ex instanceof ErrorCodeException) {

@@ -43,6 +43,8 @@ class UploadThread extends Thread {
             params.put("videoFile", uploader.fileFolder.getStoreFile());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            uploader.sendErrorMessage("文件不存在，无法上传：" + uploader.localPath);
+            return;
         }
 
         String url = "http://" + AppConfig.serverHost + ":8087/wpk_manage/api/api-host-web!save.action";

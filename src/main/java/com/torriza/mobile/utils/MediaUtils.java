@@ -161,11 +161,11 @@ public class MediaUtils {
             currentBitmap = null;
             currentBitmap = toBitmap(drawable);
             if (currentBitmap != null) {
-                FileOutputStream fos = new FileOutputStream(file.getPath());
-                currentBitmap.compress(format,
-                        quality, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file.getPath())) {
+                    currentBitmap.compress(format,
+                            quality, fos);
+                    fos.flush();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

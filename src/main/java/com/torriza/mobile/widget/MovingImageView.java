@@ -60,7 +60,7 @@ public class MovingImageView extends ImageView {
                // After stepCount calls the view snaps exactly onto the target, so truncation drift
                // does not carry into the next segment.
                if (count == param.getStepCount()){
-            	   // segment finished: snap to its end and head for the next point
+            	   // segment finished: snap to its end and head for the next point, or stop after the last
             	   params.topMargin = (int)finalY;
             	   params.leftMargin = (int)finalX;
             	   count = 0;
@@ -70,6 +70,8 @@ public class MovingImageView extends ImageView {
                    	currentY = finalY;
                    	finalX = current.getPoint().x;
                    	finalY = current.getPoint().y;
+            	   } else {
+            		   startMove = false;
             	   }
                 }else {
                  	 // Margins are ints, so the double coordinates are truncated toward zero.

@@ -112,8 +112,10 @@ public class HttpSender {
 					break;
 				}
 			}
+			client.getConnectionManager().shutdown();
 			return jsonstr;
 		}
+		client.getConnectionManager().shutdown();
 		return null;
 	}
 }

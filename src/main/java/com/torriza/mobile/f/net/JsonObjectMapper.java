@@ -204,13 +204,13 @@ public class JsonObjectMapper {
 				setFieldValue(fields[i], strValue, typeName);
 			} else {
 				try {
-					// A nested object's class name comes from the field name, not the field type.
-					// For example, field "user" is looked up as basePackage + ".user". If the key
-					// is missing, the thrown JSONException is logged and the field stays
+					// A nested object's class name comes from the field type's simple name. For
+					// example, field "owner" of type User is looked up as basePackage + ".User". If
+					// the key is missing, the thrown JSONException is logged and the field stays
 					// unchanged.
 					JSONObject jsonObject = json.getJSONObject(name);
 					JsonObjectMapper mapper = new JsonObjectMapper(jsonObject,
-							basePackage, name);
+							basePackage, typeName);
 					mapper.build();
 					Object result = mapper.getResult();
 					try {

@@ -29,13 +29,8 @@ class PayRunnable implements Runnable {
 
 			String strRet = client.payService.Pay(prepareInfo);
 
-			// clear busy flag
-			client.busy = false;
-
 			// unregister for callback
 			client.payService.unregisterCallback(client.callback);
-			
-			client.activity.getApplicationContext().unbindService(client.connection);
 
 			// callback
 			Message message = new Message();
@@ -49,6 +44,10 @@ class PayRunnable implements Runnable {
 			message.what = callbackWhat;
 			message.obj = e.toString();
 			callbackHandler.sendMessage(message);
+		} finally {
+			// clear busy flag and let the service go, also when the payment threw
+			client.busy = false;
+			client.activity.getApplicationContext().unbindService(client.connection);
 		}
 		
 	}

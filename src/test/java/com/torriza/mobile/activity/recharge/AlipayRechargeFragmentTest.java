@@ -10,9 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.DeadObjectException;
+import android.os.RemoteException;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.alipay.android.app.IAlixPay;
+import com.alipay.android.app.IRemoteServiceCallback;
 import com.alipay.android.app.PayService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -78,6 +82,30 @@ public class AlipayRechargeFragmentTest extends RechargeTestBase {
 				+ Base64.getEncoder().encodeToString(new byte[128]) + "\"}");
 		pay(shown(activity, 1), "支付宝返回的结果验签失败");
 		assertEquals(1, calls("notifyRechargeApplication").size());
+		assertEquals(500, UserUtils.getUser(activity).userGold);
+	}
+
+	@Test
+	public void aPayServiceThatDiesDuringThePaymentIsLetGo() throws Exception {
+		installAlipay();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.alipay.android.app.IAlixPay").setPackage("com.alipay.android.app"),
+				new ComponentName("com.alipay.android.app", PayService.class.getName()),
+				new IAlixPay.Stub() {
+					public String Pay(String orderInfo) throws RemoteException {
+						throw new DeadObjectException();
+					}
+
+					public void registerCallback(IRemoteServiceCallback callback) {
+					}
+
+					public void unregisterCallback(IRemoteServiceCallback callback) {
+					}
+				});
+		RechargeTypeActivity activity = open(1);
+		pay(shown(activity, 1), "android.os.DeadObjectException");
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()
+				.isEmpty());
 		assertEquals(500, UserUtils.getUser(activity).userGold);
 	}
 

@@ -66,6 +66,14 @@ public class TaskActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRewardShowsItsExperienceApartFromItsGold() throws Exception {
+		signIn();
+		TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
+		assertEquals("(   10经验 5金币)", ((TextView) row(activity, R.id.reward_list, 0)
+				.findViewById(R.id.task_exp)).getText().toString());
+	}
+
+	@Test
 	public void aVisitorHasNoMissions() {
 		TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
 		assertTrue(activity.isFinishing());

@@ -112,6 +112,18 @@ public class SettingsUserInfoActivityTest extends ProfileTestBase {
 	}
 
 	@Test
+	public void anUploadTheServerRefusesIsReportedAsFailed() throws Exception {
+		SettingsUserInfoActivity editor = openEditor();
+		File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "head.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			out.write(new byte[1024]);
+		}
+		server.uploadStatus = 500;
+		pickAvatar(editor, picture);
+		waitForToast("head.jpg 上传失败");
+	}
+
+	@Test
 	public void aPictureThatCannotBeReadIsReportedAsFailed() throws Exception {
 		SettingsUserInfoActivity editor = openEditor();
 		File missing = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.jpg");
