@@ -28,13 +28,16 @@ public class AdBannerAdapter extends PagerAdapter {
         this.loadingBitmap = loadingBitmap;
 
         // Only ads with a non-empty picture get a view, so view indices need not match positions
-        // in ads.
+        // in ads. Two pictures get two views each, so that the pages on both sides of the current
+        // one are not the same view.
         views.clear();
-        for (int i = 0; i < this.ads.size(); i++) {
-            currentView = new View(this.context);
-            if (this.ads.get(i).ad_pic != null && !"".equals(this.ads.get(i).ad_pic)) {
-                this.bitmapLoader.display(currentView, this.ads.get(i).ad_pic, this.loadingBitmap, this.loadingBitmap);
-                views.add(currentView);
+        for (int round = 0; round == 0 || (round == 1 && views.size() == 2); round++) {
+            for (int i = 0; i < this.ads.size(); i++) {
+                currentView = new View(this.context);
+                if (this.ads.get(i).ad_pic != null && !"".equals(this.ads.get(i).ad_pic)) {
+                    this.bitmapLoader.display(currentView, this.ads.get(i).ad_pic, this.loadingBitmap, this.loadingBitmap);
+                    views.add(currentView);
+                }
             }
         }
     }

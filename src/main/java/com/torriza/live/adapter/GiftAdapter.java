@@ -55,16 +55,21 @@ public class GiftAdapter extends BaseAdapter
 	}
 
 	/**
-	 * A non-null return is applied at once; otherwise only the callback passed in can set the
-	 * image.
+	 * A non-null return is applied at once; otherwise the row shows the default image until the
+	 * callback passed in sets it, while the view is still tagged with that gift.
 	 */
 	private void loadGiftImage(String giftId, ImageView imageView)
 	{
+		imageView.setTag(giftId);
 		final Drawable cachedImage = imageLoader.loadDrawable(giftId,
 				new GiftImageCallback(this, imageView));
 		if (cachedImage != null)
 		{
 			imageView.setImageDrawable(cachedImage);
+		}
+		else
+		{
+			imageView.setImageResource(R.drawable.x_gift_default);
 		}
 	}
 

@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import com.torriza.live.filter.ImageLoadListener;
 
 /**
- * Applies each loaded drawable to the view captured when the load was requested; url is ignored.
+ * Applies each loaded drawable to the view captured when the load was requested, unless the view
+ * was rebound to another gift since (its tag holds the gift id).
  */
 class GiftImageCallback implements ImageLoadListener
 {
@@ -22,6 +23,7 @@ class GiftImageCallback implements ImageLoadListener
 	@Override
 	public void onDrawableLoaded(Drawable drawable, String url)
 	{
-		view.setImageDrawable(drawable);
+		if (url.equals(view.getTag()))
+			view.setImageDrawable(drawable);
 	}
 }

@@ -36,10 +36,9 @@ import com.torriza.mobile.utils.UserUtils;
         if(popup.activity != null){
             if(process == 0){
                 // The count and receiver are read when the result arrives, not when the gift was
-                // sent. parseInt throws on non-digit or empty text.
+                // sent. Empty or non-digit text (a later send refused and cleared it) counts as 1.
                 String num_str = popup.numberEdit.getText().toString().trim();
-                TextUtils.isDigitsOnly(num_str);
-                popup.sendGiftCallback.sendGift(gift.gift_id, gift.gift_name, gift.gift_gold, gift.gift_message, gift.gift_type, num_str == null ? 1:Integer.parseInt(num_str),
+                popup.sendGiftCallback.sendGift(gift.gift_id, gift.gift_name, gift.gift_gold, gift.gift_message, gift.gift_type, TextUtils.isEmpty(num_str) || !TextUtils.isDigitsOnly(num_str) ? 1:Integer.parseInt(num_str),
                         popup.receiver.userId, popup.receiver.nickName, gift);
                 popup.currentUser.userGold = gold;
                 UserUtils.saveUser(popup.activity, popup.currentUser);

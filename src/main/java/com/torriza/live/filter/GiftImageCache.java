@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class GiftImageCache
 {
@@ -24,7 +24,8 @@ public class GiftImageCache
 	 * directly; without one, isInsideCacheDir rejects every name.
 	 */
 	static String cacheDir;
-	HashMap<String, SoftReference<Drawable>> drawableCache = new HashMap();
+	// Filled on the main thread and by the download threads.
+	ConcurrentHashMap<String, SoftReference<Drawable>> drawableCache = new ConcurrentHashMap();
 	private static GiftImageCache instance;
 
 	public static  GiftImageCache getInstance(String dir)

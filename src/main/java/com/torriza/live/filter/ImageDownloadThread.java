@@ -6,7 +6,9 @@ import android.os.Message;
 
 import com.torriza.mobile.utils.MediaUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
@@ -39,17 +41,20 @@ class ImageDownloadThread extends Thread {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(cache.buildGiftUrl(imageName));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 
 			// Any other status writes no file and notifies no one.
 			if (conn.getResponseCode() == 200) {
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(GiftImageCache.cacheDir + imageName);
+				is = conn.getInputStream();
+				fos = new FileOutputStream(GiftImageCache.cacheDir + imageName);
 				byte[] data = new byte[1024];
 				int len = 0;
 				while ((len = is.read(data)) != -1) {
@@ -58,13 +63,26 @@ class ImageDownloadThread extends Thread {
 				fos.flush();
 				is.close();
 				fos.close();
+				// The file is whole.
+				fos = null;
 				// Decoding happens only after both streams close, so the whole file is on disk; if
 				// decoding fails, no message is sent.
 				deliverDrawable();
 			}
 		} catch (Exception e) {
-			// Failures are only logged, and the listener is never called.
+			// Failures are logged, and the listener is never called. A file cut short is removed,
+			// so that the next load downloads it again.
 			e.printStackTrace();
+			if (fos != null) {
+				new File(GiftImageCache.cacheDir + imageName).delete();
+			}
+		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
+			if (conn != null) conn.disconnect();
 		}
 	}
 }

@@ -36,6 +36,12 @@ public class GiftTest extends LiveTestBase {
 		return panel;
 	}
 
+	/** Types the count into the panel and taps send. */
+	private static void send(Dialog panel, String count) {
+		((TextView) panel.findViewById(R.id.et_num_in)).setText(count);
+		panel.findViewById(R.id.send_gift_btn).performClick();
+	}
+
 	private int serverGold() {
 		return server.state.getAsJsonObject("users").getAsJsonObject("13900000001")
 				.get("userGold").getAsInt();
@@ -48,8 +54,7 @@ public class GiftTest extends LiveTestBase {
 		Dialog panel = pickFirstGift(room);
 		assertEquals("500", ((TextView) panel.findViewById(R.id.gold_count)).getText().toString());
 		assertEquals("甜甜", ((TextView) panel.findViewById(R.id.send_to_edit)).getText().toString());
-		((TextView) panel.findViewById(R.id.et_num_in)).setText("3");
-		panel.findViewById(R.id.send_gift_btn).performClick();
+		send(panel, "3");
 		TextView chat = (TextView) room.findViewById(R.id.public_chat);
 		waitFor(() -> chat.getText().toString().contains("送给甜甜 送出玫瑰"));
 		assertTrue(chat.getText().toString().contains("x3"));
@@ -107,11 +112,26 @@ public class GiftTest extends LiveTestBase {
 		signIn("13900000001");
 		SubChatroomActivity room = enterRoom("20001");
 		Dialog panel = pickFirstGift(room);
-		((TextView) panel.findViewById(R.id.et_num_in)).setText("012");
-		panel.findViewById(R.id.send_gift_btn).performClick();
+		send(panel, "012");
 		assertTrue(ShadowToast.showedToast("请输入正确的数量"));
 		assertEquals("", ((TextView) panel.findViewById(R.id.et_num_in)).getText().toString());
 		assertEquals(500, serverGold());
+	}
+
+	@Test
+	public void aSentGiftIsToldAfterALaterCountWasRefused() throws Exception {
+		signIn("13900000001");
+		SubChatroomActivity room = enterRoom("20001");
+		TextView chat = (TextView) room.findViewById(R.id.public_chat);
+		Dialog panel = pickFirstGift(room);
+		send(panel, "3");
+		// before the answer comes, the panel is opened again and a wrong count refused
+		room.findViewById(R.id.btn_gift).performClick();
+		send(panel, "012");
+		assertEquals("", ((TextView) panel.findViewById(R.id.et_num_in)).getText().toString());
+		waitFor(() -> chat.getText().toString().contains("送给甜甜 送出玫瑰"));
+		assertEquals(497, serverGold());
+		assertEquals(497, UserUtils.getUser(room).userGold);
 	}
 
 	@Test

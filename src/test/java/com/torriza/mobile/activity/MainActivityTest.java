@@ -180,4 +180,19 @@ public class MainActivityTest extends AppTestBase {
 				.anyMatch(form -> "getRoomPassword".equals(form.get("op"))));
 		assertTrue(main.findChild(LiveRoomActivity.class) instanceof LiveRoomActivity);
 	}
+
+	@Test
+	public void twoAdsLeaveNoPageOfTheBannerBlank() throws Exception {
+		com.google.gson.JsonObject second = new com.google.gson.JsonObject();
+		second.addProperty("ad_pic", "http://127.0.0.1:8087/ads/2.png");
+		server.state.getAsJsonArray("ads").add(second);
+		MainActivity main = start(true);
+		android.support.v4.view.ViewPager ads = (android.support.v4.view.ViewPager) main
+				.findViewById(R.id.hall_ads);
+		waitFor(() -> ads.getAdapter() != null);
+		// the pages on both sides of the second one are shown
+		ads.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ads.getChildCount());
+	}
 }
