@@ -1,6 +1,7 @@
 package com.torriza.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,19 @@ public class FansListTest extends LiveTestBase {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals(UserInfoActivity.class.getName(),
 				shadowOf(total).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void tappingTheFooterRowOfEitherRankingOpensNoProfile() throws Exception {
+		spend("fan20", "今天的粉丝", 20, java.time.LocalDate.now().toString());
+		for (Activity tab : new Activity[] { open(TotalActivity.class, tab("20001")),
+				open(CurrentActivity.class, tab("20001")) }) {
+			ListView list = rows(tab);
+			waitFor(() -> list.getAdapter().getCount() > 1);
+			int footer = list.getAdapter().getCount() - 1;
+			list.performItemClick(null, footer, footer);
+			assertNull(shadowOf(tab).getNextStartedActivity());
+		}
 	}
 
 	@Test

@@ -16,9 +16,12 @@ class CurrentItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        // The item comes from the parent by position. Profile activities are finished first, then
-        // the fan's profile opens by user_account.
+        // The item comes from the parent by position; the footer row has none and opens nothing.
+        // Profile activities are finished first, then the fan's profile opens by user_account.
         FansInfo fansInfo = (FansInfo)parent.getItemAtPosition(position);
+        if (fansInfo == null) {
+            return;
+        }
         ActivityStack.finishProfileActivities();
         ActivityStack.openUserInfoActivity(activity, fansInfo.user_account);
     }

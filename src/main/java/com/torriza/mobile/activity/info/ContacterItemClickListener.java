@@ -21,7 +21,6 @@ class ContacterItemClickListener implements AdapterView.OnItemClickListener {
 
         try {
             // Row 0 is the header, so row n maps to index n - 1 (row 3 is contacterList[2]).
-            // Tapping the header also maps to index 0 and opens the first contact.
             if (position > 0) {
                 position = position - 1;
             } else {

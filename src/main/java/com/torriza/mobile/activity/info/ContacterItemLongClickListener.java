@@ -29,9 +29,8 @@ class ContacterItemLongClickListener implements AdapterView.OnItemLongClickListe
         }
 
         TabContacterFragment.access$1200(fragment, position);
-        // Returning false leaves the long press unconsumed, so the list may also deliver a normal
-        // click for the same row.
-        return false;
+        // The long press is consumed, so the list delivers no normal click for the same row.
+        return true;
     }
 
 }

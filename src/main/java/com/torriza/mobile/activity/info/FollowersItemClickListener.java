@@ -19,6 +19,10 @@ class FollowersItemClickListener implements AdapterView.OnItemClickListener {
         // The list has no header row here (the pull-to-refresh header sits above it), so the
         // position is the person's index.
         int index = position;
+        // The footer row, after the last person, opens nothing.
+        if (index >= activity.displayedPeople.size()) {
+            return;
+        }
         People people = (People)activity.displayedPeople.get(index);
         Intent toMsgSessionIntent = new Intent(activity, WpkChatActivity.class);
         // Followers chat with follow_account and fans with user_account; any other tabType sends

@@ -15,6 +15,12 @@ public class MainInfoActivity extends BaseFragmentActivity {
 
 
     private void initFragment() {
+        // A recreated activity gets its fragment back from the saved state; none is added twice.
+        mainFragment = (InfoFragment) getSupportFragmentManager()
+                .findFragmentByTag(InfoFragment.class.getName());
+        if (mainFragment != null) {
+            return;
+        }
         mainFragment = new InfoFragment();
         getSupportFragmentManager()
                 .beginTransaction()

@@ -67,7 +67,8 @@ public class TabContacterFragment extends BaseFragment {
 		header.findViewById(R.id.new_conversation).setOnClickListener(
 				new NewConversationClickListener(this));
 		emptyText = header.findViewById(R.id.contacter_empty);
-		listView.addHeaderView(header);
+		// The header is no row of its own: a tap or long press on it opens or deletes nothing.
+		listView.addHeaderView(header, null, false);
 		adapter = new ContacterAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ContacterItemClickListener(this));

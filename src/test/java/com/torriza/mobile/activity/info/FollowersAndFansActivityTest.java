@@ -1,6 +1,7 @@
 package com.torriza.mobile.activity.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,9 @@ public class FollowersAndFansActivityTest extends AppTestBase {
 		assertEquals("小雨", page.displayedPeople.get(0).nick_name);
 		list.performItemClick(null, 0, 0);
 		assertEquals("20002", shadowOf(page).getNextStartedActivity().getStringExtra("toUId"));
+
+		list.performItemClick(null, 1, 1);
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test

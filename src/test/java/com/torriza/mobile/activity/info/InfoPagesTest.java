@@ -1,12 +1,18 @@
 package com.torriza.mobile.activity.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -25,12 +31,14 @@ import com.torriza.mobile.model.OpenfireMessage;
 import com.torriza.mobile.model.User;
 import com.torriza.mobile.utils.UserUtils;
 
+import java.time.Duration;
 import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -129,6 +137,56 @@ public class InfoPagesTest extends AppTestBase {
 
 		page.findViewById(R.id.new_conversation).performClick();
 		assertEquals(FollowersAndFansActivity.class, nextScreen(page));
+	}
+
+	/** Holds a finger on the view's right side past the long-press time, then lifts it. */
+	private static void longPress(ListView rows, View view) {
+		int[] at = new int[2], list = new int[2];
+		view.getLocationInWindow(at);
+		rows.getLocationInWindow(list);
+		float x = at[0] - list[0] + view.getWidth() - 10;
+		float y = at[1] - list[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		long up = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private TabContacterFragment messagesTab(MainInfoActivity page) throws Exception {
+		waitFor(() -> page.findViewById(R.id.contacter_list) != null);
+		return (TabContacterFragment) page.getSupportFragmentManager().findFragmentByTag("msg");
+	}
+
+	@Test
+	public void aLongPressAsksToDeleteAConversationAndOpensNoChat() throws Exception {
+		chat("p1", "小红", 1);
+		MainInfoActivity page = Robolectric.buildActivity(MainInfoActivity.class).setup().get();
+		TabContacterFragment tab = messagesTab(page);
+		ListView rows = tab.refreshListView.getRefreshableView();
+		waitFor(() -> tab.contacterList.size() == 1 && rows.getChildCount() == 2);
+		longPress(rows, rows.getChildAt(1));
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(asked.isShowing());
+		assertNull(shadowOf(page).getNextStartedActivity());
+
+		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> page.findViewById(R.id.contacter_empty).isShown());
+		longPress(rows, page.findViewById(R.id.contacter_empty));
+		assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void theMessagesPageKeepsOnePageWhenRecreated() throws Exception {
+		chat("p1", "小红", 1);
+		ActivityController<MainInfoActivity> controller =
+				Robolectric.buildActivity(MainInfoActivity.class).setup();
+		waitFor(() -> controller.get().findViewById(R.id.contacter_list) != null);
+		controller.recreate();
+		MainInfoActivity page = controller.get();
+		waitFor(() -> page.findViewById(R.id.contacter_list) != null);
+		assertEquals(1, ((ViewGroup) page.findViewById(R.id.content_frame)).getChildCount());
 	}
 
 	@Test
