@@ -46,13 +46,14 @@ class ChatMessageReceiver extends BroadcastReceiver {
 				// throws if the field is missing
 				body_jo.getString("reason");
 				String executor = body_jo.getString("executor");
-				// Action ids 1, 2 and 3 lead to handleKickAction 13, 14 and 15. Each applies only
-				// when the room id matches this room and the executor is the master account.
+				// Action ids 1, 2 and 3 lead to KICK_FORBID_TALK, KICK_OUT and KICK_ALLOW_TALK. Each
+				// applies only when the room id matches this room and the executor is the master
+				// account.
 				if ("1".equals(actionId)) {
 					if (chatroom.roomInfo.room_id.equals(roomId)) {
 						if (chatroom.getMasterAccount() != null) {
 							if (chatroom.getMasterAccount().equals(executor)) {
-								chatroom.handleKickAction(13);
+								chatroom.handleKickAction(ChatroomActivity.KICK_FORBID_TALK);
 							}
 						}
 					}
@@ -60,7 +61,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
 					if (chatroom.roomInfo.room_id.equals(roomId)) {
 						if (chatroom.getMasterAccount() != null) {
 							if (chatroom.getMasterAccount().equals(executor)) {
-								chatroom.handleKickAction(14);
+								chatroom.handleKickAction(ChatroomActivity.KICK_OUT);
 							}
 						}
 					}
@@ -68,7 +69,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
 					if (chatroom.roomInfo.room_id.equals(roomId)) {
 						if (chatroom.getMasterAccount() != null) {
 							if (chatroom.getMasterAccount().equals(executor)) {
-								chatroom.handleKickAction(15);
+								chatroom.handleKickAction(ChatroomActivity.KICK_ALLOW_TALK);
 							}
 						}
 					}

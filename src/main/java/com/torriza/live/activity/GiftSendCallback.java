@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.torriza.mobile.kk.R;
 import com.torriza.mobile.model.GiftInfo;
+import com.torriza.mobile.model.MultiMessage;
 import com.torriza.mobile.callback.ProgressCallback;
 import com.torriza.mobile.utils.UserUtils;
 
@@ -36,7 +37,7 @@ class GiftSendCallback implements ProgressCallback {
 					.replace("&&P&&", gift_id)
 					.replace("&&M&&", gift.gift_gold + "");
 			chatroom.appendChatMessage(line,
-					103, gift.gift_gold);
+					MultiMessage.TYPE_GIFT, gift.gift_gold);
 			chatroom.user.userGold = gold;
 			UserUtils.saveUser(chatroom, chatroom.user);
 		} else if (state == -55) {

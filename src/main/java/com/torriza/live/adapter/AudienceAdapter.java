@@ -264,7 +264,7 @@ public class AudienceAdapter extends BaseAdapter implements View.OnClickListener
     private void initPopup() {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.sift_classift_popwindow, null);
         this.listView = ((PeListView) popupView.findViewById(R.id.focus_list_classes));
-        this.popupWindow = new PopupWindow(popupView, -2, -2);
+        this.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.groupAdapter = new FollowGroupAdapter(this.activity, new ArrayList<FollowGroup>());
         this.listView.setAdapter(this.groupAdapter);
         this.listView.setOnItemClickListener(this);

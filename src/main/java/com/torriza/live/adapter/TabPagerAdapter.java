@@ -28,7 +28,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter
 	@Override
 	public int getItemPosition(Object paramObject)
 	{
-		return -2;
+		return POSITION_NONE;
 	}
 
 	/**

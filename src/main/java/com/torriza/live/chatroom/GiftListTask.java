@@ -43,7 +43,7 @@ class GiftListTask extends AsyncTask<Void, Void, Boolean> {
         if(success.booleanValue())
             popup.handleGiftCountResult(0);
         else
-            Toast.makeText(popup.activity, R.string.get_giftcount_failed, 1).show();
+            Toast.makeText(popup.activity, R.string.get_giftcount_failed, Toast.LENGTH_LONG).show();
         super.onPostExecute(success);
     }
 }

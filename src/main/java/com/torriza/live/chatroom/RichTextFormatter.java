@@ -111,9 +111,8 @@ public class RichTextFormatter
             {
                 URLSpan urlspan = aurlspans[l];
                 ClickableSpan clickablespan  = new UrlClickableSpan(this, urlspan.getURL());
-                // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span's edges
-                // does not extend it.
-                spannablestringbuilder.setSpan(clickablespan, spannable.getSpanStart(urlspan), spannable.getSpanEnd(urlspan), 33);
+                // Text inserted at a span's edges does not extend it.
+                spannablestringbuilder.setSpan(clickablespan, spannable.getSpanStart(urlspan), spannable.getSpanEnd(urlspan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 l++;
             }
             
@@ -123,7 +122,7 @@ public class RichTextFormatter
             while (l < i2)
             {
                 ForegroundColorSpan foregroundcolorspan = aforegroundcolorspans[l];
-                spannablestringbuilder.setSpan(foregroundcolorspan, spannable.getSpanStart(foregroundcolorspan), spannable.getSpanEnd(foregroundcolorspan), 33);
+                spannablestringbuilder.setSpan(foregroundcolorspan, spannable.getSpanStart(foregroundcolorspan), spannable.getSpanEnd(foregroundcolorspan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 l++;
             }
             aimagespans = (ImageSpan[])spannable.getSpans(0, k, ImageSpan.class);
@@ -132,7 +131,7 @@ public class RichTextFormatter
             while (l < j2)
             {
                 ImageSpan imagespan = aimagespans[l];
-                spannablestringbuilder.setSpan(imagespan, spannable.getSpanStart(imagespan), spannable.getSpanEnd(imagespan), 33);
+                spannablestringbuilder.setSpan(imagespan, spannable.getSpanStart(imagespan), spannable.getSpanEnd(imagespan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 l++;
             }
             

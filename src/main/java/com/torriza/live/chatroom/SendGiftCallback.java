@@ -24,7 +24,7 @@ import com.torriza.mobile.utils.UserUtils;
     @Override
     public void onStart() {
         if(popup.activity != null)
-            Toast.makeText(popup.activity, R.string.send_gift_fail, 0).show();
+            Toast.makeText(popup.activity, R.string.send_gift_fail, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -43,12 +43,12 @@ import com.torriza.mobile.utils.UserUtils;
                 popup.currentUser.userGold = gold;
                 UserUtils.saveUser(popup.activity, popup.currentUser);
             }else if(process == -55){
-                Toast.makeText(popup.activity, R.string.gold_not_enough,0).show();
+                Toast.makeText(popup.activity, R.string.gold_not_enough,Toast.LENGTH_SHORT).show();
                 popup.currentUser.userGold = gold;
                 UserUtils.saveUser(popup.activity, popup.currentUser);
                 popup.openRecharge();
             }else{
-                Toast.makeText(popup.activity, R.string.send_gift_fail,0).show();
+                Toast.makeText(popup.activity, R.string.send_gift_fail,Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.torriza.live.chatroom;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -28,7 +29,7 @@ class SendGiftClickListener implements View.OnClickListener {
             if(popup.activity != null)
             {
                 // Hides the keyboard opened by the number field.
-                InputMethodManager inputmethodmanager = (InputMethodManager)popup.activity.getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager)popup.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmethodmanager.hideSoftInputFromWindow(popup.sendGiftButton.getWindowToken(), 0);
             }
             String token = UserUtils.getToken(popup.activity);
@@ -37,7 +38,7 @@ class SendGiftClickListener implements View.OnClickListener {
             // while "0", "012", "-3", "1.5" and "" are rejected and cleared.
             if(TextUtils.isEmpty(countText) || !TextUtils.isDigitsOnly(countText) || countText.charAt(0) == '0')
             {
-                Toast.makeText(popup.activity, R.string.input_rule, 0).show();
+                Toast.makeText(popup.activity, R.string.input_rule, Toast.LENGTH_SHORT).show();
                 popup.numberEdit.setText("");
             } else
             {
@@ -63,7 +64,7 @@ class SendGiftClickListener implements View.OnClickListener {
             }
         } else
         {
-            Toast.makeText(popup.activity, R.string.unselect, 0).show();
+            Toast.makeText(popup.activity, R.string.unselect, Toast.LENGTH_SHORT).show();
         }
     }
 }

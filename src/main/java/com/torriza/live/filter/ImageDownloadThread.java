@@ -52,7 +52,7 @@ class ImageDownloadThread extends Thread {
 			conn.setDoInput(true);
 
 			// Any other status writes no file and notifies no one.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = conn.getInputStream();
 				fos = new FileOutputStream(GiftImageCache.cacheDir + imageName);
 				byte[] data = new byte[1024];
