@@ -23,22 +23,19 @@ class ChatMessageReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if ("lovesong.user.privatemessage".equals(action)) {
 			IMMessage immessage = intent.getParcelableExtra("immessage.key");
-			String line = immessage.getBody();
-			PriChatMessage pcm = MessageParser.parsePriChatMessage(line);
+			PriChatMessage pcm = MessageParser.parsePriChatMessage(immessage.getBody());
 
 			// The message is kept in the chatroom list before it is shown.
 			chatroom.privateMessages.add(pcm);
-			String roomId = pcm.getRoom_id();
-			chatroom.showPrivateMessage(pcm, roomId);
+			chatroom.showPrivateMessage(pcm, pcm.getRoom_id());
 		}
 		if ("lovesong.user.fobidenkick".equals(action)) {
 			IMMessage immessage = intent.getParcelableExtra("immessage.key");
-			String line = immessage.getBody();
 			// The outer JSON's "body" field is itself a JSON string, so it is parsed a second
 			// time. Any missing field throws JSONException, which is only logged, so no action is
 			// taken.
 			try {
-				JSONObject jo = new JSONObject(line);
+				JSONObject jo = new JSONObject(immessage.getBody());
 				String body = jo.getString("body");
 				JSONObject body_jo = new JSONObject(body);
 				String actionId = body_jo.getString("action_id");

@@ -32,9 +32,8 @@ class GiftSendCallback implements ProgressCallback {
 		if (state == 0) {
 			// Fills the template: &&N&& becomes the gift name, &&P&& an img tag of the gift id,
 			// and &&M&& the gold amount.
-			String gift_id = "<img src='" + gift.gift_id + "'/>";
 			String line = gift.gift_message.replace("&&N&&", gift.gift_name)
-					.replace("&&P&&", gift_id)
+					.replace("&&P&&", "<img src='" + gift.gift_id + "'/>")
 					.replace("&&M&&", gift.gift_gold + "");
 			chatroom.appendChatMessage(line,
 					MultiMessage.TYPE_GIFT, gift.gift_gold);

@@ -169,7 +169,6 @@ public class PrivateChatActivity extends Activity {
 	 * With no user loaded, the raw nickname is returned.
 	 */
 	private String displayName(String nickName) {
-		User user = this.user;
 		if (user == null) {
 			return nickName;
 		}
@@ -217,8 +216,7 @@ public class PrivateChatActivity extends Activity {
 		// -1 means the VIP level has no icon.
 		if (id == -1)
 			return "";
-		String result = " <img src='" + id + "'/> ";
-		return result;
+		return " <img src='" + id + "'/> ";
 	}
 
 	@Override

@@ -250,10 +250,9 @@ public class AudienceAdapter extends BaseAdapter implements View.OnClickListener
             return;
         }
         followInProgress = true;
-        FollowGroup g = group;
         Audience audience = audiences.get(position);
         new AddFavoritePeopleTask().start(new AddFollowResultHandler(this),
-                this.currentUser.userAccount, audience.user_account, g.follow_id, g.follow_group_name,
+                this.currentUser.userAccount, audience.user_account, group.follow_id, group.follow_group_name,
                 this.currentUser.userId, UserUtils.getToken(activity));
     }
 

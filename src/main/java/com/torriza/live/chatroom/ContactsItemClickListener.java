@@ -21,8 +21,7 @@ class ContactsItemClickListener implements
         if (dialog.contactsAdapter != null)
         {
             // Adapter items are assumed to be Strings; the cast throws if not.
-            String s = (String)dialog.contactsAdapter.getItem(i);
-            dialog.callback.getUserName(s);
+            dialog.callback.getUserName((String)dialog.contactsAdapter.getItem(i));
         }
     }
 }

@@ -23,12 +23,12 @@ class GiftCaseClickListener implements AdapterView.OnItemClickListener {
     {
         for(Iterator<GiftCase> iterator = popup.giftCases.iterator(); iterator.hasNext();)
         {
-            GiftCase giftcase = (GiftCase)iterator.next();
+            GiftCase giftcase = iterator.next();
             giftcase.isSelected = false;
         }
 
-        ((GiftCase)popup.giftCases.get(i)).isSelected = true;
+        popup.giftCases.get(i).isSelected = true;
         ((GiftMenuAdapter)adapterview.getAdapter()).notifyDataSetChanged();
-        popup.fillGiftPages(((GiftCase)popup.giftCases.get(i)).giftData);
+        popup.fillGiftPages(popup.giftCases.get(i).giftData);
     }
 }

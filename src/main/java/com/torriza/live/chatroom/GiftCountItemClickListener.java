@@ -3,8 +3,6 @@ package com.torriza.live.chatroom;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torriza.mobile.model.GiftCountInfo;
-
 class GiftCountItemClickListener implements AdapterView.OnItemClickListener {
     private final GiftPopup popup;
 
@@ -20,7 +18,7 @@ class GiftCountItemClickListener implements AdapterView.OnItemClickListener {
     {
         popup.giftCountPopup.dismiss();
         popup.selectedCountIndex = i;
-        popup.selectedGiftCount = (GiftCountInfo)popup.giftCounts.get(popup.selectedCountIndex);
+        popup.selectedGiftCount = popup.giftCounts.get(popup.selectedCountIndex);
         popup.numberEdit.setText(String.valueOf(popup.selectedGiftCount.num));
     }
 }

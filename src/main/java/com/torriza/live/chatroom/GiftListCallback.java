@@ -1,7 +1,6 @@
 package com.torriza.live.chatroom;
 
 import com.torriza.live.callback.IGiftInfoCallback;
-import com.torriza.mobile.model.GiftCase;
 import com.torriza.mobile.model.GiftInfo;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ class GiftListCallback implements IGiftInfoCallback {
             if(popup.dialog != null && !popup.giftCases.isEmpty())
             {
                 popup.refreshGiftAdapter();
-                popup.fillGiftPages(((GiftCase)popup.giftCases.get(0)).giftData);
+                popup.fillGiftPages(popup.giftCases.get(0).giftData);
             }
         }
     }

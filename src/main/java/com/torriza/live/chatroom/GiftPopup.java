@@ -169,8 +169,7 @@ public class GiftPopup implements View.OnClickListener{
     }
 
     private void loadGiftList(){
-        GiftInfoTask t = new GiftInfoTask(activity, new GiftListCallback(this));
-        t.execute("0");
+        new GiftInfoTask(activity, new GiftListCallback(this)).execute("0");
     }
 
     /**
@@ -197,8 +196,7 @@ public class GiftPopup implements View.OnClickListener{
     private void initGiftCountPopup() {
         giftCountPopupView = inflater.inflate(R.layout.popup_group,null);
         giftCountList = (PeListView) giftCountPopupView.findViewById(R.id.gm_list_group);
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = activity.getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getApplicationContext().getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
 
@@ -261,8 +259,7 @@ public class GiftPopup implements View.OnClickListener{
      * thread.
      */
     final void loadGiftCounts(){
-        GiftListTask t = new GiftListTask(this);
-        t.execute();
+        new GiftListTask(this).execute();
     }
 
     /**
@@ -299,8 +296,7 @@ public class GiftPopup implements View.OnClickListener{
 
     final void openRecharge(){
         if(activity instanceof ChatroomActivity){
-            ChatroomActivity chatroomActivity = (ChatroomActivity) activity;
-            chatroomActivity.startRecharge();
+            ((ChatroomActivity) activity).startRecharge();
         }
     }
 

@@ -36,7 +36,7 @@ class LargeGiftImageGetter implements Html.ImageGetter {
                 // that lookup throws, the raw number is kept.
                 int resId = Integer.parseInt(urlString);
                 try {
-                    resId = (Integer) RichIcons.getRedpocketIds().get(resId);
+                    resId = RichIcons.getRedpocketIds().get(resId);
                 } catch (Exception e) {
                 }
                 drawable = formatter.context.getResources().getDrawable(resId);

@@ -3,8 +3,6 @@ package com.torriza.live.chatroom;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torriza.mobile.model.GiftReceiver;
-
 class ReceiverItemClickListener implements AdapterView.OnItemClickListener {
     private final GiftPopup popup;
 
@@ -17,7 +15,7 @@ class ReceiverItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        popup.receiver = (GiftReceiver)popup.receivers.get(i);
+        popup.receiver = popup.receivers.get(i);
         popup.updateReceiverName();
         if(popup.receiverPopup != null)
             popup.receiverPopup.dismiss();

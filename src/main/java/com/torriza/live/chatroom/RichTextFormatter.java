@@ -94,20 +94,16 @@ public class RichTextFormatter
             Spannable spannable;
             SpannableStringBuilder spannablestringbuilder;
             URLSpan aurlspans[];
-            int j;
-            int i1;
             ForegroundColorSpan aforegroundcolorspans[];
-            j = 0;
             spannable = (Spannable)textView.getText();
             spannablestringbuilder = new SpannableStringBuilder(charsequence);
             // The copy starts with no spans. Only link, colour and image spans are copied back;
             // other styling from fromHtml is dropped.
             spannablestringbuilder.clearSpans();
             // links are replaced by spans that report the URL to the callback
-            aurlspans = (URLSpan[])spannable.getSpans(0, k, android.text.style.URLSpan.class);
-            i1 = aurlspans.length;
+            aurlspans = spannable.getSpans(0, k, android.text.style.URLSpan.class);
             l = 0;
-            while (l < i1)
+            while (l < aurlspans.length)
             {
                 URLSpan urlspan = aurlspans[l];
                 ClickableSpan clickablespan  = new UrlClickableSpan(this, urlspan.getURL());
@@ -116,19 +112,17 @@ public class RichTextFormatter
                 l++;
             }
             
-            aforegroundcolorspans = (ForegroundColorSpan[])spannable.getSpans(0, k, ForegroundColorSpan.class);
-            int i2 = aforegroundcolorspans.length;
+            aforegroundcolorspans = spannable.getSpans(0, k, ForegroundColorSpan.class);
             l = 0;
-            while (l < i2)
+            while (l < aforegroundcolorspans.length)
             {
                 ForegroundColorSpan foregroundcolorspan = aforegroundcolorspans[l];
                 spannablestringbuilder.setSpan(foregroundcolorspan, spannable.getSpanStart(foregroundcolorspan), spannable.getSpanEnd(foregroundcolorspan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 l++;
             }
-            aimagespans = (ImageSpan[])spannable.getSpans(0, k, ImageSpan.class);
-            int j2 = aimagespans.length;
-            l = j;
-            while (l < j2)
+            aimagespans = spannable.getSpans(0, k, ImageSpan.class);
+            l = 0;
+            while (l < aimagespans.length)
             {
                 ImageSpan imagespan = aimagespans[l];
                 spannablestringbuilder.setSpan(imagespan, spannable.getSpanStart(imagespan), spannable.getSpanEnd(imagespan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -34,7 +34,7 @@ class SmallGiftImageGetter implements Html.ImageGetter {
                 // id table. If that lookup throws, the parsed number is used directly.
                 int resId = Integer.parseInt(urlString);
                 try {
-                    resId = (Integer) RichIcons.getRedpocketIds().get(resId);
+                    resId = RichIcons.getRedpocketIds().get(resId);
                 } catch (Exception e) {
                 }
                 drawable = formatter.context.getResources().getDrawable(resId);
