@@ -603,7 +603,7 @@ public abstract class ChatroomActivity extends BaseActivity implements View.OnCl
 	/** Opens the gifts for that member of the audience. */
 	public void showGiftPanel(String userId, String nickName) {
 		giftPopup().setReceiver(new GiftReceiver(userId, nickName));
-		giftPopup().show2(this);
+		giftPopup().show(this);
 	}
 
 	/** A gift sent from the gift panel: the room is told. */
@@ -699,7 +699,7 @@ public abstract class ChatroomActivity extends BaseActivity implements View.OnCl
 			if (hostSheet == null) {
 				hostSheet = ChatRoomBottom.getInstance(this);
 			}
-			hostSheet.show3(roomInfo, user);
+			hostSheet.show(roomInfo, user);
 			break;
 		case R.id.tv_chat_to:
 			if (contactsDialog == null) {
@@ -720,7 +720,7 @@ public abstract class ChatroomActivity extends BaseActivity implements View.OnCl
 			if (user == null) {
 				showLogin();
 			} else {
-				giftPopup().show2(this);
+				giftPopup().show(this);
 			}
 			break;
 		case R.id.btn_redpocket:

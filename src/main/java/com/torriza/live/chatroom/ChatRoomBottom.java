@@ -188,7 +188,7 @@ public class ChatRoomBottom implements View.OnClickListener {
 
     /**
      * Clearing instance makes the next getInstance build against the new activity. Clearing dialog
-     * makes the next show3 inflate again.
+     * makes the next show inflate again.
      */
     public void release() {
         instance = null;
@@ -226,7 +226,7 @@ public class ChatRoomBottom implements View.OnClickListener {
      * user but reuse the views already filled. Each call toggles the sheet: it dismisses it if
      * showing, else shows it.
      */
-    public void show3(HostInfo hostInfo, User user) {
+    public void show(HostInfo hostInfo, User user) {
         this.hostInfo = hostInfo;
         this.user = user;
         if (dialog == null) {

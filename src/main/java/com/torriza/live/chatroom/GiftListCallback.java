@@ -14,7 +14,7 @@ class GiftListCallback implements IGiftInfoCallback {
 
     /**
      * The argument is only checked for null. The cases are reread from GiftCaseDao. Views are
-     * refreshed only if the dialog exists; otherwise show2 fills them.
+     * refreshed only if the dialog exists; otherwise show fills them.
      */
     public void getGiftList(ArrayList<GiftInfo> arraylist)
     {

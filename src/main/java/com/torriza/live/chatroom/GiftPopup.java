@@ -358,7 +358,7 @@ public class GiftPopup implements View.OnClickListener{
      * gift-count request are built only once per dialog. bindViews must come before the popups and
      * listeners, which use its fields.
      */
-    public void show2(ISendGiftCallback sendGiftCallback) {
+    public void show(ISendGiftCallback sendGiftCallback) {
         this.sendGiftCallback = sendGiftCallback;
         if (dialog == null) {
             View rootView = inflater.inflate(R.layout.x_gift_dialog, null);

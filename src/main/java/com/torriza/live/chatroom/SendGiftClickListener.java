@@ -43,7 +43,7 @@ class SendGiftClickListener implements View.OnClickListener {
             } else
             {
                 UserSpendTask userspendtask = new UserSpendTask(new SendGiftCallback(popup, popup.selectedGift));
-                // currentUser is set by refreshGold in show2, which always runs before the dialog
+                // currentUser is set by refreshGold in show, which always runs before the dialog
                 // can be clicked.
                 String userId = popup.currentUser.userId;
                 String receiverId = popup.receiver.userId;
