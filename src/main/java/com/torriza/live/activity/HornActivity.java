@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends a paid horn message. showingFace is inverted: true means the face panel is hidden and the
- * next face-button press will open it.
+ * Sends a paid horn message. faceHidden is true while the face panel is hidden, so the next
+ * face-button press will open it.
  */
 public class HornActivity extends BaseActivity implements View.OnClickListener {
 	EditText inputEdit;
@@ -55,7 +55,7 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
 	List<Map<String, String>> faceList; // 系统表情
 	private final int gridColumns = 8;
 	private FaceAdapter faceAdapter;
-	private boolean showingFace = true;
+	private boolean faceHidden = true;
 	private final int maxLength = 50;
 	String unusedText;
 	private AlertDialog.Builder dialogBuilder;
@@ -77,10 +77,10 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
 			loadFaces();
 			// Both branches pass the current flag; switchInputMode flips it, so each press
 			// alternates between panel and keyboard.
-			if (!showingFace) {
-				switchInputMode(showingFace);
+			if (!faceHidden) {
+				switchInputMode(faceHidden);
 			} else {
-				switchInputMode(showingFace);
+				switchInputMode(faceHidden);
 				if (faceAdapter == null) {
 					faceAdapter = new FaceAdapter(this.getApplicationContext(),
 							EmojiTable.getInstance().emojiResIds);
@@ -88,7 +88,7 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 		case R.id.et_input:
-			showingFace = true;
+			faceHidden = true;
 			faceLayout.setVisibility(View.GONE);
 			faceButton.setBackgroundResource(R.drawable.x_chatting_face);
 			break;
@@ -198,8 +198,8 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
 
 	
 
-	private void switchInputMode(boolean faceVisible) {
-		if (faceVisible) { 
+	private void switchInputMode(boolean showFace) {
+		if (showFace) { 
 			hideKeyboard();
 			showFacePanel();
 			// Collapses any selection to its start so emoji picked from the panel go in at the
@@ -219,13 +219,13 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
 	private void showFacePanel() {
 		ViewUtils.show(faceLayout);
 		faceButton.setBackgroundResource(R.drawable.x_chatting_keyboard);
-		showingFace = false;
+		faceHidden = false;
 	}
 
 	private void hideFacePanel() {
 		ViewUtils.hide(faceLayout);
 		faceButton.setBackgroundResource(R.drawable.x_chatting_face);
-		showingFace = true;
+		faceHidden = true;
 	}
 
 	private void showKeyboard() {
@@ -295,7 +295,7 @@ public class HornActivity extends BaseActivity implements View.OnClickListener {
 				faceButton.setBackgroundResource(R.drawable.x_chatting_face);
 				// Resetting the flag keeps the face button's next press in step with the
 				// now-hidden panel.
-				showingFace = true;
+				faceHidden = true;
 				return true;
 			}
 		}

@@ -45,9 +45,9 @@ public class ChatRoomBottom implements View.OnClickListener {
     FollowGroup followGroup;
     User user;
     HostInfo hostInfo;
-    boolean FollowInProgress = false;
+    boolean followInProgress = false;
     boolean unFollowInProgress = false;
-    boolean AttentionInProgress = false;
+    boolean attentionInProgress = false;
     Map<String, Object> statusResult;
     int showTimeState = 1;
     int followStatus = -1;
@@ -100,9 +100,9 @@ public class ChatRoomBottom implements View.OnClickListener {
      * Full-width sheet anchored at the bottom, 169dp tall (converted to px for this screen).
      * Touching outside closes it.
      */
-    private void setupDialog(View vew) {
+    private void setupDialog(View view) {
         dialog = new Dialog(activity, R.style.dialog_3);
-        dialog.setContentView(vew);
+        dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -138,12 +138,12 @@ public class ChatRoomBottom implements View.OnClickListener {
     }
 
     /**
-     * FollowInProgress stays set until FollowCallback reports success or failure, so repeated taps
+     * followInProgress stays set until FollowCallback reports success or failure, so repeated taps
      * send only one request. Needs a non-null user and followGroup; onClick checks both.
      */
     private void follow() {
-        if (!FollowInProgress) {
-            FollowInProgress = true;
+        if (!followInProgress) {
+            followInProgress = true;
             new AddFavoritePeopleTask().start(new FollowCallback(this), user.userAccount, hostInfo.room_id,
                     followGroup.follow_id, followGroup.follow_group_name, user.userId, UserUtils.getToken(activity));
         }
@@ -158,7 +158,7 @@ public class ChatRoomBottom implements View.OnClickListener {
      * success.
      */
     private void toggleAttention() {
-        if (AttentionInProgress) {
+        if (attentionInProgress) {
             return;
         }
         if (!UserUtils.isLoggedIn(activity)) {
@@ -166,7 +166,7 @@ public class ChatRoomBottom implements View.OnClickListener {
             showLoginPrompt();
             return;
         } else {
-            AttentionInProgress = true;
+            attentionInProgress = true;
             new AddFavoriteHostTask(new FavoriteCallback(this)).execute(user.userId, hostInfo.host_id, showTimeState
                     + "", UserUtils.getToken(activity));
         }
@@ -196,18 +196,18 @@ public class ChatRoomBottom implements View.OnClickListener {
         dialog = null;
     }
 
-    public void bindViews(View vew) {
-        TextView name = (TextView) vew.findViewById(R.id.tv_name);
-        nextPlayText = (TextView) vew.findViewById(R.id.tv_next_play);
+    public void bindViews(View view) {
+        TextView name = (TextView) view.findViewById(R.id.tv_name);
+        nextPlayText = (TextView) view.findViewById(R.id.tv_next_play);
 
-        MarqueeTextView noticeContent = (MarqueeTextView) vew.findViewById(R.id.notice_content);
-        followLayout = (LinearLayout) vew.findViewById(R.id.ll_follow);
-        followText = (TextView) vew.findViewById(R.id.tv_follow);
-        attentionLayout = (LinearLayout) vew.findViewById(R.id.ll_attention);
-        attentionText = (TextView) vew.findViewById(R.id.tv_attention);
-        backHallLayout = (LinearLayout) vew.findViewById(R.id.ll_back_hall);
-        backHallText = (TextView) vew.findViewById(R.id.tv_back_hall);
-        roomInfoLayout = (RelativeLayout) vew.findViewById(R.id.rl_info);
+        MarqueeTextView noticeContent = (MarqueeTextView) view.findViewById(R.id.notice_content);
+        followLayout = (LinearLayout) view.findViewById(R.id.ll_follow);
+        followText = (TextView) view.findViewById(R.id.tv_follow);
+        attentionLayout = (LinearLayout) view.findViewById(R.id.ll_attention);
+        attentionText = (TextView) view.findViewById(R.id.tv_attention);
+        backHallLayout = (LinearLayout) view.findViewById(R.id.ll_back_hall);
+        backHallText = (TextView) view.findViewById(R.id.tv_back_hall);
+        roomInfoLayout = (RelativeLayout) view.findViewById(R.id.rl_info);
 
         name.setText(hostInfo.nick_name);
         // The notice text starts after a run of spaces.

@@ -34,9 +34,9 @@ public class ContactsDialog  {
 		inflater = LayoutInflater.from(activity);
 	}
 	
-	private void setupDialog(View vew,int width) {
+	private void setupDialog(View view,int width) {
 		contactsDialog = new Dialog(activity, R.style.dialog_2);
-		contactsDialog.setContentView(vew);
+		contactsDialog.setContentView(view);
 		Window dialogWindow = contactsDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.width = width;
@@ -49,7 +49,7 @@ public class ContactsDialog  {
 	 * later calls refresh the adapter, so only changes made to that first list appear. The
 	 * callback is replaced on every call.
 	 */
-	public void show (ArrayList<String> contacts, boolean isKZInfo,int width,IContactsCallback callback) 
+	public void show (ArrayList<String> contacts, boolean faceHidden,int width,IContactsCallback callback) 
 	{
 		this.callback = callback;
 		if(contactsDialog == null) {
@@ -72,9 +72,9 @@ public class ContactsDialog  {
 			window.setGravity(Gravity.LEFT|Gravity.BOTTOM);
 			WindowManager.LayoutParams lParams = window.getAttributes();
 			lParams.x = 0;
-			// The offset is 89dp when isKZInfo is set, otherwise 89dp + 170dp = 259dp, each
+			// The offset is 89dp when faceHidden is set, otherwise 89dp + 170dp = 259dp, each
 			// converted to px separately.
-			if(isKZInfo == true){
+			if(faceHidden == true){
 				lParams.y = DensityUtils.dip2px(activity, 89);
 			}else{
 				lParams.y = DensityUtils.dip2px(activity, 89) + DensityUtils.dip2px(activity, 170);

@@ -28,16 +28,16 @@ class FavoriteCallback implements OperationCallback {
 			// The analytics event fires only when the reminder becomes set.
 			MobclickAgent.onEvent(chatRoomBottom.activity, "HostFavorite");
 		}
-		chatRoomBottom.AttentionInProgress = false;
+		chatRoomBottom.attentionInProgress = false;
 	}
 
 	@Override
 	public void onFailure(int resultCode) {
 
-		// -31 sends the user to login. Every outcome clears AttentionInProgress.
+		// -31 sends the user to login. Every outcome clears attentionInProgress.
 		if (resultCode == -31) {
 			chatRoomBottom.showLoginPrompt();
 		}
-		chatRoomBottom.AttentionInProgress = false;
+		chatRoomBottom.attentionInProgress = false;
 	}
 }

@@ -5,7 +5,7 @@ import com.torriza.mobile.task.AddFavoriteCallback;
 import com.torriza.mobile.utils.ToastUtils;
 
 /**
- * Result of a follow request. Always clears FollowInProgress before reacting, so the user can tap
+ * Result of a follow request. Always clears followInProgress before reacting, so the user can tap
  * again.
  */
 class FollowCallback implements AddFavoriteCallback {
@@ -19,7 +19,7 @@ class FollowCallback implements AddFavoriteCallback {
 	@Override
 	public void onSuccess() {
 
-		chatRoomBottom.FollowInProgress = false;
+		chatRoomBottom.followInProgress = false;
 		ToastUtils.show(chatRoomBottom.activity, R.string.add_success);
 		chatRoomBottom.followText.setText(R.string.follow_cancel);
 	}
@@ -27,7 +27,7 @@ class FollowCallback implements AddFavoriteCallback {
 	@Override
 	public void onFailure(int resultCode) {
 
-		chatRoomBottom.FollowInProgress = false;
+		chatRoomBottom.followInProgress = false;
 		// -51: the host is already followed, so the follow is removed instead
 		if (resultCode == -51)
 			chatRoomBottom.unfollow();
