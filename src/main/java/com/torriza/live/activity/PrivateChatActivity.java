@@ -117,14 +117,14 @@ public class PrivateChatActivity extends Activity {
 
 	}
 
-	private String buildNameTag(String displayName, String level,
-			int userRichLevel, int alias) {
+	private String buildNameTag(String displayName, String vip,
+			int richAlias, int richLevel) {
 		// Icons are added only when the display name is exactly 我; otherwise just the current
 		// user's nickname is shown.
 		if ("我".equals(displayName)) {
 			return "<font color='#15a2dc'>我" + "</a></font>"
-					+ buildLevelIcon(level)
-					+ buildRichLevelTag(userRichLevel, alias);
+					+ buildVipIcon(vip)
+					+ buildRichLevelTag(richAlias, richLevel);
 		} else {
 			if (PinyinUtil.isNullOrEmpty(user.nickName)) {
 				return "<font color='#15a2dc'>" + user.nickName + "</a></font>";
@@ -137,16 +137,16 @@ public class PrivateChatActivity extends Activity {
 	private RichTextFormatter renderer = null;
 
 	/**
-	 * Returns "" unless level is above 0; the alias is shown only together with the level icon.
-	 * For level 3 and alias 5 this gives an img tag followed by a bold 5.
+	 * Returns "" unless richAlias is above 0; the rich level is shown only together with the
+	 * alias's icon. For alias 3 and level 5 this gives an img tag followed by a bold 5.
 	 */
-	private String buildRichLevelTag(Integer level, Integer alias) {
+	private String buildRichLevelTag(Integer richAlias, Integer richLevel) {
 		String richTag = "";
-		if (level != null && level.intValue() > 0) {
-			richTag = " <img src='" + RichIcons.getRichIcon(level)
+		if (richAlias != null && richAlias.intValue() > 0) {
+			richTag = " <img src='" + RichIcons.getRichIcon(richAlias)
 					+ "'/>";
-			if (alias != null) {
-				richTag = richTag + "<b><font color='#f64d25'>" + alias + "</font></b> ";
+			if (richLevel != null) {
+				richTag = richTag + "<b><font color='#f64d25'>" + richLevel + "</font></b> ";
 			}
 		}
 		return richTag;
@@ -211,8 +211,8 @@ public class PrivateChatActivity extends Activity {
 
 	}
 
-	private String buildLevelIcon(String level) {
-		int id = RichIcons.getVipIcon(level);
+	private String buildVipIcon(String vip) {
+		int id = RichIcons.getVipIcon(vip);
 		// -1 means the VIP level has no icon.
 		if (id == -1)
 			return "";

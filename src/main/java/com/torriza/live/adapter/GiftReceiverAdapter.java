@@ -62,8 +62,8 @@ public class GiftReceiverAdapter extends BaseAdapter
 		{
 			holder = (ReceiverHolder) convertView.getTag();
 		}
-		GiftReceiver items = receivers.get(position);
-		holder.nickname.setText(items.nickName);
+		GiftReceiver receiver = receivers.get(position);
+		holder.nickname.setText(receiver.nickName);
 		// First row gets the top background and last row the bottom one; a single receiver gets
 		// the top one. Every branch sets it because rows are recycled.
 		if (position == 0)

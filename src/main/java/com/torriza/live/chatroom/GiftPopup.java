@@ -104,10 +104,10 @@ public class GiftPopup implements View.OnClickListener{
      */
     private GiftPopup(Activity activity,
                       String roomId,
-                      GiftReceiver user){
+                      GiftReceiver receiver){
         this.activity = activity;
         this.roomId = roomId;
-        this.receiver = user;
+        this.receiver = receiver;
         this.receivers.add(this.receiver);
         inflater = LayoutInflater.from(activity);
         giftCaseDao = new GiftCaseDao(this.activity);
@@ -125,9 +125,9 @@ public class GiftPopup implements View.OnClickListener{
      * with its original activity, room and receiver, so change the target with setReceiver.
      */
     public static GiftPopup getInstance(Activity activity, String roomId,
-                                        GiftReceiver user){
+                                        GiftReceiver receiver){
         if(instance == null){
-            instance = new GiftPopup(activity,roomId,user);
+            instance = new GiftPopup(activity,roomId,receiver);
         }
         return instance;
     }
@@ -390,15 +390,15 @@ public class GiftPopup implements View.OnClickListener{
      * Keeps one entry per userId. An existing entry other than index 0 moves to the end, and a new
      * one is appended. For example, [A,B,C] with B gives [A,C,B], and with A it stays unchanged.
      */
-    public void setReceiver(GiftReceiver user) {
-        this.receiver = user;
+    public void setReceiver(GiftReceiver receiver) {
+        this.receiver = receiver;
         this.updateReceiverName();
-        int pos = this.indexOfReceiver(user);
+        int pos = this.indexOfReceiver(receiver);
         if(pos == -1){
-            this.receivers.add(user);
+            this.receivers.add(receiver);
         }else if(pos != 0){
             this.receivers.remove(pos);
-            this.receivers.add(user);
+            this.receivers.add(receiver);
         }
         if(receiverAdapter != null){
             this.receiverAdapter.notifyDataSetChanged();

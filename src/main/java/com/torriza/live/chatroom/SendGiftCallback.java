@@ -28,13 +28,13 @@ import com.torriza.mobile.utils.UserUtils;
     }
 
     /**
-     * A process of 0 means sent, -55 means not enough gold, and anything else means failure. The
+     * A state of 0 means sent, -55 means not enough gold, and anything else means failure. The
      * first two also store the gold value returned with the result.
      */
     @Override
-    public void onProgress(int process, int gold) {
+    public void onProgress(int state, int gold) {
         if(popup.activity != null){
-            if(process == 0){
+            if(state == 0){
                 // The count and receiver are read when the result arrives, not when the gift was
                 // sent. Empty or non-digit text (a later send refused and cleared it) counts as 1.
                 String num_str = popup.numberEdit.getText().toString().trim();
@@ -42,7 +42,7 @@ import com.torriza.mobile.utils.UserUtils;
                         popup.receiver.userId, popup.receiver.nickName, gift);
                 popup.currentUser.userGold = gold;
                 UserUtils.saveUser(popup.activity, popup.currentUser);
-            }else if(process == -55){
+            }else if(state == -55){
                 Toast.makeText(popup.activity, R.string.gold_not_enough,Toast.LENGTH_SHORT).show();
                 popup.currentUser.userGold = gold;
                 UserUtils.saveUser(popup.activity, popup.currentUser);

@@ -67,16 +67,16 @@ public class RichIcons {
 		return -1;
 	}
 
-	private static List<Integer> richIdsCache;
+	private static List<Integer> redpocketIdsCache;
 
 	/**
 	 * Arrays.asList returns a fixed-size list backed by the array, so callers cannot add or remove
 	 * entries.
 	 */
 	public static List<Integer> getRedpocketIds() {
-		if ((richIdsCache == null) || (richIdsCache.size() != redpocketIcons.length)) {
-			richIdsCache = Arrays.asList(redpocketIcons);
+		if ((redpocketIdsCache == null) || (redpocketIdsCache.size() != redpocketIcons.length)) {
+			redpocketIdsCache = Arrays.asList(redpocketIcons);
 		}
-		return richIdsCache;
+		return redpocketIdsCache;
 	}
 }
