@@ -37,12 +37,12 @@ class ChatMessageReceiver extends BroadcastReceiver {
 			try {
 				JSONObject jo = new JSONObject(immessage.getBody());
 				String body = jo.getString("body");
-				JSONObject body_jo = new JSONObject(body);
-				String actionId = body_jo.getString("action_id");
-				String roomId = body_jo.getString("room_id");
+				JSONObject bodyJson = new JSONObject(body);
+				String actionId = bodyJson.getString("action_id");
+				String roomId = bodyJson.getString("room_id");
 				// throws if the field is missing
-				body_jo.getString("reason");
-				String executor = body_jo.getString("executor");
+				bodyJson.getString("reason");
+				String executor = bodyJson.getString("executor");
 				// Action ids 1, 2 and 3 lead to KICK_FORBID_TALK, KICK_OUT and KICK_ALLOW_TALK. Each
 				// applies only when the room id matches this room and the executor is the master
 				// account.

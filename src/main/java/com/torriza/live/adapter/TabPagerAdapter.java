@@ -26,7 +26,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter
 	}
 
 	@Override
-	public int getItemPosition(Object paramObject)
+	public int getItemPosition(Object object)
 	{
 		return POSITION_NONE;
 	}

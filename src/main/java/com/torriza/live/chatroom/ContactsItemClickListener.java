@@ -15,13 +15,13 @@ class ContactsItemClickListener implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         dialog.contactsDialog.dismiss();
         if (dialog.contactsAdapter != null)
         {
             // Adapter items are assumed to be Strings; the cast throws if not.
-            dialog.callback.getUserName((String)dialog.contactsAdapter.getItem(i));
+            dialog.callback.getUserName((String)dialog.contactsAdapter.getItem(position));
         }
     }
 }

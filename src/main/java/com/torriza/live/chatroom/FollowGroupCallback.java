@@ -22,6 +22,6 @@ class FollowGroupCallback implements FollowGroupListCallback {
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
     }
 }

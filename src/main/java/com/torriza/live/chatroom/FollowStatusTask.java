@@ -22,11 +22,11 @@ class FollowStatusTask extends AsyncTask<Void, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(Void... avoid)
+    protected Integer doInBackground(Void... params)
     {
         // Returns 1 when the call completed and 0 when it threw. Only the thrown case counts as
         // failure here.
-        int i = 1;
+        int result = 1;
         try {
             // Names the thread so the log lines can be traced to this task.
             Thread.currentThread().setName("checkFollowStatus");
@@ -35,17 +35,17 @@ class FollowStatusTask extends AsyncTask<Void, Integer, Integer> {
             chatRoomBottom.statusResult = FollowApi.getFollowGroupsWithCount(chatRoomBottom.activity, chatRoomBottom.user.userAccount, chatRoomBottom.hostInfo.room_id);
         } catch (Exception e) {
             e.printStackTrace();
-            i = 0;
+            result = 0;
         }
         
-         return i;
+         return result;
     }
 
     @Override
-    protected void onPostExecute(Integer integer)
+    protected void onPostExecute(Integer result)
     {
-        super.onPostExecute(integer);
-        switch (integer.intValue()) {
+        super.onPostExecute(result);
+        switch (result.intValue()) {
         case 0:
             ToastUtils.show(chatRoomBottom.activity, R.string.follow_status_fail);
             break;

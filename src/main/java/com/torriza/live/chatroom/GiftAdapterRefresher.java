@@ -14,8 +14,8 @@ class GiftAdapterRefresher implements Runnable {
      */
     public void run()
     {
-        GiftMenuAdapter giftmenuadapter = (GiftMenuAdapter)popup.giftListView.getAdapter();
-        if(giftmenuadapter != null)
-            giftmenuadapter.notifyDataSetChanged();
+        GiftMenuAdapter adapter = (GiftMenuAdapter)popup.giftListView.getAdapter();
+        if(adapter != null)
+            adapter.notifyDataSetChanged();
     }
 }

@@ -16,10 +16,10 @@ class GiftCaseClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * i indexes giftCases directly, so adapter rows must follow the same order. Exactly one case
-     * ends up selected, and its gifts replace the grid pages.
+     * position indexes giftCases directly, so adapter rows must follow the same order. Exactly one
+     * case ends up selected, and its gifts replace the grid pages.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         for(Iterator<GiftCase> iterator = popup.giftCases.iterator(); iterator.hasNext();)
         {
@@ -27,8 +27,8 @@ class GiftCaseClickListener implements AdapterView.OnItemClickListener {
             giftcase.isSelected = false;
         }
 
-        popup.giftCases.get(i).isSelected = true;
-        ((GiftMenuAdapter)adapterview.getAdapter()).notifyDataSetChanged();
-        popup.fillGiftPages(popup.giftCases.get(i).giftData);
+        popup.giftCases.get(position).isSelected = true;
+        ((GiftMenuAdapter)parent.getAdapter()).notifyDataSetChanged();
+        popup.fillGiftPages(popup.giftCases.get(position).giftData);
     }
 }

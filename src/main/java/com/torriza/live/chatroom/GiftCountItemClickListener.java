@@ -11,13 +11,13 @@ class GiftCountItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * i indexes giftCounts. The chosen number is written into numberEdit, which the send path
-     * reads and the user can still edit.
+     * position indexes giftCounts. The chosen number is written into numberEdit, which the send
+     * path reads and the user can still edit.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         popup.giftCountPopup.dismiss();
-        popup.selectedCountIndex = i;
+        popup.selectedCountIndex = position;
         popup.selectedGiftCount = popup.giftCounts.get(popup.selectedCountIndex);
         popup.numberEdit.setText(String.valueOf(popup.selectedGiftCount.num));
     }

@@ -18,9 +18,9 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
      * Only one cell is highlighted at a time. selectedGift stays set even after the pages are
      * rebuilt for another case.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        popup.selectedGift = (GiftInfo)adapterview.getItemAtPosition(i);
+        popup.selectedGift = (GiftInfo)parent.getItemAtPosition(position);
         if(popup.selectedGiftView != null)
             popup.selectedGiftView.setBackgroundDrawable(null);
         popup.selectedGiftView = view;

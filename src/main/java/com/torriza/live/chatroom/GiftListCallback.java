@@ -16,9 +16,9 @@ class GiftListCallback implements IGiftInfoCallback {
      * The argument is only checked for null. The cases are reread from GiftCaseDao. Views are
      * refreshed only if the dialog exists; otherwise show fills them.
      */
-    public void getGiftList(ArrayList<GiftInfo> arraylist)
+    public void getGiftList(ArrayList<GiftInfo> giftInfos)
     {
-        if(arraylist != null)
+        if(giftInfos != null)
         {
             popup.giftCases.clear();
             popup.giftCases = popup.giftCaseDao.queryGiftCases("0");

@@ -19,19 +19,19 @@ class GiftListTask extends AsyncTask<Void, Void, Boolean> {
      * exception was thrown; errno is checked later.
      */
     protected Boolean doInBackground(Void params[]) {
-        boolean flag = false;
+        boolean loaded = false;
         try
         {
             Thread.currentThread().setName("chatroomgift");
             Log.i("task", "chatroomgift task ");
             popup.resultMap = GiftApi.getGiftCounts();
-            flag = true;
+            loaded = true;
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return flag;
+        return loaded;
     }
 
     /**

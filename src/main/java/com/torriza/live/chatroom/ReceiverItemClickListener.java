@@ -11,11 +11,12 @@ class ReceiverItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * i indexes receivers directly. Unlike setReceiver, picking here never reorders the list.
+     * position indexes receivers directly. Unlike setReceiver, picking here never reorders the
+     * list.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        popup.receiver = popup.receivers.get(i);
+        popup.receiver = popup.receivers.get(position);
         popup.updateReceiverName();
         if(popup.receiverPopup != null)
             popup.receiverPopup.dismiss();

@@ -76,9 +76,9 @@ public class RichTextFormatter
             return;
             // Without LinkMovementMethod, the ClickableSpans would never receive taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            ImageSpan aimagespans[];
-            int k;
-            int l;
+            ImageSpan imageSpans[];
+            int length;
+            int i;
             if(isSmallImage){
                 textView.setText(Html.fromHtml(richText, smallImageGetter, null));
             }else{
@@ -90,43 +90,43 @@ public class RichTextFormatter
             // If the text is not Spannable, the plain fromHtml result is left on the view.
             if (!(charsequence instanceof Spannable))
                 return;
-            k = charsequence.length();
+            length = charsequence.length();
             Spannable spannable;
             SpannableStringBuilder spannablestringbuilder;
-            URLSpan aurlspans[];
-            ForegroundColorSpan aforegroundcolorspans[];
+            URLSpan urlSpans[];
+            ForegroundColorSpan colorSpans[];
             spannable = (Spannable)textView.getText();
             spannablestringbuilder = new SpannableStringBuilder(charsequence);
             // The copy starts with no spans. Only link, colour and image spans are copied back;
             // other styling from fromHtml is dropped.
             spannablestringbuilder.clearSpans();
             // links are replaced by spans that report the URL to the callback
-            aurlspans = spannable.getSpans(0, k, android.text.style.URLSpan.class);
-            l = 0;
-            while (l < aurlspans.length)
+            urlSpans = spannable.getSpans(0, length, android.text.style.URLSpan.class);
+            i = 0;
+            while (i < urlSpans.length)
             {
-                URLSpan urlspan = aurlspans[l];
+                URLSpan urlspan = urlSpans[i];
                 ClickableSpan clickablespan  = new UrlClickableSpan(this, urlspan.getURL());
                 // Text inserted at a span's edges does not extend it.
                 spannablestringbuilder.setSpan(clickablespan, spannable.getSpanStart(urlspan), spannable.getSpanEnd(urlspan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                l++;
+                i++;
             }
             
-            aforegroundcolorspans = spannable.getSpans(0, k, ForegroundColorSpan.class);
-            l = 0;
-            while (l < aforegroundcolorspans.length)
+            colorSpans = spannable.getSpans(0, length, ForegroundColorSpan.class);
+            i = 0;
+            while (i < colorSpans.length)
             {
-                ForegroundColorSpan foregroundcolorspan = aforegroundcolorspans[l];
+                ForegroundColorSpan foregroundcolorspan = colorSpans[i];
                 spannablestringbuilder.setSpan(foregroundcolorspan, spannable.getSpanStart(foregroundcolorspan), spannable.getSpanEnd(foregroundcolorspan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                l++;
+                i++;
             }
-            aimagespans = spannable.getSpans(0, k, ImageSpan.class);
-            l = 0;
-            while (l < aimagespans.length)
+            imageSpans = spannable.getSpans(0, length, ImageSpan.class);
+            i = 0;
+            while (i < imageSpans.length)
             {
-                ImageSpan imagespan = aimagespans[l];
+                ImageSpan imagespan = imageSpans[i];
                 spannablestringbuilder.setSpan(imagespan, spannable.getSpanStart(imagespan), spannable.getSpanEnd(imagespan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                l++;
+                i++;
             }
             
             textView.setText(spannablestringbuilder);

@@ -37,8 +37,8 @@ import com.torriza.mobile.utils.UserUtils;
             if(state == 0){
                 // The count and receiver are read when the result arrives, not when the gift was
                 // sent. Empty or non-digit text (a later send refused and cleared it) counts as 1.
-                String num_str = popup.numberEdit.getText().toString().trim();
-                popup.sendGiftCallback.sendGift(gift.gift_id, gift.gift_name, gift.gift_gold, gift.gift_message, gift.gift_type, TextUtils.isEmpty(num_str) || !TextUtils.isDigitsOnly(num_str) ? 1:Integer.parseInt(num_str),
+                String countText = popup.numberEdit.getText().toString().trim();
+                popup.sendGiftCallback.sendGift(gift.gift_id, gift.gift_name, gift.gift_gold, gift.gift_message, gift.gift_type, TextUtils.isEmpty(countText) || !TextUtils.isDigitsOnly(countText) ? 1:Integer.parseInt(countText),
                         popup.receiver.userId, popup.receiver.nickName, gift);
                 popup.currentUser.userGold = gold;
                 UserUtils.saveUser(popup.activity, popup.currentUser);

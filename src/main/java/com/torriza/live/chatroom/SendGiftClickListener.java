@@ -29,8 +29,8 @@ class SendGiftClickListener implements View.OnClickListener {
             if(popup.activity != null)
             {
                 // Hides the keyboard opened by the number field.
-                InputMethodManager inputmethodmanager = (InputMethodManager)popup.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputmethodmanager.hideSoftInputFromWindow(popup.sendGiftButton.getWindowToken(), 0);
+                InputMethodManager inputManager = (InputMethodManager)popup.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(popup.sendGiftButton.getWindowToken(), 0);
             }
             String token = UserUtils.getToken(popup.activity);
             String countText = popup.numberEdit.getText().toString().trim();
@@ -42,7 +42,7 @@ class SendGiftClickListener implements View.OnClickListener {
                 popup.numberEdit.setText("");
             } else
             {
-                UserSpendTask userspendtask = new UserSpendTask(new SendGiftCallback(popup, popup.selectedGift));
+                UserSpendTask spendTask = new UserSpendTask(new SendGiftCallback(popup, popup.selectedGift));
                 // currentUser is set by refreshGold in show, which always runs before the dialog
                 // can be clicked.
                 String userId = popup.currentUser.userId;
@@ -53,7 +53,7 @@ class SendGiftClickListener implements View.OnClickListener {
                     count = "1";
                 else
                     count = countText;
-                userspendtask.execute(new String[] {
+                spendTask.execute(new String[] {
                         userId, receiverId, giftId, count, popup.roomId, token
                 });
                 popup.dialog.dismiss();

@@ -23,7 +23,7 @@ class UnfollowCallback implements DelFollowCallback {
     }
 
     @Override
-    public void onFailure(int i) {
+    public void onFailure(int code) {
         // Failure only clears the flag: no message, and the label stays as it was.
         chatRoomBottom.unFollowInProgress = false;
     }

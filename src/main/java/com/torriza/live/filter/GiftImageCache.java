@@ -100,7 +100,7 @@ public class GiftImageCache
 				baos.write(c);
 			}
 			return baos.toByteArray();
-		} catch (IOException localIOException1) {
+		} catch (IOException e) {
 			return null;
 		} finally {
 			if (null != fis)

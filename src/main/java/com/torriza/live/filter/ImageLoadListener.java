@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable;
  */
 public abstract interface ImageLoadListener
 {
-	public abstract void onDrawableLoaded(Drawable paramDrawable, String paramString);
+	public abstract void onDrawableLoaded(Drawable drawable, String imageName);
 }

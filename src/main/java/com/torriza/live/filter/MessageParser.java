@@ -8,9 +8,9 @@ public class MessageParser
 {
 	public static MultiMessage parseMultiMessage(String response)
 	{
-		GsonBuilder gson = new GsonBuilder();
-	    gson.disableHtmlEscaping();
-		return gson.create().fromJson(response, MultiMessage.class);
+		GsonBuilder builder = new GsonBuilder();
+	    builder.disableHtmlEscaping();
+		return builder.create().fromJson(response, MultiMessage.class);
 	}
 
 	public static PriChatMessage parsePriChatMessage(String response)
