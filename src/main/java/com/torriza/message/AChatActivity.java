@@ -75,7 +75,7 @@ public abstract class AChatActivity extends com.torriza.mobile.activity.base.Bas
             String now = XmppManager.getCurrentTimeString();
 
             Message msg = new Message();
-            msg.setProperty("immessage.time", (Object) now);
+            msg.setProperty("immessage.time", now);
             msg.setBody(message);
             chatSession.sendMessage(msg);
 

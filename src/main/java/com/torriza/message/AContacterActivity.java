@@ -13,7 +13,6 @@ import com.torriza.message.ui.WpkChatActivity;
 
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.util.StringUtils;
 
@@ -121,6 +120,6 @@ public abstract class AContacterActivity extends com.torriza.message.base.BaseAc
         Presence presence = new Presence(to);
         presence.setTo(username);
 
-        XmppManager.getConnection().sendPacket((Packet) presence);
+        XmppManager.getConnection().sendPacket(presence);
     }
 }

@@ -20,7 +20,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
         // The constant comes first, so a null action simply matches nothing.
         if ("lovesong.user.newmessage".equals(action)) {
             // The message is passed on unchecked. It is null when the extra is absent.
-            IMMessage msg = (IMMessage) intent.getParcelableExtra("immessage.key");
+            IMMessage msg = intent.getParcelableExtra("immessage.key");
             this.chatActivity.onMessageReceived(msg);
         }
     }

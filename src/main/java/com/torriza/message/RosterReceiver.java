@@ -17,7 +17,7 @@ class RosterReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Read for every action. For subscribe it is unused and may be null.
-        User lovesong_user = (User) intent.getParcelableExtra("lovesong_user");
+        User lovesong_user = intent.getParcelableExtra("lovesong_user");
         // These actions mirror the filter built in AContacterActivity.onResume. Any other action
         // is ignored.
         if ("lovesong.roster.added".equals(action)) {

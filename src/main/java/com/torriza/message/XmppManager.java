@@ -119,7 +119,7 @@ public class XmppManager {
                         ? user.userPassword : exceptionUserName;
                 getConnection().login(exceptionUserName, password);
                 Presence presence = new Presence(Presence.Type.available);
-                getConnection().sendPacket((org.jivesoftware.smack.packet.Packet) presence);
+                getConnection().sendPacket(presence);
             }
         }
         return muc;

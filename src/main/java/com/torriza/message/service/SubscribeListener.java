@@ -26,7 +26,7 @@ class SubscribeListener implements PacketListener {
 	if (Roster.getDefaultSubscriptionMode().equals(Roster.SubscriptionMode.accept_all)) {
 	    Presence presence = new Presence(Presence.Type.subscribe);
 	    presence.setTo(packet.getFrom());
-	    XmppManager.getConnection().sendPacket((Packet) presence);
+	    XmppManager.getConnection().sendPacket(presence);
 	} else {
 	    Intent intent = new Intent();
 	    intent.setAction("lovesong.subscribe");

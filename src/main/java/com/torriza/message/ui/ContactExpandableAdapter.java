@@ -33,7 +33,7 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
-		return ((MessageRecipients) this.groups.get(groupPosition)).getUsers()
+		return this.groups.get(groupPosition).getUsers()
 				.get(childPosition);
 	}
 
@@ -48,7 +48,7 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		TextView textView = new TextView(this.activity);
-		User user = (User) ((MessageRecipients) this.groups.get(groupPosition)).getUsers().get(
+		User user = this.groups.get(groupPosition).getUsers().get(
 				childPosition);
 		textView.setPadding(10, 8, 8, 0);
 		// Online rows show "account---avatarUrl" in -1, which is 0xFFFFFFFF, opaque white. Offline
@@ -63,7 +63,7 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		// Users in groups after the first two get their group's id recorded
 		if (groupPosition > 1)
-			user.setRemark(((MessageRecipients) this.groups.get(groupPosition)).getId());
+			user.setRemark(this.groups.get(groupPosition).getId());
 		textView.setOnLongClickListener(this.activity.contactLongClickListener);
 		textView.setTextSize(23.0F);
 		// The activity's click listeners read the User back from this tag.
@@ -76,11 +76,11 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	 * Must equal the size of getUsers(), or getChild and getChildView go out of range.
 	 */
 	public int getChildrenCount(int groupPosition) {
-		return ((MessageRecipients) this.groups.get(groupPosition)).getUserCount();
+		return this.groups.get(groupPosition).getUserCount();
 	}
 
 	public Object getGroup(int groupPosition) {
-		return ((MessageRecipients) this.groups.get(groupPosition)).getUsers();
+		return this.groups.get(groupPosition).getUsers();
 	}
 
 	public int getGroupCount() {

@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 
 import com.torriza.mobile.utils.EmojiParser;
 
-import java.util.Map;
-
 /**
  * Inserts the chosen emoji as a span into the message input.
  */
@@ -27,8 +25,7 @@ class EmojiItemClickListener implements android.widget.AdapterView.OnItemClickLi
 			int paramInt, long paramLong) {
 		// The grid position indexes emojiList. Each entry is a Map whose "name" key is passed to
 		// the parser.
-		Map map = (Map) activity.emojiList.get(paramInt);
-		String emojiName = (String) map.get("name");
+		String emojiName = activity.emojiList.get(paramInt).get("name");
 		SpannableString spannable = emojiParser.getEmojiSpan(emojiName, activity);
 		// Only the selection start is used. Selected text stays in place, and the emoji is
 		// inserted before it.

@@ -37,7 +37,7 @@ class InvitationAdapter extends BaseAdapter {
 	@Override
 	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
 		TextView textView = new TextView(activity);
-		User user = (User) activity.inviteUsers.get(paramInt);
+		User user = activity.inviteUsers.get(paramInt);
 		textView.setPadding(10, 8, 8, 0);
 		// Two lines: the account, then an indented invitation label.
 		textView.setText(new StringBuilder(String.valueOf(user.getAccount())).append("\n  邀请聊天").toString());

@@ -18,7 +18,7 @@ class MessageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			int position = (Integer) v.getTag();
-			ChatContact message = (ChatContact) activity.messageList.get(position);
+			ChatContact message = activity.messageList.get(position);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

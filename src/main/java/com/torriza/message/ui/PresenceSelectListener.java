@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.torriza.message.XmppManager;
 
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 
 /**
@@ -36,7 +35,7 @@ class PresenceSelectListener implements DialogInterface.OnClickListener {
 			presence.setStatus("睡觉");
 			break;
 		}
-		XmppManager.getConnection().sendPacket((Packet) presence);
+		XmppManager.getConnection().sendPacket(presence);
 	}
 
 }
