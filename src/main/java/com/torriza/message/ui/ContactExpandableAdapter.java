@@ -1,5 +1,6 @@
 package com.torriza.message.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -51,15 +52,15 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
 		User user = this.groups.get(groupPosition).getUsers().get(
 				childPosition);
 		textView.setPadding(10, 8, 8, 0);
-		// Online rows show "account---avatarUrl" in -1, which is 0xFFFFFFFF, opaque white. Offline
-		// rows show only the account in -65536, which is 0xFFFF0000, opaque red.
+		// Online rows show "account---avatarUrl" in white. Offline rows show only the account in
+		// red.
 		if (user.isOnline()) {
 			textView.setText(new StringBuilder(String.valueOf(user.getAccount())).append(
 					"---").append(user.getAvatarUrl()).toString());
-			textView.setTextColor(-1);
+			textView.setTextColor(Color.WHITE);
 		} else {
 			textView.setText(user.getAccount());
-			textView.setTextColor(-65536);
+			textView.setTextColor(Color.RED);
 		}
 		// Users in groups after the first two get their group's id recorded
 		if (groupPosition > 1)
@@ -94,13 +95,12 @@ class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		TextView textView = new TextView(this.activity);
-		// Header text is "id (count)", for example a group with 3 users reads "id (3)". The color
-		// is -16777216, which is 0xFF000000, opaque black.
+		// Header text is "id (count)", for example a group with 3 users reads "id (3)".
 		textView.setText(new StringBuilder(String.valueOf(this.groups.get(groupPosition).getId()))
 				.append(" (").append(this.groups.get(groupPosition).getUserCount())
 				.append(")").toString());
 		textView.setPadding(50, 8, 8, 0);
-		textView.setTextColor(-16777216);
+		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(25.0F);
 		textView.setTag(this.groups.get(groupPosition).getId());
 		return textView;

@@ -1,5 +1,6 @@
 package com.torriza.message.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -41,7 +42,7 @@ class InvitationAdapter extends BaseAdapter {
 		textView.setPadding(10, 8, 8, 0);
 		// Two lines: the account, then an indented invitation label.
 		textView.setText(new StringBuilder(String.valueOf(user.getAccount())).append("\n  邀请聊天").toString());
-		textView.setTextColor(-1);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(23.0F);
 		// This account string is the tag that ContacterItemClickListener reads back.
 		textView.setTag(user.getAccount());
