@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,8 +184,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             ViewUtils.show(viewHolder.tvSendTime);
         } else {
             String lastMessageTime = messages.get(position-1).time;
-            boolean isShowTime = MessageUtils.isOneMinuteApart(lastMessageTime, chatRecordBean.time);
-            if (isShowTime) {
+            if (MessageUtils.isOneMinuteApart(lastMessageTime, chatRecordBean.time)) {
                 ViewUtils.show(viewHolder.tvSendTime);
             } else {
                 ViewUtils.hide(viewHolder.tvSendTime);
@@ -195,8 +193,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         switch (chatRecordBean.type) {
             case 0:
-                SpannableString spannableString = emojiParser.toSpannable(chatRecordBean.content, context);
-                viewHolder.tvContent.setText(spannableString);
+                viewHolder.tvContent.setText(emojiParser.toSpannable(chatRecordBean.content, context));
                 ViewUtils.show(viewHolder.tvContent);
                 ViewUtils.hide(viewHolder.ivPicContent);
                 break;

@@ -20,8 +20,7 @@ public class BackgroundExecutor {
 	 */
 	public String execute(double[] param, StringCallback callback) {
 		new CallbackHandler(BackgroundExecutor.this, callback);
-		Thread t = new IdleThread(this);
-		executor.submit(t);
+		executor.submit(new IdleThread(this));
 		return null;
 	}
 

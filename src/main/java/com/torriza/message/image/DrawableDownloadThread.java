@@ -2,7 +2,6 @@ package com.torriza.message.image;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 
 import java.lang.ref.SoftReference;
@@ -39,8 +38,7 @@ class DrawableDownloadThread extends Thread {
 		// Caches first, then notifies, then writes the PNG, so the UI gets the image before the
 		// file is saved.
 		owner.drawableCache.put(key, new SoftReference<Drawable>(drawable));
-		Message message = handler.obtainMessage(0, drawable);
-		handler.sendMessage(message);
+		handler.sendMessage(handler.obtainMessage(0, drawable));
 
 		owner.saveDrawable(key, drawable);
 	}

@@ -2,7 +2,6 @@ package com.torriza.message.image;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 
 import com.torriza.mobile.utils.MediaUtils;
 
@@ -94,8 +93,7 @@ public class ImageLoader {
 				return d;
 			}
 		}
-		final Handler handler = new DrawableHandler(this, callback, url);
-		new DrawableDownloadThread(this, url, handler, key).start();
+		new DrawableDownloadThread(this, url, new DrawableHandler(this, callback, url), key).start();
 		return null;// returns null for now, but later your callback will be
 					// triggered from another thread.
 	}

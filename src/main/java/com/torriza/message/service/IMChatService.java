@@ -33,7 +33,6 @@ import com.torriza.mobile.utils.parser.MessageParser;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -77,9 +76,7 @@ public class IMChatService extends Service {
 		currentUser = UserUtils.getUser(context);
 		Visitor visitor = UserUtils.getVisitor(context);
 		if (currentUser != null || visitor != null) {
-			InitConnectionRunnable runnable = new InitConnectionRunnable(this);
-			Thread initConnectionThread = new Thread(runnable);
-			initConnectionThread.start();
+			new Thread(new InitConnectionRunnable(this)).start();
 		}
 		scheduleProbe();
 	}
@@ -233,9 +230,8 @@ public class IMChatService extends Service {
 				Calendar calendar = Calendar.getInstance();
 				calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 17, 0, 0);
 
-				Date date = calendar.getTime();
 				timer = new Timer();
-				timer.scheduleAtFixedRate(probeTask, date, AlarmManager.INTERVAL_DAY);
+				timer.scheduleAtFixedRate(probeTask, calendar.getTime(), AlarmManager.INTERVAL_DAY);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -274,8 +270,7 @@ public class IMChatService extends Service {
 				}
 				messageStore.saveRecent(MessageUtils.toContacter(table, account));
 
-				Intent prIntent = new Intent("android.intent.action.NEWCHAT_MSG_COUNT");
-				sendBroadcast(prIntent);
+				sendBroadcast(new Intent("android.intent.action.NEWCHAT_MSG_COUNT"));
 				// 通知
 				if (!isAppForeground(getPackageName())) {
 					// AppConfig.pageSize is the running private-message count, and tapping opens

@@ -19,9 +19,7 @@ class ProbeTask extends TimerTask {
     @Override
     public void run() {
 	try {
-	    ApiClient apiClient = new ApiClient();
-
-	    apiClient.sendProbe(AppVersion.versionName);
+	    new ApiClient().sendProbe(AppVersion.versionName);
 	    com.umeng.analytics.MobclickAgent.onEvent(service, "Probe");
 	} catch (Exception e) {
 	    e.printStackTrace();

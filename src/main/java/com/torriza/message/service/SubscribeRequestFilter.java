@@ -16,8 +16,7 @@ class SubscribeRequestFilter implements org.jivesoftware.smack.filter.PacketFilt
      */
     @Override
     public boolean accept(Packet packet) {
-	boolean isSubscribe = (packet instanceof Presence)
+	return (packet instanceof Presence)
 		&& ((Presence) packet).getType().equals(Presence.Type.subscribe);
-	return isSubscribe;
     }
 }

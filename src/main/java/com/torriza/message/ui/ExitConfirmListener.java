@@ -18,9 +18,8 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent contactService=new Intent(activity,
-				IMContactService.class);
-		activity.stopService(contactService);
+		activity.stopService(new Intent(activity,
+				IMContactService.class));
 		activity.finish();
 	}
 
