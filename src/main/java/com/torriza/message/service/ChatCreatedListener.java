@@ -10,8 +10,8 @@ class ChatCreatedListener implements ChatManagerListener {
 
     final IMChatService service;
 
-    ChatCreatedListener(IMChatService imchatservice) {
-	service = imchatservice;
+    ChatCreatedListener(IMChatService service) {
+	this.service = service;
     }
 
     /**

@@ -14,8 +14,8 @@ class ChatMessageListener implements MessageListener {
 
 	final ChatCreatedListener chatListener;
 
-	ChatMessageListener(ChatCreatedListener chatcreatedlistener) {
-		chatListener = chatcreatedlistener;
+	ChatMessageListener(ChatCreatedListener chatListener) {
+		this.chatListener = chatListener;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class ProbeTask extends TimerTask {
     final IMChatService service;
 
-    ProbeTask(IMChatService imchatservice) {
-	service = imchatservice;
+    ProbeTask(IMChatService service) {
+	this.service = service;
     }
 
     /**

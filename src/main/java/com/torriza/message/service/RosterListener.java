@@ -14,8 +14,8 @@ import org.jivesoftware.smack.util.StringUtils;
 class RosterListener implements org.jivesoftware.smack.RosterListener {
     final IMContactService service;
 
-    RosterListener(IMContactService imcontactservice) {
-	service = imcontactservice;
+    RosterListener(IMContactService service) {
+	this.service = service;
     }
 
     /**

@@ -12,8 +12,8 @@ import org.jivesoftware.smack.packet.Presence;
 class SubscribeListener implements PacketListener {
     final IMContactService service;
 
-    SubscribeListener(IMContactService imcontactservice) {
-	service = imcontactservice;
+    SubscribeListener(IMContactService service) {
+	this.service = service;
     }
 
     /**

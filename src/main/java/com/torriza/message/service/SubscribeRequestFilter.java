@@ -6,8 +6,8 @@ import org.jivesoftware.smack.packet.Presence;
 class SubscribeRequestFilter implements org.jivesoftware.smack.filter.PacketFilter {
     final IMContactService service;
 
-    SubscribeRequestFilter(IMContactService imcontactservice) {
-	service = imcontactservice;
+    SubscribeRequestFilter(IMContactService service) {
+	this.service = service;
     }
 
     /**

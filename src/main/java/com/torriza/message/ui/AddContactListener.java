@@ -22,7 +22,7 @@ class AddContactListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		String name = nameInput.getText().toString();
 		// An empty display name becomes null, so addContact never receives "". The id is passed
 		// exactly as typed, even when empty.

@@ -15,7 +15,7 @@ class ChatTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		activity.changeInputState(1);
 		// Returns false, so the touch still reaches the view's normal handling.
 		return false;

@@ -17,11 +17,11 @@ class ContacterItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// The row's tag must be the account string set by InvitationAdapter.getView. A view
 		// without a tag throws here.
-		String userName=paramView.getTag().toString();
+		String userName=view.getTag().toString();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
 		builder.setMessage(new StringBuilder(String.valueOf(userName)).append("请求添加您为好友").toString())
 		   .setTitle("提示")

@@ -21,11 +21,11 @@ class EmojiItemClickListener implements android.widget.AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// The grid position indexes emojiList. Each entry is a Map whose "name" key is passed to
 		// the parser.
-		String emojiName = activity.emojiList.get(paramInt).get("name");
+		String emojiName = activity.emojiList.get(position).get("name");
 		SpannableString spannable = emojiParser.getEmojiSpan(emojiName, activity);
 		// Only the selection start is used. Selected text stays in place, and the emoji is
 		// inserted before it.

@@ -17,7 +17,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.stopService(new Intent(activity,
 				IMContactService.class));
 		activity.finish();

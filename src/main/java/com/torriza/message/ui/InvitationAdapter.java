@@ -26,19 +26,19 @@ class InvitationAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return activity.inviteUsers.get(paramInt);
+	public Object getItem(int position) {
+		return activity.inviteUsers.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView textView = new TextView(activity);
-		User user = activity.inviteUsers.get(paramInt);
+		User user = activity.inviteUsers.get(position);
 		textView.setPadding(10, 8, 8, 0);
 		// Two lines: the account, then an indented invitation label.
 		textView.setText(new StringBuilder(String.valueOf(user.getAccount())).append("\n  邀请聊天").toString());

@@ -14,7 +14,7 @@ class LoginClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.login(activity.accountInput.getText().toString(),
 				activity.passwordInput.getText().toString());
 	}

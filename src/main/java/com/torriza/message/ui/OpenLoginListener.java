@@ -15,7 +15,7 @@ class OpenLoginListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.startActivity(new Intent(activity.context, LoginActivity.class));
 		activity.finish();
 	}

@@ -15,7 +15,7 @@ class OpenRegistListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.startActivity(new Intent(activity.context, RegistActivity.class));
 	}
 

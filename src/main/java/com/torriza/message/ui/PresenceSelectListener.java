@@ -18,11 +18,11 @@ class PresenceSelectListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		Presence presence = new Presence(Presence.Type.available);
 		// 0 and any unlisted index stay plain available. 1 goes offline. 2 and 3 stay available
 		// and add a status text.
-		switch (paramInt) {
+		switch (which) {
 		case 0:
 			break;
 		case 1:

@@ -14,7 +14,7 @@ class RegistClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		activity.register(activity.accountInput.getText().toString(),activity.passwordInput.getText().toString());
 	}
 }

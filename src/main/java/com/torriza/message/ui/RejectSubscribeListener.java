@@ -17,7 +17,7 @@ class RejectSubscribeListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Refuses the request (unsubscribed) to the requester, then drops them from the pending
 		// invitation list.
 		listener.activity.sendPresence(Presence.Type.unsubscribed, userName);

@@ -14,15 +14,15 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Fires on every state change, including idle, while the first item is visible. It can
 		// therefore request more messages several times at the top.
-		if ((paramAbsListView.getFirstVisiblePosition() == 0)) {
+		if ((view.getFirstVisiblePosition() == 0)) {
 			activity.loadMoreMessages();
 		}
 	}

@@ -21,7 +21,7 @@ class SendMessageListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		String content=input.getText().toString();
 		// Only an empty string is skipped. Whitespace-only text is still sent.
 		if(!"".equals(content)){

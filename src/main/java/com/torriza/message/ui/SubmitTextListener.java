@@ -19,7 +19,7 @@ class SubmitTextListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Not filtered: empty text is submitted too.
 		activity.submitText(key, input.getText().toString());
 	}

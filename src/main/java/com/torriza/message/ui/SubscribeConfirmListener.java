@@ -19,7 +19,7 @@ class SubscribeConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// First approve the requester's subscription, then ask for theirs in return. Remove the
 		// pending invitation only after both are sent.
 		listener.activity.sendPresence(Presence.Type.subscribed, userName);

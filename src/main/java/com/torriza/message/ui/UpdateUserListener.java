@@ -21,7 +21,7 @@ class UpdateUserListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		String userName=input.getText().toString();
 		// Empty input leaves the name unchanged. Any other text, including whitespace, is passed
 		// on as is.
