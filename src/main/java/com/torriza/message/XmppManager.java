@@ -63,13 +63,13 @@ public class XmppManager {
         Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
     }
 
-    public static String buildJid(String phone) {
+    public static String buildJid(String account) {
         String username;
-        if (!PinyinUtil.isNullOrEmpty(phone)) {
-            if (phone.contains("@")) {
-                username = phone.replace("@", "wpk");
+        if (!PinyinUtil.isNullOrEmpty(account)) {
+            if (account.contains("@")) {
+                username = account.replace("@", "wpk");
             } else {
-                username = phone;
+                username = account;
             }
         } else {
             username = "";
@@ -81,43 +81,43 @@ public class XmppManager {
         return new XMPPConnection(connectionConfig);
     }
 
-    public static MultiUserChat joinRoom(String roomName, String userName, String nickName, String
+    public static MultiUserChat joinRoom(String roomName, String subdomain, String nickName, String
             pwd, Context context) throws RoomForbiddenException, NickNameConflictException, XMPPException {
         if (connection != null && !connection.isConnected()) {
             connection.connect();
         }
         MultiUserChat muc = null;
         if (connection != null && connection.isConnected() && connection.isAuthenticated()) {
-            muc = new MultiUserChat(connection, roomName + "@" + userName + "." + connection.getServiceName());
+            muc = new MultiUserChat(connection, roomName + "@" + subdomain + "." + connection.getServiceName());
             DiscussionHistory dh = new DiscussionHistory();
             dh.setMaxStanzas(10);
             try {
                 muc.join(nickName, pwd, dh, SmackConfiguration.getPacketReplyTimeout());
-            } catch (Exception pcke) {
-                if (pcke instanceof XMPPException) {
-                    XMPPError exception = ((XMPPException) pcke).getXMPPError();
-                    if (exception == null) {
-                    } else if (exception.getCode() == 409
-                            || "conflict".equals(exception.getCondition())) {
+            } catch (Exception e) {
+                if (e instanceof XMPPException) {
+                    XMPPError error = ((XMPPException) e).getXMPPError();
+                    if (error == null) {
+                    } else if (error.getCode() == 409
+                            || "conflict".equals(error.getCondition())) {
                         throw new NickNameConflictException("nickName Same Error");
-                    } else if (exception.getCode() == 403
-                            || "forbidden".equals(exception.getCondition())) {
+                    } else if (error.getCode() == 403
+                            || "forbidden".equals(error.getCondition())) {
                         throw new RoomForbiddenException("forbid entry room Error");
                     }
                 }
                 disconnect(connection);
                 connection = null;
-                pcke.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         } else {
             User user = UserUtils.getUser(context);
             if (user != null) {
-                String exceptionUserName = user.userAccount.replace("@", "wpk");
+                String account = user.userAccount.replace("@", "wpk");
                 // As in ChatLoginThread: accounts of type 2 and 3 have their own password.
                 String password = "2".equals(user.userType) || "3".equals(user.userType)
-                        ? user.userPassword : exceptionUserName;
-                getConnection().login(exceptionUserName, password);
+                        ? user.userPassword : account;
+                getConnection().login(account, password);
                 Presence presence = new Presence(Presence.Type.available);
                 getConnection().sendPacket(presence);
             }
