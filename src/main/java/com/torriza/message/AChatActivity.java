@@ -42,7 +42,7 @@ public abstract class AChatActivity extends com.torriza.mobile.activity.base.Bas
             return;
         }
 
-        String threadID = com.torriza.message.sender.MessageStore.userNames.get(partnerJid);
+        String threadID = com.torriza.message.sender.MessageStore.threadIds.get(partnerJid);
         chatSession = XmppManager.getConnection().getChatManager().getThreadChat(threadID);
         if (chatSession == null)
             chatSession = XmppManager.getConnection().getChatManager().createChat(partnerJid, null);

@@ -14,5 +14,5 @@ import java.util.Map;
 public class MessageStore {
 	public static List<IMMessage> messages = new ArrayList<IMMessage>();
 
-	public static Map<String, String> userNames = new HashMap<String, String>();
+	public static Map<String, String> threadIds = new HashMap<String, String>();
 }

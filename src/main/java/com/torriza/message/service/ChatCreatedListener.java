@@ -15,12 +15,12 @@ class ChatCreatedListener implements ChatManagerListener {
     }
 
     /**
-     * Maps chat.getParticipant() to chat.getThreadID() in MessageStore.userNames and gives each chat its own
+     * Maps chat.getParticipant() to chat.getThreadID() in MessageStore.threadIds and gives each chat its own
      * ChatMessageListener.
      */
     @Override
     public void chatCreated(Chat chat, boolean createdLocally) {
-	MessageStore.userNames.put(chat.getParticipant(), chat.getThreadID());
+	MessageStore.threadIds.put(chat.getParticipant(), chat.getThreadID());
 	chat.addMessageListener(new ChatMessageListener(this));
     }
 }

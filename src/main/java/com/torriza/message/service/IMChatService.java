@@ -50,12 +50,12 @@ import org.jivesoftware.smack.packet.Packet;
  */
 public class IMChatService extends Service {
 
-	ChatManager connection = null;
+	ChatManager chatManager = null;
 	Context context;
 
-	private ChatManagerListener connectionListener = new ChatCreatedListener(this);
+	private ChatManagerListener chatListener = new ChatCreatedListener(this);
 	MessageCountStore chatStore;
-	RecentContactDao messageStore;
+	RecentContactDao contacterDao;
 	User currentUser;
 	private Timer timer;
 	private TimerTask probeTask;
@@ -91,24 +91,24 @@ public class IMChatService extends Service {
 		if (notificationManager != null) {
 			notificationManager.cancel(1);
 		}
-		if (connection != null) {
-			connection.removeChatListener(connectionListener);
+		if (chatManager != null) {
+			chatManager.removeChatListener(chatListener);
 		}
 		cancelProbe();
 		super.onDestroy();
 	}
 
 	/**
-	 * Runs on the thread started in onCreate. Each call replaces MessageStore.userNames with an
+	 * Runs on the thread started in onCreate. Each call replaces MessageStore.threadIds with an
 	 * empty map, which ChatCreatedListener then fills as chats open.
 	 */
 	final void initConnection() {
-		connection = XmppManager.getConnection().getChatManager();
-		connection.addChatListener(connectionListener);
-		MessageStore.userNames = new HashMap<String, String>();
+		chatManager = XmppManager.getConnection().getChatManager();
+		chatManager.addChatListener(chatListener);
+		MessageStore.threadIds = new HashMap<String, String>();
 		synchronized (offlineMessages) {
 			XmppManager.getConnection().removePacketListener(earlyMessages);
-			ChatMessageListener listener = new ChatMessageListener((ChatCreatedListener) connectionListener);
+			ChatMessageListener listener = new ChatMessageListener((ChatCreatedListener) chatListener);
 			for (Message message : offlineMessages) {
 				listener.processMessage(null, message);
 			}
@@ -149,7 +149,7 @@ public class IMChatService extends Service {
 		Intent intent = new Intent(this, cls);
 		intent.putExtra("infoTabId", tabId);
 
-		PendingIntent contentItent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder = new Notification.Builder(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel("im", getString(R.string.im_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
@@ -157,14 +157,14 @@ public class IMChatService extends Service {
 		}
 		Notification notification = builder.setSmallIcon(R.drawable.notify_logo).setTicker(txt)
 				.setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_ALL)
-				.setNumber(count).setContentIntent(contentItent).setContentTitle(title)
+				.setNumber(count).setContentIntent(contentIntent).setContentTitle(title)
 				.setContentText(txt).setAutoCancel(true).build();
 		notificationManager.notify(id, notification);
 	}
 
-	private String lastFromUser;
+	private String lastBody;
 
-	private com.torriza.mobile.database.MessageStore notifier;
+	private com.torriza.mobile.database.MessageStore noticeStore;
 
 	/**
 	 * Counting, notifying and saving happen only while another app is in front. The broadcast
@@ -175,24 +175,24 @@ public class IMChatService extends Service {
 			try {
 				// A message whose body equals the previous one is dropped entirely, including its
 				// broadcast.
-				if (lastFromUser != null && lastFromUser.equals(msg.getBody())) {
+				if (lastBody != null && lastBody.equals(msg.getBody())) {
 					return;
 				}
-				lastFromUser = msg.getBody();
-				OpenfireMessage tMessage = MessageParser.parse(msg.getBody());
+				lastBody = msg.getBody();
+				OpenfireMessage notice = MessageParser.parse(msg.getBody());
 				// Only these types raise a notification. AppConfig.pageIndex serves as the running
 				// unread count, so the third such message shows 3.
-				if (tMessage.type.equals("07") || tMessage.type.equals("08") || tMessage.type.equals("10") || tMessage.type.equals("11") || tMessage.type.equals("14") || tMessage.type.equals("15") || tMessage.type.equals("22")) {
+				if (notice.type.equals("07") || notice.type.equals("08") || notice.type.equals("10") || notice.type.equals("11") || notice.type.equals("14") || notice.type.equals("15") || notice.type.equals("22")) {
 					int count = ++AppConfig.pageIndex;
 					String title = "您有" + count + "条未读消息！";
-					showNotification(1, tMessage.nickName + ":" + tMessage.content, MainActivity.class, count, 3, title);
+					showNotification(1, notice.nickName + ":" + notice.content, MainActivity.class, count, 3, title);
 				}
 				// Type 13 messages are not saved.
-				if(!"13".equals(tMessage.type)){
-					if (notifier == null) {
-						notifier = new com.torriza.mobile.database.MessageStore(this);
+				if(!"13".equals(notice.type)){
+					if (noticeStore == null) {
+						noticeStore = new com.torriza.mobile.database.MessageStore(this);
 					}
-					notifier.save(tMessage);
+					noticeStore.save(notice);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -243,9 +243,9 @@ public class IMChatService extends Service {
 	 * it is marked unread, stored, and may raise a notification. A null parse result is ignored.
 	 */
 	final void handleChatMessage(IMMessage msg) {
-		ChatContact table = MessageUtils.parseMessage(msg.getBody());
-		if (table != null) {
-			if (AChatActivity.chatPartnerId != null && table.userId.equals(AChatActivity.chatPartnerId)) {
+		ChatContact received = MessageUtils.parseMessage(msg.getBody());
+		if (received != null) {
+			if (AChatActivity.chatPartnerId != null && received.userId.equals(AChatActivity.chatPartnerId)) {
 				Intent intent = new Intent("lovesong.user.newmessage");
 				intent.setPackage(getPackageName());
 				intent.putExtra("immessage.key", msg);
@@ -257,18 +257,18 @@ public class IMChatService extends Service {
 				// A visitor's chat is logged in, and its messages kept, under the visitor's account.
 				String account = currentUser != null ? currentUser.userAccount
 						: UserUtils.getVisitor(getApplicationContext()).user_account;
-				table.unreadFlag = 1;
+				received.unreadFlag = 1;
 				// Account and partner are joined by "_", so "u1" and "p9" give "u1_p9".
-				table.chatKey = account + "_" + table.userId;
+				received.chatKey = account + "_" + received.userId;
 				if (chatStore == null) {
 					chatStore = new MessageCountStore(this.getApplicationContext());
 				}
-				chatStore.insert(table);
+				chatStore.insert(received);
 				// 将消息放入到数据库
-				if (messageStore == null) {
-					messageStore = new RecentContactDao(this.getApplicationContext());
+				if (contacterDao == null) {
+					contacterDao = new RecentContactDao(this.getApplicationContext());
 				}
-				messageStore.saveRecent(MessageUtils.toContacter(table, account));
+				contacterDao.saveRecent(MessageUtils.toContacter(received, account));
 
 				sendBroadcast(new Intent("android.intent.action.NEWCHAT_MSG_COUNT"));
 				// 通知
@@ -277,7 +277,7 @@ public class IMChatService extends Service {
 					// tab 2.
 					int count = ++AppConfig.pageSize;
 					String title = "您有" + count + "条未读私信！";
-					showNotification(1, table.nickName + ":" + table.content, MainActivity.class, count, 2, title);
+					showNotification(1, received.nickName + ":" + received.content, MainActivity.class, count, 2, title);
 				}
 			}
 		}
