@@ -7,16 +7,17 @@ import org.jivesoftware.smack.RosterGroup;
 import org.jivesoftware.smack.XMPPConnection;
 
 /**
- * Runs one send on its own thread; any exception inside the try block is only printed.
+ * Adds the contact to the group on its own thread, making the group if it is missing; any
+ * exception inside the try block is only printed.
  */
 class ChatCreateSendThread extends Thread {
-	private final String toUserId;
+	private final String groupName;
 	private final User user;
 	private final XMPPConnection connection;
 
-	ChatCreateSendThread(XMPPConnection connection, String to, User user) {
+	ChatCreateSendThread(XMPPConnection connection, String groupName, User user) {
 		this.connection = connection;
-		this.toUserId = to;
+		this.groupName = groupName;
 		this.user = user;
 	}
 
@@ -24,18 +25,18 @@ class ChatCreateSendThread extends Thread {
 	public void run() {
 		// Both values are obtained before the try block, so exceptions from these two calls are
 		// not caught here.
-		RosterGroup newChat = connection.getRoster().getGroup(this.toUserId);
-		RosterEntry message = connection.getRoster().getEntry(user.getNickName());
+		RosterGroup group = connection.getRoster().getGroup(this.groupName);
+		RosterEntry entry = connection.getRoster().getEntry(user.getNickName());
 		try {
-			if (newChat != null) {
+			if (group != null) {
 
-				if (message != null) {
-					newChat.addEntry(message);
+				if (entry != null) {
+					group.addEntry(entry);
 				}
 			} else {
-				newChat = connection.getRoster().createGroup(this.toUserId);
-				if (message != null) {
-					newChat.addEntry(message);
+				group = connection.getRoster().createGroup(this.groupName);
+				if (entry != null) {
+					group.addEntry(entry);
 				}
 			}
 		} catch (Exception e) {

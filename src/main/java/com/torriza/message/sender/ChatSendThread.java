@@ -8,27 +8,28 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 
 /**
- * Unlike ChatCreateSendThread, this sends nothing when the first lookup returns null.
+ * Takes the contact out of the group on its own thread. Unlike ChatCreateSendThread, this does
+ * nothing when the first lookup returns null.
  */
 class ChatSendThread extends Thread {
-	private final String toUserId;
+	private final String groupName;
 	private final User user;
 	private final XMPPConnection connection;
 
-	ChatSendThread(XMPPConnection connection, String to, User user) {
+	ChatSendThread(XMPPConnection connection, String groupName, User user) {
 		this.connection = connection;
-		this.toUserId = to;
+		this.groupName = groupName;
 		this.user = user;
 	}
 
 	@Override
 	public void run() {
-		RosterGroup newChat = connection.getRoster().getGroup(this.toUserId);
-		if (newChat != null) {
+		RosterGroup group = connection.getRoster().getGroup(this.groupName);
+		if (group != null) {
 			try {
-				RosterEntry message = connection.getRoster().getEntry(user.getNickName());
-				if (message != null) {
-					newChat.removeEntry(message);
+				RosterEntry entry = connection.getRoster().getEntry(user.getNickName());
+				if (entry != null) {
+					group.removeEntry(entry);
 				}
 			} catch (XMPPException e) {
 				e.printStackTrace();
