@@ -56,7 +56,7 @@ public class MessageUtils {
 
 		String time = (String) packet.getProperty("immessage.time");
 		// Falls back to the current time string when the packet has no immessage.time property.
-		message.setFrom(time == null ? XmppManager.getCurrentTimeString() : time);
+		message.setSentTime(time == null ? XmppManager.getCurrentTimeString() : time);
 		message.setBody(packet.getBody());
 		// 消息发送不成功则为错误的消息
 		if (Message.Type.error == packet
@@ -65,7 +65,7 @@ public class MessageUtils {
 		else
 			message.setKind(0);
 		// Keeps only the text before the first "/", e.g. "a@host/res" becomes "a@host".
-		message.setTo((packet.getFrom().split("/"))[0]);
+		message.setSender((packet.getFrom().split("/"))[0]);
 		return message;
 	}
 

@@ -17,8 +17,8 @@ public class IMMessage implements Parcelable {
 		return unreadCount;
 	}
 	private String body;
-	private String from;
-	private String to;
+	private String sentTime;
+	private String sender;
 	
 	private int unreadCount = 0;
 	
@@ -36,24 +36,24 @@ public class IMMessage implements Parcelable {
 		this.body = body;
 	}
 
-	public String getFrom() {
-		return from;
+	public String getSentTime() {
+		return sentTime;
 	}
 	public void setUnreadCount(int unreadCount) {
 		this.unreadCount = unreadCount;
 	}
 
 
-	public void setFrom(String from) {
-		this.from = from;
+	public void setSentTime(String sentTime) {
+		this.sentTime = sentTime;
 	}
 
-	public String getTo() {
-		return to;
+	public String getSender() {
+		return sender;
 	}
 
-	public void setTo(String to) {
-		this.to = to;
+	public void setSender(String sender) {
+		this.sender = sender;
 	}
 
 	/** 1 for a message this user sent; set only on sent messages, which are not parcelled. */
@@ -84,15 +84,15 @@ public class IMMessage implements Parcelable {
 	}
 
 	/**
-	 * Write order is kind, body, from, to, unreadCount. Any change here needs the same change in
+	 * Write order is kind, body, sentTime, sender, unreadCount. Any change here needs the same change in
 	 * IMMessageCreator.readMessage.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(kind);
 		out.writeString(body);
-		out.writeString(from);
-		out.writeString(to);
+		out.writeString(sentTime);
+		out.writeString(sender);
 		out.writeInt(unreadCount);
 	}
 

@@ -18,14 +18,14 @@ class IMMessageCreator implements Parcelable.Creator<IMMessage> {
     }
 
     /**
-     * Reads in the exact order IMMessage.writeToParcel writes: kind, body, from, to, unreadCount.
+     * Reads in the exact order IMMessage.writeToParcel writes: kind, body, sentTime, sender, unreadCount.
      */
     public IMMessage readMessage(Parcel in) {
 	IMMessage msg = new IMMessage();
 	msg.setKind(in.readInt());
 	msg.setBody(in.readString());
-	msg.setFrom(in.readString());
-	msg.setTo(in.readString());
+	msg.setSentTime(in.readString());
+	msg.setSender(in.readString());
 	msg.setUnreadCount(in.readInt());
 	return msg;
     }

@@ -40,11 +40,11 @@ public class User implements Parcelable{
 	boolean online;
 	
 	/**
-	 * The connection is kept in a static field, so setting it on any instance changes it for every
+	 * The item type is kept in a static field, so setting it on any instance changes it for every
 	 * User.
 	 */
-	public void setConnection(RosterPacket.ItemType connection) {
-		User.connection = connection;
+	public void setItemType(RosterPacket.ItemType itemType) {
+		User.itemType = itemType;
 	}
 
 	public void setOnline(boolean online) {
@@ -71,7 +71,7 @@ public class User implements Parcelable{
 		this.avatarUrl = avatarUrl;
 	}
 
-	private static RosterPacket.ItemType connection;
+	private static RosterPacket.ItemType itemType;
 
 	
 
@@ -112,7 +112,7 @@ public class User implements Parcelable{
 	
 
 	/**
-	 * Copies every instance field. The static connection is shared and not copied.
+	 * Copies every instance field. The static item type is shared and not copied.
 	 */
 	public User copy() {
 		User copy = new User();
