@@ -27,8 +27,8 @@ public abstract class AContacterActivity extends com.torriza.message.base.BaseAc
         UserCache.moveToGroup(contact, groupName, XmppManager.getConnection());
     }
 
-    public void renameGroup(User contact, String remark) {
-        UserCache.renameGroup(contact, remark, XmppManager.getConnection());
+    public void renameGroup(User contact, String name) {
+        UserCache.renameGroup(contact, name, XmppManager.getConnection());
     }
 
     public void setContactAlias(String contact, String newAlias) {
@@ -116,8 +116,8 @@ public abstract class AContacterActivity extends com.torriza.message.base.BaseAc
         roster.removeEntry(roster.getEntry(userName));
     }
 
-    public void sendPresence(Presence.Type to, String username) {
-        Presence presence = new Presence(to);
+    public void sendPresence(Presence.Type type, String username) {
+        Presence presence = new Presence(type);
         presence.setTo(username);
 
         XmppManager.getConnection().sendPacket(presence);

@@ -146,29 +146,29 @@ public class ChatMessageAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        View chartView;
+        View itemView;
 
         final ChatContact chatRecordBean = messages.get(position);
         int type = chatRecordBean.msgType;
 
         if (convertView == null) {
             if (type == 1) {
-                chartView = inflater.inflate(R.layout.ui_chatting_item_msg_text_left, null);
+                itemView = inflater.inflate(R.layout.ui_chatting_item_msg_text_left, null);
             } else {
-                chartView = inflater.inflate(R.layout.ui_chatting_item_msg_text_right, null);
+                itemView = inflater.inflate(R.layout.ui_chatting_item_msg_text_right, null);
             }
             viewHolder = new ViewHolder();
-            viewHolder.tvSendTime = (TextView) chartView.findViewById(R.id.tv_sendtime);
-            viewHolder.ivUserHead = (ImageView) chartView.findViewById(R.id.iv_userhead);
-            viewHolder.tvUserName = (TextView) chartView.findViewById(R.id.tv_username);
-            viewHolder.tvContent = (TextView) chartView.findViewById(R.id.tv_chatcontent);
-            viewHolder.ivPicContent = (ImageView) chartView.findViewById(R.id.pic_chatcontent);
-            viewHolder.tvState = (TextView) chartView.findViewById(R.id.to_state);
+            viewHolder.tvSendTime = (TextView) itemView.findViewById(R.id.tv_sendtime);
+            viewHolder.ivUserHead = (ImageView) itemView.findViewById(R.id.iv_userhead);
+            viewHolder.tvUserName = (TextView) itemView.findViewById(R.id.tv_username);
+            viewHolder.tvContent = (TextView) itemView.findViewById(R.id.tv_chatcontent);
+            viewHolder.ivPicContent = (ImageView) itemView.findViewById(R.id.pic_chatcontent);
+            viewHolder.tvState = (TextView) itemView.findViewById(R.id.to_state);
             viewHolder.msgType = type;
-            chartView.setTag(viewHolder);
+            itemView.setTag(viewHolder);
         } else {
-            chartView = convertView;
-            viewHolder = (ViewHolder) chartView.getTag();
+            itemView = convertView;
+            viewHolder = (ViewHolder) itemView.getTag();
         }
 
         if (type == 1) {
@@ -219,6 +219,6 @@ public class ChatMessageAdapter extends BaseAdapter {
         viewHolder.ivPicContent.setTag(position);
         viewHolder.ivPicContent.setOnClickListener(clickListener);
 
-        return chartView;
+        return itemView;
     }
 }

@@ -122,19 +122,19 @@ public class MessageUtils {
 		return random != null ? random.replaceAll("-", "") : random;
 	}
 
-	public static String toJson(ChatContact conversition) {
+	public static String toJson(ChatContact chatContact) {
 		String json = null;
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("mId", conversition.id);
-			jsonObject.put("userId", conversition.userId);
-			jsonObject.put("nickName", conversition.nickName);
-			jsonObject.put("headerUrl", conversition.headerUrl);
-			jsonObject.put("type", "2_" + conversition.type);
-			jsonObject.put("content", conversition.content);
-			jsonObject.put("time", conversition.time);
-			jsonObject.put("videoId", conversition.videoId);
-			jsonObject.put("address", conversition.address);
+			jsonObject.put("mId", chatContact.id);
+			jsonObject.put("userId", chatContact.userId);
+			jsonObject.put("nickName", chatContact.nickName);
+			jsonObject.put("headerUrl", chatContact.headerUrl);
+			jsonObject.put("type", "2_" + chatContact.type);
+			jsonObject.put("content", chatContact.content);
+			jsonObject.put("time", chatContact.time);
+			jsonObject.put("videoId", chatContact.videoId);
+			jsonObject.put("address", chatContact.address);
 			json = jsonObject.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -149,7 +149,7 @@ public class MessageUtils {
 	 * Returns compress's result, or false after any exception.
 	 */
 	public static boolean saveBitmap(String cacheDir, Bitmap bm, String fileName) {
-		boolean bl = false;
+		boolean saved = false;
 
 		FileOutputStream fos = null;
 		try {
@@ -162,12 +162,12 @@ public class MessageUtils {
 			e.printStackTrace();
 		}
 		try {
-			bl = bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			saved = bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return bl;
+		return saved;
 	}
 
 	/**
