@@ -18,8 +18,8 @@ class FilePart {
      * Header bytes are built once here, so getContentLength and writeTo always use the same header
      * size.
      */
-    public FilePart(MultipartUploadEntity sme, String key, File file, String type) {
-        this.entity = sme;
+    public FilePart(MultipartUploadEntity entity, String key, File file, String type) {
+        this.entity = entity;
         header = createHeader(key, file.getName(), type);
         this.file = file;
     }
