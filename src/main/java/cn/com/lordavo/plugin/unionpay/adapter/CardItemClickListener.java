@@ -16,10 +16,8 @@ class CardItemClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 	    // 清除之前选择的卡
-	    int k = adapter.cards.size();
-			
 	    // Collapses every card first, so only one entry can end up "true".
-	    for (int i = 0; i < k; i++) {
+	    for (int i = 0; i < adapter.cards.size(); i++) {
 		    adapter.selectionMap.put(i + "", "false");
 	    }
 
