@@ -6,28 +6,28 @@ import com.torriza.mobile.utils.DeviceInfo;
 import com.torriza.mobile.utils.api.ServerApi;
 
 class LoginThread2 extends Thread {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 	private String userName;
 	private String password;
 
 	public LoginThread2(LoginNewActivity2 activity, String userName,
 			String password) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 		this.userName = userName;
 		this.password = password;
 	}
 
 	public Boolean login() throws Exception {
-		loginActivity2.loginResult = ServerApi.login(userName, password,
-				"0", DeviceInfo.getDeviceId(loginActivity2
+		loginActivity.loginResult = ServerApi.login(userName, password,
+				"0", DeviceInfo.getDeviceId(loginActivity
 						.getApplicationContext()));
 		return true;
 	}
 
 	@Override
 	public void run() {
-		Message message = loginActivity2.handler.obtainMessage();
+		Message message = loginActivity.handler.obtainMessage();
 		try {
 			login();
 			message.what = 0;

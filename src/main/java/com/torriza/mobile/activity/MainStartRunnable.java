@@ -5,30 +5,30 @@ import android.content.Intent;
 import com.torriza.mobile.activity.base.ActivityStack;
 
 class MainStartRunnable implements Runnable {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 
 	MainStartRunnable(LoginNewActivity2 activity) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 	}
 
 	@Override
 	public void run() {
-		if (this.loginActivity2 == null) {
+		if (this.loginActivity == null) {
 			return;
 		}
-		if (!this.loginActivity2.isFinishing()) {
-			loginActivity2.popupWindow.dismiss();
+		if (!this.loginActivity.isFinishing()) {
+			loginActivity.popupWindow.dismiss();
 		}
 		MainActivity activity = (MainActivity) ActivityStack
 				.findActivity(MainActivity.class);
 		// 如果MainActivity不存在，则启动一个新的实例
 		if (activity == null) {
-			Intent intent = new Intent(loginActivity2, MainActivity.class);
-			loginActivity2.startActivity(intent);
-			loginActivity2.finish();
+			Intent intent = new Intent(loginActivity, MainActivity.class);
+			loginActivity.startActivity(intent);
+			loginActivity.finish();
 		} else {
-			loginActivity2.returnToMain();
+			loginActivity.returnToMain();
 		}
 	}
 

@@ -9,31 +9,31 @@ import com.torriza.mobile.utils.ToastUtils;
 import com.torriza.mobile.utils.UserUtils;
 
 class OneKeyRegisterListener implements UserCallback {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 
 	OneKeyRegisterListener(LoginNewActivity2 activity) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 	}
 
 	@Override
 	public void onError(int errorCode) {
-		loginActivity2.dismissProgress();
-		loginActivity2.submitButton.setClickable(true);
-		ToastUtils.show(loginActivity2, R.string.register_fial);
+		loginActivity.dismissProgress();
+		loginActivity.submitButton.setClickable(true);
+		ToastUtils.show(loginActivity, R.string.register_fial);
 	}
 
 	@Override
 	public void onSuccess(final User user, String accountId) {
 		if (user != null) {
-			UserUtils.saveUser(loginActivity2, user);
+			UserUtils.saveUser(loginActivity, user);
 		}
 		if (!PinyinUtil.isNullOrEmpty(accountId)) {
-			UserUtils.saveToken(loginActivity2, accountId);
+			UserUtils.saveToken(loginActivity, accountId);
 		}
-		loginActivity2.progressDialog.dismiss();
+		loginActivity.progressDialog.dismiss();
 		String extra = "op:onekey;accountid:" + user.accountId
 				+ ";useraccount:" + user.userAccount;
-		this.loginActivity2.recordLogin(AppConfig.phoneNumber, extra);
+		this.loginActivity.recordLogin(AppConfig.phoneNumber, extra);
 	}
 }

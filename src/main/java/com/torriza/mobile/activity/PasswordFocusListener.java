@@ -6,21 +6,21 @@ import android.view.View.OnFocusChangeListener;
 import com.torriza.mobile.utils.ViewUtils;
 
 class PasswordFocusListener implements OnFocusChangeListener {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 
 	PasswordFocusListener(LoginNewActivity2 activity) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 	}
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			ViewUtils.hide(loginActivity2.passwordInput);
-			ViewUtils.show(loginActivity2.passwordHint);
+			ViewUtils.hide(loginActivity.passwordInput);
+			ViewUtils.show(loginActivity.passwordHint);
 		} else {
-			ViewUtils.hide(loginActivity2.passwordHint);
-			ViewUtils.show(loginActivity2.passwordInput);
+			ViewUtils.hide(loginActivity.passwordHint);
+			ViewUtils.show(loginActivity.passwordInput);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import com.torriza.mobile.utils.DeviceInfo;
 import com.torriza.mobile.utils.api.ServerApi;
 
 class RegisterThread2 extends Thread {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 	private String userName;
 	private String password;
 	private String mobile;
@@ -16,7 +16,7 @@ class RegisterThread2 extends Thread {
 	public RegisterThread2(LoginNewActivity2 activity, String userName,
 			String password, String mobile, String channel, String deviceToken) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 		this.userName = userName;
 		this.password = password;
 		this.mobile = mobile;
@@ -26,16 +26,16 @@ class RegisterThread2 extends Thread {
 
 	public Boolean login() throws Exception {
 		mobile = mobile.replace("'", "");
-		loginActivity2.loginResult = ServerApi.register(userName, password,
+		loginActivity.loginResult = ServerApi.register(userName, password,
 				"0", LoginNewActivity2.registerSource, mobile, "", channel,
-				deviceToken, DeviceInfo.getDeviceId(loginActivity2
+				deviceToken, DeviceInfo.getDeviceId(loginActivity
 						.getApplicationContext()));
 		return true;
 	}
 
 	@Override
 	public void run() {
-		Message message = loginActivity2.handler.obtainMessage();
+		Message message = loginActivity.handler.obtainMessage();
 		try {
 			login();
 			message.what = 0;

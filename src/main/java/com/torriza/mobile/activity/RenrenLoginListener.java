@@ -8,11 +8,11 @@ import com.renren.api.connect.android.exception.RenrenAuthError;
 import com.renren.api.connect.android.view.RenrenAuthListener;
 
 class RenrenLoginListener implements RenrenAuthListener {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 
 	RenrenLoginListener(LoginNewActivity2 activity) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 	}
 
 	@Override
@@ -25,11 +25,11 @@ class RenrenLoginListener implements RenrenAuthListener {
 
 	@Override
 	public void onComplete(Bundle values) {
-		loginActivity2.renrenUid = String.valueOf(loginActivity2.renren.getCurrentUid());
-		UserUtils.saveRenren(loginActivity2.renren);
-		LoginNewActivity2.handleRenrenLogin(loginActivity2,
-				RenrenUserInfo.fetchUserInfo(loginActivity2.renren,
-						loginActivity2.renrenUid), "3");
+		loginActivity.renrenUid = String.valueOf(loginActivity.renren.getCurrentUid());
+		UserUtils.saveRenren(loginActivity.renren);
+		LoginNewActivity2.handleRenrenLogin(loginActivity,
+				RenrenUserInfo.fetchUserInfo(loginActivity.renren,
+						loginActivity.renrenUid), "3");
 	}
 
 	@Override

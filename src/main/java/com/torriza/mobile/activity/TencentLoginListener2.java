@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class TencentLoginListener2 implements IUiListener {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 
 	TencentLoginListener2(LoginNewActivity2 activity) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 	}
 
 	@Override
@@ -30,14 +30,14 @@ class TencentLoginListener2 implements IUiListener {
 				String token = values.getString("access_token");
 				String expiration = values.getString("expires_in");
 				String openId = values.getString("openid");
-				loginActivity2.tencentUserInfo = new TencentUserInfo(
-						loginActivity2.handler);
-				loginActivity2.tencentUserInfo.setAccessToken(openId);
-				UserUtils.saveTencent(loginActivity2.tencent);
-				loginActivity2.tencentUserInfo.requestUserInfo(
-						loginActivity2.tencent, openId);
+				loginActivity.tencentUserInfo = new TencentUserInfo(
+						loginActivity.handler);
+				loginActivity.tencentUserInfo.setAccessToken(openId);
+				UserUtils.saveTencent(loginActivity.tencent);
+				loginActivity.tencentUserInfo.requestUserInfo(
+						loginActivity.tencent, openId);
 				UserUtils.saveTencentToken(
-						loginActivity2.getApplicationContext(), token,
+						loginActivity.getApplicationContext(), token,
 						expiration, openId, System.currentTimeMillis());
 			}
 		} catch (JSONException e) {

@@ -6,21 +6,21 @@ import android.view.View.OnFocusChangeListener;
 import com.torriza.mobile.utils.ViewUtils;
 
 class UserNameFocusListener implements OnFocusChangeListener {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 
 	UserNameFocusListener(LoginNewActivity2 activity) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 	}
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			ViewUtils.hide(loginActivity2.userNameInput);
-			ViewUtils.show(loginActivity2.userNameHint);
+			ViewUtils.hide(loginActivity.userNameInput);
+			ViewUtils.show(loginActivity.userNameHint);
 		} else {
-			ViewUtils.hide(loginActivity2.userNameHint);
-			ViewUtils.show(loginActivity2.userNameInput);
+			ViewUtils.hide(loginActivity.userNameHint);
+			ViewUtils.show(loginActivity.userNameInput);
 		}
 	}
 }

@@ -11,12 +11,12 @@ import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
 
 class WeiboLoginListener2 implements WeiboAuthListener {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 	private boolean tokenHandled;
 
 	public WeiboLoginListener2(LoginNewActivity2 activity) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 		tokenHandled = false;
 	}
 
@@ -28,10 +28,10 @@ class WeiboLoginListener2 implements WeiboAuthListener {
 		String token = extra.getString("access_token");
 		String expires_in = extra.getString("expires_in");
 		long timeout = System.currentTimeMillis();
-		UserUtils.saveWeiboToken(loginActivity2, token, expires_in, timeout);
+		UserUtils.saveWeiboToken(loginActivity, token, expires_in, timeout);
 		LoginNewActivity2.weiboToken = new Oauth2AccessToken(token, expires_in);
 		if (!tokenHandled) {
-			loginActivity2.onWeiboToken(token);
+			loginActivity.onWeiboToken(token);
 			tokenHandled = true;
 		}
 
@@ -39,7 +39,7 @@ class WeiboLoginListener2 implements WeiboAuthListener {
 
 	@Override
 	public void onError(WeiboDialogError error) {
-		Toast.makeText(loginActivity2.getApplicationContext(),
+		Toast.makeText(loginActivity.getApplicationContext(),
 				R.string.authorization_fail, Toast.LENGTH_LONG).show();
 
 	}

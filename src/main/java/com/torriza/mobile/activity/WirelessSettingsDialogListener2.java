@@ -5,17 +5,17 @@ import android.content.Intent;
 
 class WirelessSettingsDialogListener2 implements
 		DialogInterface.OnClickListener {
-	final LoginNewActivity2 loginActivity2;
+	final LoginNewActivity2 loginActivity;
 
 	WirelessSettingsDialogListener2(LoginNewActivity2 activity) {
 		super();
-		loginActivity2 = activity;
+		loginActivity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.dismiss();
-		loginActivity2
+		loginActivity
 				.startActivityForResult(
 						new Intent(
 								android.provider.Settings.ACTION_WIRELESS_SETTINGS),
