@@ -6,8 +6,8 @@ import com.torriza.mobile.utils.DeviceInfo;
 import com.torriza.mobile.utils.api.ServerApi;
 
 /**
- * Creates the account on its own thread and reports through the handler: what is 0 on success and
- * -1 on any exception.
+ * Logs in to the account just registered on its own thread and reports through the handler:
+ * what is 0 on success and -1 on any exception.
  */
 class RegisterThread3 extends Thread {
 		public RegisterThread3(RegistActivity activity, String name, String code) {
@@ -21,7 +21,7 @@ class RegisterThread3 extends Thread {
 		private String account;
 		private String password;
 	
-		public Boolean register() throws Exception {
+		public Boolean login() throws Exception {
 			// registResult is set before the message is sent, so the handler can read it.
 			activity.registResult = ServerApi.login(account, password,
 					"0", DeviceInfo.getDeviceId(activity.getApplicationContext()));
@@ -32,7 +32,7 @@ class RegisterThread3 extends Thread {
 			int code;
 			Message message = activity.handler.obtainMessage();
 			try {
-				register();
+				login();
 				code = 0;
 			} catch (Exception e) {
 				code = -1;

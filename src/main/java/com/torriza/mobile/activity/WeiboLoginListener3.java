@@ -18,13 +18,13 @@ class WeiboLoginListener3 implements WeiboAuthListener {
 
 	public WeiboLoginListener3(AuthActivity owner) {
 		this.owner = owner;
-		this.isCom = false;
+		this.tokenHandled = false;
 	}
 
 	/**
 	 * Set after weiboLogin has been called; any later onComplete call is then ignored.
 	 */
-	private boolean isCom;
+	private boolean tokenHandled;
 
 	@Override
 	public void onCancel() {
@@ -32,7 +32,7 @@ class WeiboLoginListener3 implements WeiboAuthListener {
 
 	@Override
 	public void onComplete(Bundle values) {
-		if (!isCom) {
+		if (!tokenHandled) {
 			final String token = values.getString("access_token");
 			final String expires_in = values.getString("expires_in");
 			// Saved with the token because the OAuth2 expires_in value is a lifetime, not an end
@@ -41,9 +41,9 @@ class WeiboLoginListener3 implements WeiboAuthListener {
 			UserUtils.saveWeiboToken(owner.getHostActivity(), token, expires_in, now);
 			// Kept in a static field on LoginNewActivity, so it outlives this listener.
 			LoginNewActivity.weiboToken = new Oauth2AccessToken(token, expires_in);
-			if (!isCom) {
+			if (!tokenHandled) {
 				owner.weiboLogin(token);
-				isCom = true;
+				tokenHandled = true;
 			}
 
 		}
