@@ -21,8 +21,8 @@ import com.torriza.mobile.utils.api.ServerApi;
 public class ForgetPwdActivity extends Activity {
 
 	/** The focus icon pair of the account field: focused and normal. */
-	View userNameBox;
-	View passwordBox;
+	View accountFocusIcon;
+	View accountIcon;
 
 	private EditText accountInput;
 	private Button codeButton;
@@ -32,8 +32,8 @@ public class ForgetPwdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		ActivityStack.pushActivity(this);
 		setContentView(R.layout.activity_forget_pwd);
-		userNameBox = findViewById(R.id.forget_account_icon_focused);
-		passwordBox = findViewById(R.id.forget_account_icon);
+		accountFocusIcon = findViewById(R.id.forget_account_icon_focused);
+		accountIcon = findViewById(R.id.forget_account_icon);
 		accountInput = (EditText) findViewById(R.id.forget_account);
 		accountInput.setOnFocusChangeListener(new ForgetPwdFocusListener(this));
 		codeButton = (Button) findViewById(R.id.forget_get_code);

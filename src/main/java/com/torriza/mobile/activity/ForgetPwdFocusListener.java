@@ -16,11 +16,11 @@ class ForgetPwdFocusListener implements OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			ViewUtils.hide(forgetPwdActivity.userNameBox);
-			ViewUtils.show(forgetPwdActivity.passwordBox);
+			ViewUtils.hide(forgetPwdActivity.accountFocusIcon);
+			ViewUtils.show(forgetPwdActivity.accountIcon);
 		} else {
-			ViewUtils.hide(forgetPwdActivity.passwordBox);
-			ViewUtils.show(forgetPwdActivity.userNameBox);
+			ViewUtils.hide(forgetPwdActivity.accountIcon);
+			ViewUtils.show(forgetPwdActivity.accountFocusIcon);
 		}
 	}
 }

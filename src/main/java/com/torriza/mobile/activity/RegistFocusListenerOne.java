@@ -5,7 +5,7 @@ import android.view.View;
 import com.torriza.mobile.utils.ViewUtils;
 
 /**
- * While the first field has focus, shows its focused icon instead of the normal one.
+ * While the account field has focus, shows its focused icon instead of the normal one.
  */
 class RegistFocusListenerOne implements View.OnFocusChangeListener {
 		RegistFocusListenerOne(RegistActivity activity) {
@@ -17,11 +17,11 @@ class RegistFocusListenerOne implements View.OnFocusChangeListener {
 		public void onFocusChange(View v, boolean hasFocus) {
 			// Exactly one of the two icons is visible at any time.
 			if(!hasFocus){
-				ViewUtils.show(activity.firstFieldIcon);
-				ViewUtils.hide(activity.firstFieldFocusIcon);
+				ViewUtils.show(activity.accountIcon);
+				ViewUtils.hide(activity.accountFocusIcon);
 			}else{
-				ViewUtils.show(activity.firstFieldFocusIcon);
-				ViewUtils.hide(activity.firstFieldIcon);
+				ViewUtils.show(activity.accountFocusIcon);
+				ViewUtils.hide(activity.accountIcon);
 			}
 		}
 	}

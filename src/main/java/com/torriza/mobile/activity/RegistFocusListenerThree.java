@@ -5,7 +5,7 @@ import android.view.View;
 import com.torriza.mobile.utils.ViewUtils;
 
 /**
- * While the third field has focus, shows its focused icon instead of the normal one.
+ * While the confirmation field has focus, shows its focused icon instead of the normal one.
  */
 class RegistFocusListenerThree implements View.OnFocusChangeListener {
 		RegistFocusListenerThree(RegistActivity activity) {
@@ -17,11 +17,11 @@ class RegistFocusListenerThree implements View.OnFocusChangeListener {
 		public void onFocusChange(View v, boolean hasFocus) {
 			// Exactly one of the two icons is visible at any time.
 			if(!hasFocus){
-				ViewUtils.show(activity.thirdFieldIcon);
-				ViewUtils.hide(activity.thirdFieldFocusIcon);
+				ViewUtils.show(activity.confirmIcon);
+				ViewUtils.hide(activity.confirmFocusIcon);
 			}else{
-				ViewUtils.show(activity.thirdFieldFocusIcon);
-				ViewUtils.hide(activity.thirdFieldIcon);
+				ViewUtils.show(activity.confirmFocusIcon);
+				ViewUtils.hide(activity.confirmIcon);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torriza.mobile.utils.ViewUtils;
 
 /**
- * While the second field has focus, shows its focused icon instead of the normal one.
+ * While the password field has focus, shows its focused icon instead of the normal one.
  */
 class RegistFocusListenerTwo implements View.OnFocusChangeListener {
 		RegistFocusListenerTwo(RegistActivity activity) {
@@ -17,11 +17,11 @@ class RegistFocusListenerTwo implements View.OnFocusChangeListener {
 		public void onFocusChange(View v, boolean hasFocus) {
 			// Exactly one of the two icons is visible at any time.
 			if(!hasFocus){
-				ViewUtils.show(activity.secondFieldIcon);
-				ViewUtils.hide(activity.secondFieldFocusIcon);
+				ViewUtils.show(activity.passwordIcon);
+				ViewUtils.hide(activity.passwordFocusIcon);
 			}else{
-				ViewUtils.show(activity.secondFieldFocusIcon);
-				ViewUtils.hide(activity.secondFieldIcon);
+				ViewUtils.show(activity.passwordFocusIcon);
+				ViewUtils.hide(activity.passwordIcon);
 			}
 		}
 	}

@@ -15,10 +15,10 @@ import com.torriza.mobile.utils.ToastUtils;
 public class ResetPwdActivity extends Activity {
 
 	static ProgressDialog progressDialog;
-	View firstFieldIcon;
-	View firstFieldFocusIcon;
-	View secondFieldIcon;
-	View secondFieldFocusIcon;
+	View codeIcon;
+	View codeFocusIcon;
+	View passwordIcon;
+	View passwordFocusIcon;
 
 	private EditText codeInput;
 	private EditText passwordInput;
@@ -27,10 +27,10 @@ public class ResetPwdActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset_pwd);
-		firstFieldIcon = findViewById(R.id.reset_code_icon);
-		firstFieldFocusIcon = findViewById(R.id.reset_code_icon_focused);
-		secondFieldIcon = findViewById(R.id.reset_password_icon);
-		secondFieldFocusIcon = findViewById(R.id.reset_password_icon_focused);
+		codeIcon = findViewById(R.id.reset_code_icon);
+		codeFocusIcon = findViewById(R.id.reset_code_icon_focused);
+		passwordIcon = findViewById(R.id.reset_password_icon);
+		passwordFocusIcon = findViewById(R.id.reset_password_icon_focused);
 		codeInput = (EditText) findViewById(R.id.reset_code);
 		passwordInput = (EditText) findViewById(R.id.reset_password);
 		codeInput.setOnFocusChangeListener(new ResetPwdFocusListenerOne(this));

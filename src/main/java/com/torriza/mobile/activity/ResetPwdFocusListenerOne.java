@@ -5,7 +5,7 @@ import android.view.View;
 import com.torriza.mobile.utils.ViewUtils;
 
 /**
- * While the first field has focus, shows its focused icon instead of the normal one.
+ * While the code field has focus, shows its focused icon instead of the normal one.
  */
 class ResetPwdFocusListenerOne implements View.OnFocusChangeListener {
 	ResetPwdFocusListenerOne(ResetPwdActivity activity) {
@@ -17,11 +17,11 @@ class ResetPwdFocusListenerOne implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Exactly one of the two icons is visible at any time.
 		if (hasFocus == false) {
-			ViewUtils.show(activity.firstFieldIcon);
-			ViewUtils.hide(activity.firstFieldFocusIcon);
+			ViewUtils.show(activity.codeIcon);
+			ViewUtils.hide(activity.codeFocusIcon);
 		} else {
-			ViewUtils.show(activity.firstFieldFocusIcon);
-			ViewUtils.hide(activity.firstFieldIcon);
+			ViewUtils.show(activity.codeFocusIcon);
+			ViewUtils.hide(activity.codeIcon);
 		}
 	}
 }
