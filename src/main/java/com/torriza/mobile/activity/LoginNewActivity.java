@@ -60,7 +60,7 @@ public class LoginNewActivity extends Activity {
 	PopupWindow popupWindow;
 	Handler handler = new LoginHandler(this);
 	Map<String, Object> loginResult;
-	WpkApplication registerHelper;
+	WpkApplication userStore;
 	Renren renren;
 	String renrenUid;
 	Tencent tencent;
@@ -76,7 +76,7 @@ public class LoginNewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_new);
-		registerHelper = (WpkApplication) getApplication();
+		userStore = (WpkApplication) getApplication();
 		accountNormalIcon = findViewById(R.id.login_account_icon);
 		accountFocusIcon = findViewById(R.id.login_account_icon_focused);
 		passwordNormalIcon = findViewById(R.id.login_password_icon);

@@ -20,12 +20,12 @@ import java.util.Map;
 public class LoginNewActivity2 extends LoginNewActivity {
 
 	/** The one-key registration button, unclickable while a registration runs. */
-	View submitButton;
-	/** The focus icon pairs: the focused ("Input") and the normal ("Hint") icon. */
-	View userNameInput;
-	View userNameHint;
-	View passwordInput;
-	View passwordHint;
+	View oneKeyButton;
+	/** The focus icon pairs: the focused and the normal icon. */
+	View focusedUserNameIcon;
+	View userNameIcon;
+	View focusedPasswordIcon;
+	View passwordIcon;
 
 	{
 		handler = new LoginHandler2(this);
@@ -34,11 +34,11 @@ public class LoginNewActivity2 extends LoginNewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		submitButton = findViewById(R.id.login_onekey_btn);
-		userNameInput = accountFocusIcon;
-		userNameHint = accountNormalIcon;
-		passwordInput = passwordFocusIcon;
-		passwordHint = passwordNormalIcon;
+		oneKeyButton = findViewById(R.id.login_onekey_btn);
+		focusedUserNameIcon = accountFocusIcon;
+		userNameIcon = accountNormalIcon;
+		focusedPasswordIcon = passwordFocusIcon;
+		passwordIcon = passwordNormalIcon;
 		findViewById(R.id.login_account).setOnFocusChangeListener(new UserNameFocusListener(this));
 		findViewById(R.id.login_password).setOnFocusChangeListener(new PasswordFocusListener(this));
 	}
@@ -47,7 +47,7 @@ public class LoginNewActivity2 extends LoginNewActivity {
 		LoginNewActivity.dispatchMessage(activity, msg);
 	}
 
-	static void handleRenrenLogin(LoginNewActivity2 activity, Map<String, String> info,
+	static void startThirdPartyLogin(LoginNewActivity2 activity, Map<String, String> info,
 			String type) {
 		String uid = activity.thirdPartyUid(type);
 		registerSource = type;
@@ -57,7 +57,7 @@ public class LoginNewActivity2 extends LoginNewActivity {
 
 	@Override
 	void loginWithThirdParty(Map<String, String> info, String type) {
-		handleRenrenLogin(this, info, type);
+		startThirdPartyLogin(this, info, type);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class LoginNewActivity2 extends LoginNewActivity {
 
 	@Override
 	UserCallback oneKeyListener() {
-		submitButton.setClickable(false);
+		oneKeyButton.setClickable(false);
 		return new OneKeyRegisterListener(this);
 	}
 

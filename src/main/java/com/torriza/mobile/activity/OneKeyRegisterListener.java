@@ -19,7 +19,7 @@ class OneKeyRegisterListener implements UserCallback {
 	@Override
 	public void onError(int errorCode) {
 		loginActivity.dismissProgress();
-		loginActivity.submitButton.setClickable(true);
+		loginActivity.oneKeyButton.setClickable(true);
 		ToastUtils.show(loginActivity, R.string.register_fial);
 	}
 

@@ -36,7 +36,7 @@ class OneKeyRegisterListener2 implements UserCallback {
 		if (!PinyinUtil.isNullOrEmpty(name)) {
 			UserUtils.saveToken(activity, name);
 		}
-		activity.registerHelper.refreshUser();
+		activity.userStore.refreshUser();
 		// Built as semicolon-separated key:value pairs, e.g.
 		// "op:onekey;accountid:12;useraccount:abc".
 		String ext = "op:onekey;accountid:" + user.accountId

@@ -16,11 +16,11 @@ class PasswordFocusListener implements OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			ViewUtils.hide(loginActivity.passwordInput);
-			ViewUtils.show(loginActivity.passwordHint);
+			ViewUtils.hide(loginActivity.focusedPasswordIcon);
+			ViewUtils.show(loginActivity.passwordIcon);
 		} else {
-			ViewUtils.hide(loginActivity.passwordHint);
-			ViewUtils.show(loginActivity.passwordInput);
+			ViewUtils.hide(loginActivity.passwordIcon);
+			ViewUtils.show(loginActivity.focusedPasswordIcon);
 		}
 	}
 }

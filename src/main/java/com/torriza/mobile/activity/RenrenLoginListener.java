@@ -27,7 +27,7 @@ class RenrenLoginListener implements RenrenAuthListener {
 	public void onComplete(Bundle values) {
 		loginActivity.renrenUid = String.valueOf(loginActivity.renren.getCurrentUid());
 		UserUtils.saveRenren(loginActivity.renren);
-		LoginNewActivity2.handleRenrenLogin(loginActivity,
+		LoginNewActivity2.startThirdPartyLogin(loginActivity,
 				RenrenUserInfo.fetchUserInfo(loginActivity.renren,
 						loginActivity.renrenUid), "3");
 	}

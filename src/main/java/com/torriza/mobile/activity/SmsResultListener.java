@@ -37,7 +37,7 @@ class SmsResultListener implements SmsCodeCallback {
 			loginActivity.dismissProgress();
 			UserUtils.clearUser(loginActivity);
 			UserUtils.clearToken(loginActivity);
-			loginActivity.submitButton.setClickable(true);
+			loginActivity.oneKeyButton.setClickable(true);
 			Toast.makeText(loginActivity, R.string.send_sms_fail,
 					Toast.LENGTH_LONG).show();
 		}

@@ -16,11 +16,11 @@ class UserNameFocusListener implements OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			ViewUtils.hide(loginActivity.userNameInput);
-			ViewUtils.show(loginActivity.userNameHint);
+			ViewUtils.hide(loginActivity.focusedUserNameIcon);
+			ViewUtils.show(loginActivity.userNameIcon);
 		} else {
-			ViewUtils.hide(loginActivity.userNameHint);
-			ViewUtils.show(loginActivity.userNameInput);
+			ViewUtils.hide(loginActivity.userNameIcon);
+			ViewUtils.show(loginActivity.focusedUserNameIcon);
 		}
 	}
 }
