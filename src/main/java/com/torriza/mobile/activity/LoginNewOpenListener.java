@@ -32,7 +32,7 @@ class LoginNewOpenListener implements com.renren.api.connect.android.view.Renren
 		UserUtils.saveRenren(activity.renren);
 		activity.loginWithThirdParty(
 				RenrenUserInfo.fetchUserInfo(activity.renren,
-						activity.renrenUid), "3");
+						activity.renrenUid), LoginNewActivity.SOURCE_RENREN);
 	}
 
 	@Override

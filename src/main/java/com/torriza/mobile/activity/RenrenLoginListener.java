@@ -29,7 +29,7 @@ class RenrenLoginListener implements RenrenAuthListener {
 		UserUtils.saveRenren(loginActivity.renren);
 		LoginNewActivity2.startThirdPartyLogin(loginActivity,
 				RenrenUserInfo.fetchUserInfo(loginActivity.renren,
-						loginActivity.renrenUid), "3");
+						loginActivity.renrenUid), LoginNewActivity.SOURCE_RENREN);
 	}
 
 	@Override

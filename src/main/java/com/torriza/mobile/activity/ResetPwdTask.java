@@ -54,8 +54,7 @@ public class ResetPwdTask extends AsyncTask<Void, Void, Boolean> {
 			// The new credentials are stored only after the server has accepted them.
 			PrefsUtil.savePhoneCode(activity, account,
 					newPassword);
-			// A duration of 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(activity, R.string.register_please_succeed, 1).show();
+			Toast.makeText(activity, R.string.register_please_succeed, Toast.LENGTH_LONG).show();
 			//关闭忘记密码验证界面
 			ForgetPwdActivity forget = (ForgetPwdActivity) ActivityStack.findActivity(ForgetPwdActivity.class);
 			// The forgot-password screen may already be gone, so it is closed only if found.
@@ -65,7 +64,7 @@ public class ResetPwdTask extends AsyncTask<Void, Void, Boolean> {
 			//关闭重置密码界面
 			activity.finish();
 		}else{
-			Toast.makeText(activity, R.string.register_please_fail, 1).show();
+			Toast.makeText(activity, R.string.register_please_fail, Toast.LENGTH_LONG).show();
 		}
 	}
 

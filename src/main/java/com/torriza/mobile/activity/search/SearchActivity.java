@@ -1,6 +1,7 @@
 package com.torriza.mobile.activity.search;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -84,7 +85,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		headerText = (TextView) findViewById(R.id.tv_show_header);
 		searchEdit = (EditText) findViewById(R.id.et_search_edit);
 		searchButton = (ImageButton) findViewById(R.id.search_btn);
-		resultList.setCacheColorHint(0);
+		resultList.setCacheColorHint(Color.TRANSPARENT);
 		progressBar = (ProgressBar) findViewById(R.id.groupmanager_progress);
 		notFoundLayout = (LinearLayout) findViewById(R.id.ll_not_found);
 		listLayout = (RelativeLayout) findViewById(R.id.rl_listview);
