@@ -8,7 +8,6 @@ import com.torriza.mobile.config.AppConfig;
 import com.torriza.mobile.model.User;
 import com.torriza.mobile.model.Visitor;
 
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.OfflineMessageManager;
 
@@ -61,7 +60,7 @@ class ChatLoginThread extends Thread {
 			Presence presence = new Presence(
 					Presence.Type.available);
 			XmppManager.getConnection().sendPacket(
-					(Packet) presence);
+					presence);
 
 			Intent loginIntent = new Intent(mainActivity, IMChatService.class);
 			mainActivity.startService(loginIntent);

@@ -21,7 +21,7 @@ class VerifyCodeTimer extends CountDownTimer {
             // Gives the button back its clickable state, text and background.
             this.application.guideButton.setClickable(true);
             this.application.guideButton.setText(R.string.gain_verification_code);
-            this.application.guideButton.setBackgroundResource(R.drawable.verification_code_selector);;
+            this.application.guideButton.setBackgroundResource(R.drawable.verification_code_selector);
             //清空引用
             this.application.guideButton = null;
             this.application.countdownTimer = null;
