@@ -32,9 +32,9 @@ class ChatLoginThread extends Thread {
 		try {
 			XmppManager.stopServices(mainActivity.getApplicationContext());
 
-			OfflineMessageManager reconnectManager = null;
+			OfflineMessageManager offlineMessages = null;
 			if (autoLogin) {
-				reconnectManager = new OfflineMessageManager(XmppManager.getConnection());
+				offlineMessages = new OfflineMessageManager(XmppManager.getConnection());
 			}
 			String account = null;
 			String password = null;
@@ -53,8 +53,8 @@ class ChatLoginThread extends Thread {
 			}
 			XmppManager.getConnection().login(
 					account, password);
-			if (reconnectManager != null) {
-				mainActivity.setupChat(reconnectManager);
+			if (offlineMessages != null) {
+				mainActivity.setupChat(offlineMessages);
 			}
 
 			Presence presence = new Presence(

@@ -108,7 +108,7 @@ public class MainActivity extends BaseFragmentActivity {
 	String videoUrl;
 
 	/** The page that the content shows now. */
-	Fragment currentActivity;
+	Fragment currentPage;
 	User currentUser;
 	Map<String, Object> userInfo;
 	Map<String, Object> userInfoMap;
@@ -294,7 +294,7 @@ public class MainActivity extends BaseFragmentActivity {
 		getSupportFragmentManager().executePendingTransactions();
 		ViewUtils.show(findViewById(R.id.content_page));
 		ViewUtils.hide(tabs);
-		currentActivity = page;
+		currentPage = page;
 		if (page instanceof com.torriza.mobile.activity.feedback.FeedbackHelpActivity) {
 			feedbackFragment = page;
 		}
@@ -309,7 +309,7 @@ public class MainActivity extends BaseFragmentActivity {
 		ViewUtils.hide(findViewById(R.id.content_page));
 		ViewUtils.show(tabs);
 		tabs.setCurrentItem(Math.max(0, tabIndex(cls)));
-		currentActivity = (Fragment) findChild(cls);
+		currentPage = (Fragment) findChild(cls);
 	}
 
 	/** Builds the tabs again, so that "me" follows the login. */
@@ -318,7 +318,7 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	/** Opens the page of that class anew. */
-	void restartActivity(Class<?> cls) {
+	void reopenPage(Class<?> cls) {
 		if (tabIndex(cls) >= 0) {
 			refreshTabs();
 		} else {
@@ -398,7 +398,7 @@ public class MainActivity extends BaseFragmentActivity {
 	 * A system notice came while the app is in front (the chat service keeps those that come
 	 * while it is not): it is kept, except type 13, and the counts are shown again if asked.
 	 */
-	void openChat(String body, boolean refresh) {
+	void saveNotice(String body, boolean refresh) {
 		try {
 			OpenfireMessage notice = MessageParser.parse(body);
 			if (!"13".equals(notice.type)) {

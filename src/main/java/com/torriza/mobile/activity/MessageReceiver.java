@@ -20,9 +20,9 @@ class MessageReceiver extends BroadcastReceiver {
 		if ("lovesong.sys.newmessage".equals(intent.getAction())) {
 			IMMessage msg = ((IMMessage) intent
 					.getParcelableExtra("immessage.key"));
-			String appReply = msg.getBody();
-			if (!PinyinUtil.isNullOrEmpty(appReply)) {
-				mainActivity.openChat(appReply, true);
+			String body = msg.getBody();
+			if (!PinyinUtil.isNullOrEmpty(body)) {
+				mainActivity.saveNotice(body, true);
 			}
 		} else if (intent.getAction().equals("android.intent.action.UPDATE_NOTICE_COUNT")
 				|| intent.getAction().equals("android.intent.action.NEWCHAT_MSG_COUNT")

@@ -8,9 +8,9 @@ class RestartActivityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Restarts whichever activity is current when this runs, which may differ from when it was
+		// Reopens whichever page is current when this runs, which may differ from when it was
 		// posted.
-		activity.restartActivity(activity.currentActivity.getClass());
+		activity.reopenPage(activity.currentPage.getClass());
 	}
 
 }
