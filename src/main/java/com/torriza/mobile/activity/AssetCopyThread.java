@@ -19,12 +19,12 @@ class AssetCopyThread extends Thread{
 						+ activity.getString(R.string.file_path)+"/"
 						+ activity.getString(R.string.app)+"/";
 				try {
-					activity.copyAsset(activity.assetName, path);
+					activity.downloadUpdate(activity.updateFile, path);
 				} catch (IOException e) {
-					activity.onCopyResult(-1);
+					activity.onDownloadResult(-1);
 					e.printStackTrace();
 				} catch (RuntimeException e) {
-					activity.onCopyResult(-1);
+					activity.onDownloadResult(-1);
 					e.printStackTrace();
 				}
 			}

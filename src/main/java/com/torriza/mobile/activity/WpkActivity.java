@@ -40,8 +40,8 @@ public class WpkActivity extends Activity {
 	/** 1 is a forced update. */
 	int updateMode;
 	boolean updateConfirmed;
-	/** What the copy thread fetches: the new version's file. */
-	String assetName;
+	/** What the download thread fetches: the new version's file. */
+	String updateFile;
 	WpkApplication userStore;
 	/** Told the result of the one-key registration message; only logs once the splash is left. */
 	SmsCodeCallback smsCallback = new WpkSmsCallback(this, this);
@@ -61,7 +61,7 @@ public class WpkActivity extends Activity {
 		if (Integer.valueOf(0).equals(versionMap.get("errno")) && versionCode instanceof Integer
 				&& (Integer) versionCode > DeviceInfo.getVersionCode(this)) {
 			updateMode = (Integer) versionMap.get("flag");
-			assetName = (String) versionMap.get("versionUrl");
+			updateFile = (String) versionMap.get("versionUrl");
 			new AlertDialog.Builder(this).setTitle(R.string.update_title)
 					.setMessage((String) versionMap.get("version_msg"))
 					.setCancelable(false)
@@ -110,24 +110,24 @@ public class WpkActivity extends Activity {
 	}
 
 	/**
-	 * Copies the file at the address into the folder, then reports success.
+	 * Downloads the file at the address into the folder, then reports success.
 	 */
-	void copyAsset(String asset, String dir) throws IOException {
-		assetName = MediaUtils.download(asset, dir).getPath();
-		onCopyResult(0);
+	void downloadUpdate(String url, String dir) throws IOException {
+		updateFile = MediaUtils.download(url, dir).getPath();
+		onDownloadResult(0);
 	}
 
 	/**
 	 * 0 opens the installer with the new version; -1 reports the failure and goes on as the
 	 * exit button would.
 	 */
-	void onCopyResult(final int result) {
+	void onDownloadResult(final int result) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (result == 0) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(new File(assetName)),
+					intent.setDataAndType(Uri.fromFile(new File(updateFile)),
 							"application/vnd.android.package-archive");
 					startActivity(intent);
 					finish();

@@ -26,7 +26,7 @@ public class WpkApplication extends Application {
 	public static String deviceChannel;
 
 	/** The button that shows the verification-code countdown, null when none runs. */
-	Button guideButton;
+	Button countdownButton;
 	CountDownTimer countdownTimer;
 
 	private FinalBitmap bitmapUtils;
@@ -60,7 +60,7 @@ public class WpkApplication extends Application {
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
-		guideButton = button;
+		countdownButton = button;
 		countdownTimer = new VerifyCodeTimer(this, 60 * 1000, 1000).start();
 	}
 
