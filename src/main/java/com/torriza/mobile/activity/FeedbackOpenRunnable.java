@@ -14,6 +14,6 @@ class FeedbackOpenRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.feedbackFragment.syncFeedback();
+		this.feedbackFragment.openFeedback();
 	}
 }

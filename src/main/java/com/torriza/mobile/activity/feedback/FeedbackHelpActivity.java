@@ -49,7 +49,7 @@ public class FeedbackHelpActivity extends ContentFragment {
 	/**
 	 * umengFeedback is only created in onCreate, so a tap before that does nothing.
 	 */
-	public void syncFeedback() {
+	public void openFeedback() {
 		if (umengFeedback != null)
 			startActivity(new Intent(getActivity(), FeedbackActivity.class));
 

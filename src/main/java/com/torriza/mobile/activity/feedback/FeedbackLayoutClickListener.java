@@ -3,7 +3,7 @@ package com.torriza.mobile.activity.feedback;
 import android.view.View;
 
 /**
- * A tap anywhere on the feedback layout calls syncFeedback().
+ * A tap anywhere on the feedback layout calls openFeedback().
  */
 class FeedbackLayoutClickListener implements View.OnClickListener {
 	final FeedbackHelpActivity helpActivity;
@@ -14,6 +14,6 @@ class FeedbackLayoutClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		helpActivity.syncFeedback();
+		helpActivity.openFeedback();
 	}
 }
