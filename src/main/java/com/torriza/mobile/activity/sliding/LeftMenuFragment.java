@@ -321,8 +321,8 @@ public class LeftMenuFragment extends ContentFragment {
 	 * A SIM operator of "0" only shows a toast, and the button stays clickable.
 	 */
 	final void startFastRegist() {
-		String oprator = SimOperatorUtil.getSimOperator2(this.getActivity());
-		if ("0".equals(oprator))
+		String operator = SimOperatorUtil.getSimOperator2(this.getActivity());
+		if ("0".equals(operator))
 			Toast.makeText(getActivity(), R.string.no_sim_fail, Toast.LENGTH_LONG).show();
 		else {
 			// Stays unclickable until a failure callback or RegistButtonListener enables it again.
@@ -415,7 +415,7 @@ public class LeftMenuFragment extends ContentFragment {
 	 * everyone.
 	 */
 	private boolean needLogin(int index) {
-		boolean isLogin = false;
+		boolean needed = false;
 		switch (index) {
 			case 0:
 			case 1:
@@ -424,12 +424,12 @@ public class LeftMenuFragment extends ContentFragment {
 			case 6:
 			case 7:
 			case 10:
-				if(user == null) isLogin = true;
+				if(user == null) needed = true;
 				break;
 			default:
 				break;
 		}
-		return isLogin;
+		return needed;
 	}
 	
 	/**
