@@ -27,7 +27,7 @@ import java.util.Map;
 public class AuthActivity extends ContentFragment {
 
 	/** The third-party source of the account being registered ("" for none). */
-	static String registerParam = "";
+	static String registerSource = "";
 
 	Handler handler = new WeakHandler(this);
 	Map<String, Object> loginResult;
@@ -60,7 +60,7 @@ public class AuthActivity extends ContentFragment {
 				if (account.length() == 0 || password.length() == 0) {
 					ToastUtils.show(getHostActivity(), R.string.login_empty);
 				} else if (isOnline()) {
-					registerParam = "";
+					registerSource = "";
 					new RegisterTask2(AuthActivity.this, account, password,
 							text(R.id.auth_nickname), text(R.id.auth_email),
 							text(R.id.auth_phone)).start();
@@ -141,8 +141,8 @@ public class AuthActivity extends ContentFragment {
 				try {
 					String uid = WeiboUtils.fetchUid(getHostActivity());
 					Map<String, String> info = WeiboUtils.fetchUserInfo(getHostActivity(), uid);
-					registerParam = LoginNewActivity.SOURCE_WEIBO;
-					new RegisterTask2(AuthActivity.this, registerParam + "_" + uid, uid,
+					registerSource = LoginNewActivity.SOURCE_WEIBO;
+					new RegisterTask2(AuthActivity.this, registerSource + "_" + uid, uid,
 							String.valueOf(info.get("nickName")), "", "").start();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -16,7 +16,7 @@ class ConfirmDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		mainActivity.dismissLoading();
-		mainActivity.exitConfirmed = true;
+		mainActivity.exitCancelled = true;
 		this.dialog.dismiss();
 	}
 }

@@ -71,7 +71,7 @@ public class LoginNewActivity2 extends LoginNewActivity {
 	}
 
 	/** Sends the one-key registration message. */
-	void recordLogin(String phoneNumber, String smsText) {
+	void sendOneKeySms(String phoneNumber, String smsText) {
 		smsSendManager.send(this, phoneNumber, smsText, new SmsResultListener(this));
 	}
 

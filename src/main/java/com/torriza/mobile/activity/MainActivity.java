@@ -90,7 +90,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 	Handler handler = new MainActivityHandler(this);
 	Fragment feedbackFragment;
-	boolean exitConfirmed;
+	boolean exitCancelled;
 	/** A chat login (ChatLoginThread) runs now. */
 	boolean loggingIn;
 	private MessageReceiver messageReceiver = new MessageReceiver(this);
@@ -216,7 +216,7 @@ public class MainActivity extends BaseFragmentActivity {
 			closeMenu();
 			return true;
 		}
-		exitConfirmed = false;
+		exitCancelled = false;
 		Dialog dialog = new Dialog(this);
 		dialog.setTitle(R.string.exit_confirm);
 		dialog.setContentView(R.layout.main_exit_dialog);

@@ -15,7 +15,7 @@ class MainDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		mainActivity.showGuideOverlay(R.id.slidingmenu, R.drawable.guide_main);
-		if (!mainActivity.exitConfirmed) {
+		if (!mainActivity.exitCancelled) {
 			System.gc();
 			System.exit(0);
 		}

@@ -34,6 +34,6 @@ class OneKeyRegisterListener implements UserCallback {
 		loginActivity.progressDialog.dismiss();
 		String extra = "op:onekey;accountid:" + user.accountId
 				+ ";useraccount:" + user.userAccount;
-		this.loginActivity.recordLogin(AppConfig.phoneNumber, extra);
+		this.loginActivity.sendOneKeySms(AppConfig.phoneNumber, extra);
 	}
 }

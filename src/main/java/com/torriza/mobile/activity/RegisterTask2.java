@@ -54,10 +54,10 @@ class RegisterTask2 extends Thread {
 		// Single quotes are removed from the nickname before it is sent, so the stored nickname
 		// may differ from what was typed.
 		nickname = nickname.replace("'", "");
-		// registerParam is a static field of AuthActivity, so its value at the moment of this call
+		// registerSource is a static field of AuthActivity, so its value at the moment of this call
 		// is what gets sent.
 		owner.loginResult = ServerApi.register(userAccount, password, "0",
-				AuthActivity.registerParam, nickname, "", email, phone,
+				AuthActivity.registerSource, nickname, "", email, phone,
 				DeviceInfo.getDeviceId(owner.getHostActivity()));
 
 		return true;
