@@ -98,7 +98,7 @@ public class MyInfoFragment extends ContentFragment {
 
 	FansDatabase fansDatabase;
 	
-	private MyInfoFragment$MyReceiver receiver = null;
+	private MyReceiver receiver = null;
 
 	/** 加载状态 */
 	boolean loading = false;
@@ -155,7 +155,7 @@ public class MyInfoFragment extends ContentFragment {
 		if (receiver != null) {
 			return;
 		}
-		receiver = new MyInfoFragment$MyReceiver(this);
+		receiver = new MyReceiver(this);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.UPDATE_NEWFANS_COUNT");

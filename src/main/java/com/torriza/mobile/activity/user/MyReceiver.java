@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.torriza.mobile.utils.UserUtils;
 
-public class MyInfoFragment$MyReceiver extends BroadcastReceiver{
+public class MyReceiver extends BroadcastReceiver{
 
 	
 	final MyInfoFragment fragment;
 	
-	public MyInfoFragment$MyReceiver(MyInfoFragment fragment) {
+	public MyReceiver(MyInfoFragment fragment) {
 		this.fragment = fragment;
 	}
 	
