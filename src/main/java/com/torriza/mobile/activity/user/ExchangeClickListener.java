@@ -31,7 +31,7 @@ class ExchangeClickListener implements View.OnClickListener, ConvertGoldBeanCall
 		fragment.user.userGoldBean = userGoldBean;
 		UserUtils.saveUser(fragment.getActivity(), fragment.user);
 		fragment.refreshUserInfo();
-		fragment.refreshUserListFragment();
+		fragment.refreshLeftMenu();
 		ToastUtils.show(fragment.getActivity(), R.string.exchange_success);
 	}
 

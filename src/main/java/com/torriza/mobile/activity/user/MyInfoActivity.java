@@ -10,9 +10,9 @@ import com.torriza.mobile.model.User;
 public class MyInfoActivity extends BaseFragmentActivity {
 
 	private void initFragment() {
-		MyInfoFragment fig = new MyInfoFragment();
+		MyInfoFragment fragment = new MyInfoFragment();
 
-		getSupportFragmentManager().beginTransaction().add(R.id.content_frame,fig,fig.getClass().getName()).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.content_frame,fragment,fragment.getClass().getName()).commit();
 	}
 
 	public void updateUser(User user) {

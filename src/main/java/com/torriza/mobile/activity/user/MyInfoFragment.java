@@ -135,7 +135,7 @@ public class MyInfoFragment extends ContentFragment {
 	/*
 	 * 注册刷新广播
 	 */
-	private void initData2() {
+	private void initData() {
 		if (user == null) {
 			user = UserUtils.getUser(getActivity());
 		}
@@ -269,10 +269,10 @@ public class MyInfoFragment extends ContentFragment {
 		}
 	}
 	
-	final void refreshUserListFragment() {
-		LeftMenuFragment fig = (LeftMenuFragment)   getFragmentManager().findFragmentByTag(LeftMenuFragment.class.getName());
-		if (fig != null) {
-			fig.refreshUser();
+	final void refreshLeftMenu() {
+		LeftMenuFragment leftMenu = (LeftMenuFragment) getFragmentManager().findFragmentByTag(LeftMenuFragment.class.getName());
+		if (leftMenu != null) {
+			leftMenu.refreshUser();
 		}
 	}
 	
@@ -352,8 +352,8 @@ public class MyInfoFragment extends ContentFragment {
 		case 51: {
 			Bundle data = msg.getData();
 			int currentTotalSize = Integer.parseInt(data.getString("filesize"));
-			int currentProgrss = msg.arg1;
-			int percent = currentProgrss * 100 / currentTotalSize;
+			int currentProgress = msg.arg1;
+			int percent = currentProgress * 100 / currentTotalSize;
 			uploadProgressBar.setProgress(percent);
 			ViewUtils.show(uploadProgressBar);
 			break;
@@ -490,7 +490,7 @@ public class MyInfoFragment extends ContentFragment {
 	public void initViews() {
 		if (!loading) {
 			loading = true;
-			new ReloadTask(this).execute(new Void[0]);
+			new ReloadTask(this).execute();
 		}
 	}
 	
@@ -511,7 +511,7 @@ public class MyInfoFragment extends ContentFragment {
 		if (isVisibleToUser) {
 			try {
 				if (!isLoggedOut()) {
-					initData2();
+					initData();
 				} else if (scrollView != null) {
 					scrollView.setPullRefreshEnabled(false);
 				}
@@ -523,8 +523,8 @@ public class MyInfoFragment extends ContentFragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		try {
 			isLoggedOut();
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ public class MyReceiver extends BroadcastReceiver{
 			if(data.getAction().equals("android.intent.action.UPDATE_NEWFANS_COUNT")){
 				fragment.loadUserInfoAsync();
 				
-				Integer updateCount = data.getIntExtra("update_count", 0);
+				int updateCount = data.getIntExtra("update_count", 0);
 				
 				String fansAccount = data.getStringExtra("fans_account");
 				
@@ -28,7 +28,7 @@ public class MyReceiver extends BroadcastReceiver{
 			}
 			
 			if(data.getAction().equals("android.intent.action.UPDATE_FANS_COUNT")){
-				Integer updateCount = data.getIntExtra("update_count", 0);
+				int updateCount = data.getIntExtra("update_count", 0);
 				
 				fragment.user.followersCount = fragment.user.followersCount + updateCount;
 				fragment.fansCountView.setText(Integer.toString(fragment.user.followersCount));
@@ -36,7 +36,7 @@ public class MyReceiver extends BroadcastReceiver{
 			}
 			
 			if(data.getAction().equals("android.intent.action.FOLLOWS_COUNT")){
-				Integer updateCount = data.getIntExtra("update_count", 0);
+				int updateCount = data.getIntExtra("update_count", 0);
 				
 				 fragment.addFollowCount(updateCount);
 			}

@@ -47,7 +47,7 @@ class ReloadTask extends AsyncTask<Void, Void, User> {
 		} else {
 			fragment.hideEmptyProp();
 		}
-		fragment.refreshUserListFragment();
+		fragment.refreshLeftMenu();
 		fragment.scrollView.onRefreshComplete();
 	}
 }
