@@ -49,7 +49,7 @@ public class FollowActivity extends BaseFragmentActivity {
     	// default path.
     	if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0)
     	{
-    		FollowPeopleFragment fragment = (FollowPeopleFragment)getFragmentByClass(FollowPeopleFragment.class);
+    		FollowPeopleFragment fragment = getFragmentByClass(FollowPeopleFragment.class);
 			// While selection mode is on, back only leaves that mode and the screen stays open.
 			if (fragment != null && fragment.isSelectionMode())
 			{
@@ -75,7 +75,7 @@ public class FollowActivity extends BaseFragmentActivity {
         boolean ret = false;
          switch (ev.getAction()) {
          case MotionEvent.ACTION_DOWN:
-        	 FollowPeopleFragment fragment = (FollowPeopleFragment)getFragmentByClass(FollowPeopleFragment.class);
+        	 FollowPeopleFragment fragment = getFragmentByClass(FollowPeopleFragment.class);
         	 if (fragment != null && fragment.isSelectionMode())
         	 {
         		 View selectionView = fragment.getSelectionView();

@@ -106,7 +106,7 @@ public class FollowFragment extends ContentFragment  {
 		// A null response, or one without "errno", leaves the list untouched.
 		if ((response != null) && (response.containsKey("errno")))
 		{
-			switch (((Integer)response.get("errno")).intValue()) 
+			switch ((Integer) response.get("errno")) 
 			{
 			// Errno 0 replaces all rows, and an empty or missing result clears them and shows the
 			// no-followers text. Any other errno keeps the rows and turns off more-data.
@@ -210,8 +210,7 @@ public class FollowFragment extends ContentFragment  {
 	}
 	
 	public View getSelectionView() {
-		View selectionView = adapter.getSelectionView();
-		return selectionView;
+		return adapter.getSelectionView();
 	}
 	
 	public void exitSelectionMode()

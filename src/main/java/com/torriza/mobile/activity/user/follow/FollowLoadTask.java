@@ -16,7 +16,7 @@ class FollowLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Boolean ret = Boolean.valueOf(false);
+        boolean ret = false;
         Thread.currentThread().setName("fffgetFollowPeopleList");
         Log.i("task", "followfragment getfollowpeoplelist");
         // A logged-out user is sent as an empty account.
@@ -31,7 +31,7 @@ class FollowLoadTask extends AsyncTask<Void, Void, Boolean> {
             if (sleepTime > 0L) {
                 Thread.sleep(sleepTime);
             }
-            ret = Boolean.valueOf(true);
+            ret = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ class FollowLoadTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
 
-        if (result.booleanValue()) {
+        if (result) {
             fragment.handleResult();
         } else {
             // On failure, more-data is turned off and a toast is shown, and the rows stay as they

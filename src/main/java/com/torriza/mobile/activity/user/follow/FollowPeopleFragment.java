@@ -90,7 +90,7 @@ public class FollowPeopleFragment extends ContentFragment {
     // rows, and other codes keep them and stop more-data.
     if ((response != null) && (response.containsKey("errno")))
     {
-      switch (((Integer)response.get("errno")).intValue()) 
+      switch ((Integer) response.get("errno")) 
       {
       case 0:
         pullList.setHasMoreData(true);

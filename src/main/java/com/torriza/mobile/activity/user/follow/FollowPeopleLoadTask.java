@@ -16,7 +16,7 @@ class FollowPeopleLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Boolean ret = Boolean.valueOf(false);
+        boolean ret = false;
         // A logged-out user is sent as an empty account.
         String loginAccount = (fragment.currentUser == null ? "" : 
         	fragment.currentUser.userAccount);
@@ -33,7 +33,7 @@ class FollowPeopleLoadTask extends AsyncTask<Void, Void, Boolean> {
             if (sleepTime > 0L) {
                 Thread.sleep(sleepTime);
             }
-            ret = Boolean.valueOf(true);
+            ret = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ class FollowPeopleLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        if (result.booleanValue()) {
+        if (result) {
             fragment.handleResult();
         } else {
             // On failure, more-data is turned off and a toast is shown, and the existing rows
