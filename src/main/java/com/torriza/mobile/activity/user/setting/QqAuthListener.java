@@ -37,19 +37,19 @@ class QqAuthListener implements IUiListener {
 				// The current time is saved alongside expires_in.
 				UserUtils.saveTencentToken(this.activity.getActivity(), accessToken, expiresIn, openId,
 						System.currentTimeMillis());
-				Toast.makeText(this.activity.getActivity(), R.string.bind_success, 0).show();
+				Toast.makeText(this.activity.getActivity(), R.string.bind_success, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} catch (Exception e) {
 			// A missing key throws here, and shows the failure toast.
 			e.printStackTrace();
-			Toast.makeText(this.activity.getActivity(), R.string.bind_fail, 0).show();
+			Toast.makeText(this.activity.getActivity(), R.string.bind_fail, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, 0).show();
+		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	public void onError(UiError error) {
-		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, 0).show();
+		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, Toast.LENGTH_SHORT).show();
 	}
 }

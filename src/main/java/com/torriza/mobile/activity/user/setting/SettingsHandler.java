@@ -20,8 +20,7 @@ class SettingsHandler extends Handler {
 	 * Messages arriving after the activity has been collected are silently dropped.
 	 */
 	public void handleMessage(Message msg) {
-		final UserSettingActivity activity;
-		activity = activityRef.get();
+		final UserSettingActivity activity = activityRef.get();
 		if (activity != null)
 			activity.handleMessage(msg);
 	}

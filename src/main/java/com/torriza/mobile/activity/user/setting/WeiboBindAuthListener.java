@@ -33,7 +33,7 @@ class WeiboBindAuthListener implements WeiboAuthListener {
 		new Oauth2AccessToken(accessToken, expiresIn);
 		long currentTime = System.currentTimeMillis();
 		UserUtils.saveWeiboToken(this.activity.getActivity(), accessToken, expiresIn, currentTime);
-		Toast.makeText(this.activity.getActivity(), R.string.bind_success, 0).show();
+		Toast.makeText(this.activity.getActivity(), R.string.bind_success, Toast.LENGTH_SHORT).show();
 		this.activity.weiboBindImage.setImageResource(R.drawable.binding_ok);
 	}
 
@@ -42,10 +42,10 @@ class WeiboBindAuthListener implements WeiboAuthListener {
 	 * untouched.
 	 */
 	public void onError(WeiboDialogError error) {
-		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, 0).show();
+		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	public void onWeiboException(WeiboException exception) {
-		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, 0).show();
+		Toast.makeText(this.activity.getActivity(), R.string.bind_fail, Toast.LENGTH_SHORT).show();
 	}
 }
