@@ -203,10 +203,6 @@ public class AttentionFragment extends BaseFragment implements
         return people;
     }
 
-    static List access$1400(AttentionFragment fragment, List people) {
-        return fragment.assignFirstLetters(people);
-    }
-
     private void sortAndLoad(String sort, boolean isAsc) {
         AttentionDataTask attentionDataTask = new AttentionDataTask(this, sort);
         attentionDataTask.execute();

@@ -28,7 +28,7 @@ class ContacterItemLongClickListener implements AdapterView.OnItemLongClickListe
             position = 0;
         }
 
-        TabContacterFragment.access$1200(fragment, position);
+        fragment.showDeleteDialog(position);
         // The long press is consumed, so the list delivers no normal click for the same row.
         return true;
     }

@@ -92,10 +92,6 @@ public class FollowersAndFansActivity extends BaseActivity {
         return -1;
     }
 
-    static int access$1600(FollowersAndFansActivity activity, String letter) {
-        return activity.findLetterPosition(letter);
-    }
-
     /**
      * Slides the indicator between x = 0 (followers) and the fans tab's left edge, and swaps the
      * tab text colours. For example, if the fans tab starts at 360 px, choosing fans moves 0 → 360
@@ -121,10 +117,6 @@ public class FollowersAndFansActivity extends BaseActivity {
         animation.setFillAfter(true);
         animation.setDuration(150);
         tabIndicator.startAnimation(animation);
-    }
-
-    static void access$1800(FollowersAndFansActivity activity, int tab) {
-        activity.animateTabIndicator(tab);
     }
 
     /**
@@ -211,10 +203,6 @@ public class FollowersAndFansActivity extends BaseActivity {
         peopleListView.setEmptyView(emptyView);
     }
 
-    static void access$2100(FollowersAndFansActivity activity, int tab) {
-        activity.showEmptyView(tab);
-    }
-
     /**
      * Rebuilds displayedPeople from the current tab's list, keeping people whose nick name
      * contains the text (case-sensitive). An empty search keeps everyone. A null nick name counts
@@ -262,10 +250,6 @@ public class FollowersAndFansActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         // filteredPeople is scratch space and must be empty on entry, so it is cleared after use.
         filteredPeople.clear();
-    }
-
-    static void access$1300(FollowersAndFansActivity activity, String searchEditText) {
-        activity.filterPeople(searchEditText);
     }
 
     private void initColors() {

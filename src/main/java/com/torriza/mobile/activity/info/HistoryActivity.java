@@ -59,14 +59,6 @@ public class HistoryActivity extends BaseActivity {
         new LoadHistoryTask(this).execute(maxId);
     }
 
-    static void access$1200(HistoryActivity activity, HostInfo hostInfo) {
-        activity.enterRoom(hostInfo);
-    }
-
-    static void access$1400(HistoryActivity activity, boolean found) {
-        activity.showEmptyView(found);
-    }
-
     /**
      * Takes the ids from the logged-in user, then from the visitor. If neither exists, empty
      * strings are sent. The user is read again here in case it was null in onCreate.

@@ -33,7 +33,7 @@ class LoadContactersTask extends AsyncTask<Void, Void, Boolean> {
                     .listRecent(fragment.user.userAccount);
 
             if (contacterList != null && !contacterList.isEmpty()) {
-                boolean isNotSys = TabContacterFragment.access$1400(fragment, contacterList);
+                boolean isNotSys = fragment.hasInvalidRows(contacterList);
 
                 if (!isNotSys) {
                     fragment.loadedContacters.clear();
@@ -42,7 +42,7 @@ class LoadContactersTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             if (!fragment.newMessageList.isEmpty()) {
-                TabContacterFragment.access$1600(fragment, fragment.newMessageList);
+                fragment.mergeNewMessages(fragment.newMessageList);
             }
 
             for (Contacter contacter : fragment.loadedContacters) {

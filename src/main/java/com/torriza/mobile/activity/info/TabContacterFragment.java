@@ -125,7 +125,7 @@ public class TabContacterFragment extends BaseFragment {
 	}
 
 	/** Asks whether to delete the conversation of that row. */
-	private void showDeleteDialog(int position) {
+	void showDeleteDialog(int position) {
 		new AlertDialog.Builder(getActivity())
 				.setMessage(getString(R.string.delete_contacter,
 						contacterList.get(position).nickName))
@@ -134,12 +134,8 @@ public class TabContacterFragment extends BaseFragment {
 				.show();
 	}
 
-	static void access$1200(TabContacterFragment fragment, int position) {
-		fragment.showDeleteDialog(position);
-	}
-
 	/** Whether a row has no partner, so that the rows read cannot be shown. */
-	private boolean hasInvalidRows(List<Contacter> contacters) {
+	boolean hasInvalidRows(List<Contacter> contacters) {
 		for (Contacter contacter : contacters) {
 			if (contacter.userId == null) {
 				return true;
@@ -148,12 +144,8 @@ public class TabContacterFragment extends BaseFragment {
 		return false;
 	}
 
-	static boolean access$1400(TabContacterFragment fragment, List<Contacter> contacters) {
-		return fragment.hasInvalidRows(contacters);
-	}
-
 	/** Puts the new conversations in front, in place of their older rows. */
-	private void mergeNewMessages(List<Contacter> newMessages) {
+	void mergeNewMessages(List<Contacter> newMessages) {
 		for (Contacter contacter : newMessages) {
 			for (int i = loadedContacters.size() - 1; i >= 0; i--) {
 				if (loadedContacters.get(i).userId.equals(contacter.userId)) {
@@ -162,9 +154,5 @@ public class TabContacterFragment extends BaseFragment {
 			}
 		}
 		loadedContacters.addAll(0, newMessages);
-	}
-
-	static void access$1600(TabContacterFragment fragment, List<Contacter> newMessages) {
-		fragment.mergeNewMessages(newMessages);
 	}
 }
