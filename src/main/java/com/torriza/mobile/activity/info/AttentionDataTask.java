@@ -20,8 +20,8 @@ class AttentionDataTask extends AsyncTask<Void, Void, Boolean> {
 	private final String sortType;
 	final AttentionFragment fragment;
 
-	AttentionDataTask(AttentionFragment followFragment, String sortType) {
-		this.fragment = followFragment;
+	AttentionDataTask(AttentionFragment fragment, String sortType) {
+		this.fragment = fragment;
 		this.sortType = sortType;
 	}
 

@@ -9,18 +9,18 @@ import com.torriza.mobile.model.People;
 class AttentionItemClickListener implements AdapterView.OnItemClickListener {
 	final AttentionFragment fragment;
 
-	AttentionItemClickListener(AttentionFragment followFragment) {
-		this.fragment = followFragment;
+	AttentionItemClickListener(AttentionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (fragment.people != null) {
 			// Unlike the notice list, the position is used as it is; only negatives map to 0.
 			int index = position <= 0?0:position;
-			People people = fragment.people.get(index);
+			People person = fragment.people.get(index);
 			// Profile screens already open are closed before the new one is opened.
 			ActivityStack.finishProfileActivities();
-			ActivityStack.openUserInfoActivity(fragment.getActivity(), people.follow_account);
+			ActivityStack.openUserInfoActivity(fragment.getActivity(), person.follow_account);
 		}
 	}
 }

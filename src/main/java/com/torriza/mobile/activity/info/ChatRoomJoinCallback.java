@@ -7,11 +7,11 @@ import com.torriza.mobile.utils.ToastUtils;
 
 class ChatRoomJoinCallback implements StatusCallback {
     final HistoryActivity activity;
-    private final HostInfo lookedM;
+    private final HostInfo hostInfo;
 
-    ChatRoomJoinCallback(HistoryActivity activity, HostInfo lookedM) {
+    ChatRoomJoinCallback(HistoryActivity activity, HostInfo hostInfo) {
         this.activity = activity;
-        this.lookedM = lookedM;
+        this.hostInfo = hostInfo;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ChatRoomJoinCallback implements StatusCallback {
             ToastUtils.showText(activity, message);
         } else if (resultCode == -64) { // 观众还能继续进房间，弹出 toast，然后继续进聊天室
             ToastUtils.showText(activity, message);
-            activity.openRoom(lookedM, roomKey, true, chatroomId);
+            activity.openRoom(hostInfo, roomKey, true, chatroomId);
         } else {
             ToastUtils.show(activity, R.string.to_chatroom_err);
         }
@@ -47,6 +47,6 @@ class ChatRoomJoinCallback implements StatusCallback {
     @Override
     public void onResult(String resultCode, String chatroomId) {
         activity.isEntering = false;
-        activity.openRoom(lookedM, resultCode, false, chatroomId);
+        activity.openRoom(hostInfo, resultCode, false, chatroomId);
     }
 }

@@ -21,7 +21,7 @@ class ClearNoticesDialogListener implements DialogInterface.OnClickListener {
 		fragment.messages.clear();
 		fragment.adapter.notifyDataSetChanged();
 		fragment.showEmptyView();
-		fragment.emptyView.setVisibility(View.GONE);
+		fragment.clearBar.setVisibility(View.GONE);
 		fragment.getActivity().sendBroadcast(new Intent("android.intent.action.UPDATE_NOTICE_COUNT"));
 	}
 }

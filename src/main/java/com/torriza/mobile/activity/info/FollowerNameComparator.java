@@ -15,12 +15,12 @@ class FollowerNameComparator implements Comparator<People> {
 		this.activity = followersAndFansActivity;
 	}
 
-	private int compareByNickName(People paramFollow1, People paramFollow2){
-		return PinyinUtil.toPinyin(paramFollow1.nick_name).toUpperCase().compareTo(PinyinUtil.toPinyin(paramFollow2.nick_name).toUpperCase());
+	private int compareByNickName(People first, People second){
+		return PinyinUtil.toPinyin(first.nick_name).toUpperCase().compareTo(PinyinUtil.toPinyin(second.nick_name).toUpperCase());
 	}
 
 	@Override
-	public int compare(People paramFollow1, People paramFollow2) {
-		return compareByNickName(paramFollow1, paramFollow2);
+	public int compare(People first, People second) {
+		return compareByNickName(first, second);
 	}
 }

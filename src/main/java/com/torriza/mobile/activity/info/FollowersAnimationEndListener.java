@@ -12,11 +12,11 @@ class FollowersAnimationEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		// Followers never loaded: end the pull refresh and fetch them. Otherwise the held list is
 		// shown again with no request.
 		if (activity.followers == null) {
@@ -42,6 +42,6 @@ class FollowersAnimationEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 }

@@ -43,18 +43,18 @@ class HistoryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        HostInfo lookedM = activity.history.get(position);
-        holder.nickNameView.setText(lookedM.nick_name);
-        if ("0".equals(lookedM.room_status)) {
+        HostInfo hostInfo = activity.history.get(position);
+        holder.nickNameView.setText(hostInfo.nick_name);
+        if ("0".equals(hostInfo.room_status)) {
             holder.stateIconView.setBackgroundResource(R.drawable.x_hall_live_old);
-        } else if ("1".equals(lookedM.room_status)) {
+        } else if ("1".equals(hostInfo.room_status)) {
             holder.stateIconView.setBackgroundResource(R.drawable.x_hall_leave);
         }
-        holder.loginTimeView.setText(lookedM.login_time);
+        holder.loginTimeView.setText(hostInfo.login_time);
         if (defaultAvatar == null) {
             defaultAvatar = BitmapFactory.decodeResource(activity.getResources(), R.drawable.user_head_loading);
         }
-        activity.bitmapUtils.display(holder.avatarView, lookedM.portrait_url, defaultAvatar, defaultAvatar);
+        activity.bitmapUtils.display(holder.avatarView, hostInfo.portrait_url, defaultAvatar, defaultAvatar);
         return convertView;
     }
 }

@@ -16,14 +16,14 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list has no header row (the pull-to-refresh header sits above it).
-        HostInfo lookedM = activity.history.get(position);
-        if (null != lookedM) {
-            final String roomStatus = lookedM.room_status;
+        HostInfo hostInfo = activity.history.get(position);
+        if (null != hostInfo) {
+            final String roomStatus = hostInfo.room_status;
             if ("0".equals(roomStatus)) {
-                activity.enterRoom(lookedM);
+                activity.enterRoom(hostInfo);
             } else {
                 ActivityStack.finishProfileActivities();
-                ActivityStack.openUserInfoActivity(activity.getApplicationContext(), lookedM.room_id);
+                ActivityStack.openUserInfoActivity(activity.getApplicationContext(), hostInfo.room_id);
             }
         }
     }

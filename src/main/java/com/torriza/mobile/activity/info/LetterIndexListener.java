@@ -5,8 +5,8 @@ import com.torriza.mobile.widget.sort.OnLetterChangeListener;
 class LetterIndexListener implements OnLetterChangeListener {
 	final AttentionFragment fragment;
 
-	LetterIndexListener(AttentionFragment followFragment) {
-		this.fragment = followFragment;
+	LetterIndexListener(AttentionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onLetterSelected(String letter) {

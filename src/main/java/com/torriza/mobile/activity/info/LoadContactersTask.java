@@ -33,9 +33,9 @@ class LoadContactersTask extends AsyncTask<Void, Void, Boolean> {
                     .listRecent(fragment.user.userAccount);
 
             if (contacterList != null && !contacterList.isEmpty()) {
-                boolean isNotSys = fragment.hasInvalidRows(contacterList);
+                boolean hasInvalidRows = fragment.hasInvalidRows(contacterList);
 
-                if (!isNotSys) {
+                if (!hasInvalidRows) {
                     fragment.loadedContacters.clear();
                     fragment.loadedContacters.addAll(contacterList);
                 }
@@ -48,10 +48,9 @@ class LoadContactersTask extends AsyncTask<Void, Void, Boolean> {
             for (Contacter contacter : fragment.loadedContacters) {
                 // The unread count key is "<userAccount>_<userId>", so account "a1" and contact
                 // "42" give "a1_42".
-                int count_key = (int) fragment.messageStore.getCount(
+                contacter.newMsgCount = (int) fragment.messageStore.getCount(
                         fragment.user.userAccount + "_"
                                 + contacter.userId, 1);
-                contacter.newMsgCount = count_key;
             }
             // result becomes true only if every step finished. Any exception leaves it false and
             // keeps the shown list unchanged.

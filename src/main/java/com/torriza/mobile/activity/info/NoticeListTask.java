@@ -47,10 +47,10 @@ class NoticeListTask extends AsyncTask<Integer, Void, List<OpenfireMessage>> {
 				fragment.messages.clear();
 				fragment.messages.addAll(messages);
 				fragment.adapter.notifyDataSetChanged();
-				fragment.emptyView.setVisibility(View.VISIBLE);
+				fragment.clearBar.setVisibility(View.VISIBLE);
 			} else {
 				fragment.showEmptyView();
-				fragment.emptyView.setVisibility(View.GONE);
+				fragment.clearBar.setVisibility(View.GONE);
 			}
 			// More pages stay enabled after every reload, even an empty one.
 			fragment.pullListView.setHasMoreData(true);

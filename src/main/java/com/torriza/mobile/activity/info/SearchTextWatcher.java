@@ -14,7 +14,7 @@ class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Earlier filter results are dropped on every change, before the new keyword is read.
 		activity.filteredPeople.clear();
 		// The keyword is trimmed, so text of only spaces counts as empty.
@@ -38,11 +38,11 @@ class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 }

@@ -32,7 +32,7 @@ public class TabNoticeFragment extends BaseFragment {
 	List<OpenfireMessage> messages = new ArrayList<OpenfireMessage>();
 	BaseAdapter adapter;
 	/** The "clear all" bar over the notices, shown while there are notices. */
-	View emptyView;
+	View clearBar;
 	int offset;
 	int pageSize = 10;
 	PullToRefreshListView pullListView;
@@ -47,9 +47,9 @@ public class TabNoticeFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.tab_notice, container, false);
 		pullListView = (PullToRefreshListView) view.findViewById(R.id.notice_list);
 		ListView listView = pullListView.getRefreshableView();
-		emptyView = inflater.inflate(R.layout.tab_notice_header, listView, false);
-		emptyView.setOnClickListener(new TabNoticeHeaderClickListener(this));
-		listView.addHeaderView(emptyView);
+		clearBar = inflater.inflate(R.layout.tab_notice_header, listView, false);
+		clearBar.setOnClickListener(new TabNoticeHeaderClickListener(this));
+		listView.addHeaderView(clearBar);
 		adapter = new MessageAdapter(getActivity(), listView, messages, bitmapUtils);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new TabNoticeItemClickListener(this));

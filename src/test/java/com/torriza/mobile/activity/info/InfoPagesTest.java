@@ -198,7 +198,7 @@ public class InfoPagesTest extends AppTestBase {
 				.findFragmentByTag("notice");
 		waitFor(() -> tab.messages.size() == 10);
 		assertEquals("通知11", tab.messages.get(0).content);
-		assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
+		assertEquals(View.VISIBLE, tab.clearBar.getVisibility());
 		ListView rows = tab.pullListView.getRefreshableView();
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(rows, "mOnScrollListener");
 		rows.layout(0, 0, 480, 4000);
@@ -210,10 +210,10 @@ public class InfoPagesTest extends AppTestBase {
 		assertEquals(11, new MessageStore(page).getCount(user.userAccount));
 		assertEquals(UserInfoActivity.class, nextScreen(page));
 
-		tab.emptyView.performClick();
+		tab.clearBar.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> tab.messages.isEmpty());
 		assertEquals(0, new MessageStore(page).queryMessages(user.userAccount, 0, 20).size());
-		assertEquals(View.GONE, tab.emptyView.getVisibility());
+		assertEquals(View.GONE, tab.clearBar.getVisibility());
 	}
 }
