@@ -204,8 +204,7 @@ public class AttentionFragment extends BaseFragment implements
     }
 
     private void sortAndLoad(String sort, boolean isAsc) {
-        AttentionDataTask attentionDataTask = new AttentionDataTask(this, sort);
-        attentionDataTask.execute();
+        new AttentionDataTask(this, sort).execute();
     }
 
     @Override

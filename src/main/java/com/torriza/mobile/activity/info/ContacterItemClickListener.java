@@ -27,7 +27,7 @@ class ContacterItemClickListener implements AdapterView.OnItemClickListener {
                 position = 0;
             }
 
-            Contacter contacter = (Contacter) fragment.contacterList
+            Contacter contacter = fragment.contacterList
                     .get(position);
 
             // The chat screen receives the contacter's id, nick name and avatar url.

@@ -22,7 +22,7 @@ class DeleteContacterListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        Contacter contacter = (Contacter) fragment.contacterList
+        Contacter contacter = fragment.contacterList
                 .get(position);
         boolean success = fragment.contacterDao.deleteRecent(contacter.userId);
         if (success) {

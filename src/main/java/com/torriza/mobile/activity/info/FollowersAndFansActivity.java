@@ -1,5 +1,6 @@
 package com.torriza.mobile.activity.info;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class FollowersAndFansActivity extends BaseActivity {
      */
     int tabType = 0;
 
-    Comparator peopleComparator = new FollowerNameComparator(this);
+    Comparator<People> peopleComparator = new FollowerNameComparator(this);
 
     /**
      * Returns the index of the first row in displayedPeople whose firstLetter matches, or -1 when
@@ -98,16 +99,16 @@ public class FollowersAndFansActivity extends BaseActivity {
      * and choosing followers moves 360 → 0.
      */
     void animateTabIndicator(int tab) {
-        int libraryIconWidth = fansTab.getLeft();
+        int fansTabLeft = fansTab.getLeft();
         Animation animation = null;
         if (tab == 0) {
-            animation = new TranslateAnimation(libraryIconWidth, 0, 0, 0);
+            animation = new TranslateAnimation(fansTabLeft, 0, 0, 0);
             animation.setAnimationListener(new FollowersAnimationEndListener(
                     this));
             followersTab.setTextColor(selectedColor);
             fansTab.setTextColor(normalColor);
         } else {
-            animation = new TranslateAnimation(0, libraryIconWidth, 0, 0);
+            animation = new TranslateAnimation(0, fansTabLeft, 0, 0);
             animation.setAnimationListener(new FansAnimationEndListener(this));
             followersTab.setTextColor(normalColor);
             fansTab.setTextColor(selectedColor);
@@ -160,7 +161,7 @@ public class FollowersAndFansActivity extends BaseActivity {
 
     private void initViews() {
         inflater = LayoutInflater.from(this);
-        View v = inflater.inflate(R.layout.listfoter, null);
+        View footer = inflater.inflate(R.layout.listfoter, null);
 
         backButton = (LinearLayout) findViewById(R.id.btn_back);
         clearSearchButton = (ImageButton) findViewById(R.id.search_del_btn);
@@ -174,9 +175,9 @@ public class FollowersAndFansActivity extends BaseActivity {
         listView = peopleListView.getRefreshableView();
         // The footer is added here, before initData sets the adapter, because older Android
         // versions reject addFooterView after setAdapter.
-        listView.addFooterView(v);
+        listView.addFooterView(footer);
         // A transparent cache hint stops the list background from flashing dark while scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(getResources().getDrawable(R.drawable.divider_line_1));
         listView.setDividerHeight(2);
         peopleListView.init();
@@ -274,13 +275,11 @@ public class FollowersAndFansActivity extends BaseActivity {
     }
 
     final void loadFollowers() {
-        FollowersLoadTask task = new FollowersLoadTask(this);
-        task.execute();
+        new FollowersLoadTask(this).execute();
     }
 
     final void loadFans() {
-        FansLoadTask task = new FansLoadTask(this);
-        task.execute();
+        new FansLoadTask(this).execute();
     }
 
     public void initData() {

@@ -23,20 +23,20 @@ class FollowersItemClickListener implements AdapterView.OnItemClickListener {
         if (index >= activity.displayedPeople.size()) {
             return;
         }
-        People people = (People)activity.displayedPeople.get(index);
+        People person = activity.displayedPeople.get(index);
         Intent toMsgSessionIntent = new Intent(activity, WpkChatActivity.class);
         // Followers chat with follow_account and fans with user_account; any other tabType sends
         // no toUId.
         if (activity.tabType == 0)
-            toMsgSessionIntent.putExtra("toUId", people.follow_account);
+            toMsgSessionIntent.putExtra("toUId", person.follow_account);
         else if (activity.tabType == 1)
-            toMsgSessionIntent.putExtra("toUId", people.user_account);
+            toMsgSessionIntent.putExtra("toUId", person.user_account);
         // account_id is used when nick_name is null or empty.
-        String nickName = PinyinUtil.isNullOrEmpty(people.nick_name)?people.account_id:people.nick_name;
+        String nickName = PinyinUtil.isNullOrEmpty(person.nick_name)?person.account_id:person.nick_name;
         
         toMsgSessionIntent.putExtra("nickName", nickName);
         
-        toMsgSessionIntent.putExtra("headerUrl", people.portrait_url);
+        toMsgSessionIntent.putExtra("headerUrl", person.portrait_url);
         activity.startActivity(toMsgSessionIntent);
     }
 }

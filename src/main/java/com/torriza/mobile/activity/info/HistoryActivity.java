@@ -110,7 +110,7 @@ public class HistoryActivity extends BaseActivity {
         if ("0".equals(hostInfo.room_status)) {
             Intent intent = new Intent(this.getApplicationContext(),
                     SubChatroomActivity.class);
-            intent.putExtra("host", (HostInfo) hostInfo);
+            intent.putExtra("host", hostInfo);
             intent.putExtra("status_id", statusId);
             intent.putExtra("count", hostInfo.onLineCount);
             intent.putExtra("password", password);

@@ -1,7 +1,5 @@
 package com.torriza.mobile.activity.info;
 
-import android.widget.ListView;
-
 import com.torriza.mobile.widget.ResultListener;
 
 class SectionSelectListener implements ResultListener {
@@ -14,10 +12,9 @@ class SectionSelectListener implements ResultListener {
      public void onResult(String letter, int position) {
         int index = activity.findLetterPosition(letter);
         if (index != -1) {
-        	ListView listView = activity.listView;
         	// The list has no header row (the pull-to-refresh header sits above it); -1 means
         	// not found.
-        	listView.setSelectionFromTop(index, 0);
+        	activity.listView.setSelectionFromTop(index, 0);
         }
     }
 }

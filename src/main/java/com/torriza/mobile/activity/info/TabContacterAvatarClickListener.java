@@ -21,9 +21,9 @@ class TabContacterAvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
 
-            int position = ((Integer) view.getTag()).intValue();
+            int position = (Integer) view.getTag();
 
-            Contacter contacter = (Contacter) fragment.contacterList
+            Contacter contacter = fragment.contacterList
                     .get(position);
 
             ActivityStack.openUserInfoActivity(fragment.getActivity(),
