@@ -39,7 +39,7 @@ class AttentionDataTask extends AsyncTask<Void, Void, Boolean> {
 		if (map.containsKey("result"))
 			fragment.people = ((List<People>)map.get("result"));
 		// True only when errno is present and equals 0.
-		return Boolean.valueOf((map.containsKey("errno")) && (((Integer) map.get("errno")) == 0));
+		return (map.containsKey("errno")) && (((Integer) map.get("errno")) == 0);
 	}
 
 	protected void showResult(Boolean result){

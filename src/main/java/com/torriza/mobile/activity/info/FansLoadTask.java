@@ -9,7 +9,6 @@ import com.torriza.mobile.utils.ViewUtils;
 import com.torriza.mobile.utils.api.PeopleApi;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,17 +26,16 @@ class FansLoadTask extends AsyncTask<Void, Void, Boolean> {
 		Thread.currentThread().setName("getFansPeople");
 		Log.i("task", "followersandfansactivity getfanspeople");
 		String token = UserUtils.getToken(activity);
-		Map<String, Object> map = new HashMap<String, Object>();
 		// Unlike the followers load, this request sends the session key.
-		map = PeopleApi.fetchPeople(activity.user.userAccount, activity.maxCount,activity.pageNumber, token);
+		Map<String, Object> map = PeopleApi.fetchPeople(activity.user.userAccount, activity.maxCount,activity.pageNumber, token);
 		// fans keeps the previous list when the response has no result.
 		if (map.containsKey("result"))
 			activity.fans = ((List<People>) map.get("result"));
-		return Boolean.valueOf((map.containsKey("errno"))&& (((Integer) map.get("errno")).intValue() == 0));
+		return (map.containsKey("errno"))&& (((Integer) map.get("errno")) == 0);
 	}
 
 	protected void showFansResult(Boolean result){
-		if ((result.booleanValue()) && (activity.fans != null) && (!activity.fans.isEmpty())) {
+		if ((result) && (activity.fans != null) && (!activity.fans.isEmpty())) {
 			// The list is sorted in place with peopleComparator before letters are built from it
 			// and before it is copied for display.
 			Collections.sort(activity.fans, activity.peopleComparator);

@@ -8,7 +8,6 @@ import com.torriza.mobile.utils.ViewUtils;
 import com.torriza.mobile.utils.api.PeopleApi;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,12 +24,11 @@ class FollowersLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean loadFollowers(Void... params){
 		Thread.currentThread().setName("getFollowPeople");
 		Log.i("task", "getfollowpeople task at followsandfansactivity");
-		Map<String, Object> map = new HashMap<String, Object>();
 		// Sends an empty sort argument and no session token.
-		map = PeopleApi.fetchAllPeople(activity.user.userAccount, activity.maxCount, activity.pageNumber, "");
+		Map<String, Object> map = PeopleApi.fetchAllPeople(activity.user.userAccount, activity.maxCount, activity.pageNumber, "");
 		if (map.containsKey("result"))
 			activity.followers = ((List<People>) map.get("result"));
-		return Boolean.valueOf((map.containsKey("errno")) && (((Integer) map.get("errno")).intValue() == 0));
+		return (map.containsKey("errno")) && (((Integer) map.get("errno")) == 0);
 	}
 
 	protected void showFollowersResult(Boolean result){

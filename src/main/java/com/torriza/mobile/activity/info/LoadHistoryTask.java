@@ -9,7 +9,6 @@ import com.torriza.mobile.model.HostInfo;
 import com.torriza.mobile.utils.ViewUtils;
 import com.torriza.mobile.utils.api.RoomApi;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +69,7 @@ class LoadHistoryTask extends AsyncTask<Integer, Void, Integer> {
                     if (!this.result.isEmpty()) {
                         switch (resultCode) {
                             case 0: {
-                                List<HostInfo> infos = (ArrayList) this.result.get("roomList");
+                                List<HostInfo> infos = (List<HostInfo>) this.result.get("roomList");
                                 if (infos != null && !infos.isEmpty()) {
                                     activity.history.clear();
                                     activity.history.addAll(infos);
