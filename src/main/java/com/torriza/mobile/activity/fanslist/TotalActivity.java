@@ -56,10 +56,10 @@ public class TotalActivity extends BaseActivity {
     /**
      * 触发加载粉丝列表任务
      */
-    void loadFans(int model){
-        // model 0 reloads from offset 0, and 1 appends the next page. Any other value gives result
+    void loadFans(int mode){
+        // mode 0 reloads from offset 0, and 1 appends the next page. Any other value gives result
         // 0.
-        new TotalFansLoadTask(this).execute(model);
+        new TotalFansLoadTask(this).execute(mode);
     }
     /**
      * 显示还没有粉丝
@@ -81,11 +81,11 @@ public class TotalActivity extends BaseActivity {
 
     private void initViews() {
         inflater = LayoutInflater.from(this);
-        View layout = inflater.inflate(R.layout.listfoter, null);
+        View footer = inflater.inflate(R.layout.listfoter, null);
         refreshListView = (PullToRefreshListView) findViewById(R.id.people_list);
         listView = refreshListView.getRefreshableView();
         // The footer is added here, before initData sets the adapter.
-        listView.addFooterView(layout);
+        listView.addFooterView(footer);
         refreshListView.init();
 
         progressBar = (ProgressBar) findViewById(R.id.groupmanager_progress);

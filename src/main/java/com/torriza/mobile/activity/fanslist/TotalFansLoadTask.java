@@ -14,7 +14,7 @@ import java.util.List;
  * Loads fans for TotalActivity. fetchFans runs on a background thread and handleResult on the UI
  * thread, and both share the activity's fields.
  */
-class TotalFansLoadTask extends AsyncTask{
+class TotalFansLoadTask extends AsyncTask<Integer, Void, Integer>{
 
     final TotalActivity activity;
 
@@ -25,15 +25,15 @@ class TotalFansLoadTask extends AsyncTask{
     /**
      * 获取逻辑处理，运行在异步线程中
      * [0:加载数据；1:滚动到底部触发数据 else:无]
-     * @param loadModel
+     * @param loadMode
      * @return Integer 0:后台处理异常;1:首次加载完成;2:后台处理成功,返回数据,可以继续滚动;else:默认
      */
-    protected Integer fetchFans(Integer... loadModel) {
+    protected Integer fetchFans(Integer... loadMode) {
         Thread.currentThread().setName("TotalgetCurrentFansList");
         Log.i("task", "totalactivity task at totalgetcurrentfanslist");
         long runTime = 0;
         Integer rs;
-        switch (loadModel[0]) {
+        switch (loadMode[0]) {
             case 0 :
                 try {
                     // A reload always restarts at offset 0.
@@ -121,13 +121,13 @@ class TotalFansLoadTask extends AsyncTask{
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        // Raw AsyncTask. The params must be Integers, and the first one is the load mode.
-        return fetchFans((Integer) params[0]);
+    protected Integer doInBackground(Integer... params) {
+        // The first param is the load mode.
+        return fetchFans(params[0]);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((Integer)result);
+    protected void onPostExecute(Integer result) {
+        handleResult(result);
     }
 }
