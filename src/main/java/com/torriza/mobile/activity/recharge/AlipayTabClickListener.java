@@ -5,9 +5,9 @@ import android.view.View;
 class AlipayTabClickListener
 implements android.view.View.OnClickListener {
 	
-	AlipayTabClickListener(RechargeFragment rechargefragment)
+	AlipayTabClickListener(RechargeFragment fragment)
     {
-        fragment = rechargefragment;
+        this.fragment = fragment;
     }
 	
 	public void onClick(View view)

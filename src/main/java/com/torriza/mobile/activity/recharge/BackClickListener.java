@@ -7,9 +7,9 @@ import com.torriza.mobile.activity.MainActivity;
 class BackClickListener
 implements android.view.View.OnClickListener {
 	
-	BackClickListener(RechargeFragment rechargefragment)
+	BackClickListener(RechargeFragment fragment)
     {
-        fragment = rechargefragment;
+        this.fragment = fragment;
     }
 	
 	/**

@@ -5,9 +5,9 @@ import android.view.View;
 class CardTabClickListener
 implements android.view.View.OnClickListener {
 	
-	CardTabClickListener(RechargeFragment rechargefragment)
+	CardTabClickListener(RechargeFragment fragment)
     {
-        fragment = rechargefragment;
+        this.fragment = fragment;
     }
 	
 	public void onClick(View view)

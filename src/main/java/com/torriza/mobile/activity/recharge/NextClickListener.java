@@ -5,9 +5,9 @@ import android.view.View;
 class NextClickListener
 implements android.view.View.OnClickListener {
 	
-	NextClickListener(RechargeFragment rechargefragment)
+	NextClickListener(RechargeFragment fragment)
     {
-        fragment = rechargefragment;
+        this.fragment = fragment;
     }
 	
 	/**

@@ -18,10 +18,10 @@ import java.util.List;
 public class RechargeAmountAdapter extends BaseSpinnerAdapter
 {
 
-    public RechargeAmountAdapter(Context context1, List<RechargeType> list1)
+    public RechargeAmountAdapter(Context context, List<RechargeType> items)
     {
-        context = context1;
-        items = list1;
+        this.context = context;
+        this.items = items;
     }
 
     public int getCount()
@@ -34,46 +34,47 @@ public class RechargeAmountAdapter extends BaseSpinnerAdapter
         return items;
     }
 
-    public void setItems(List<RechargeType> list1)
+    public void setItems(List<RechargeType> items)
     {
-        items = list1;
+        this.items = items;
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return super.getItemId(i);
+        return super.getItemId(position);
     }
 
     /**
      * A recycled row reuses the holder stored in its tag, so inflation and the label lookup happen
      * once per row view.
      */
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        AmountViewHolder amountviewholder;
+        AmountViewHolder holder;
         if(view == null)
         {
             view = LayoutInflater.from(context).inflate(R.layout.spinner_drop_item, null);
-            amountviewholder = new AmountViewHolder(view);
-            view.setTag(amountviewholder);
+            holder = new AmountViewHolder(view);
+            view.setTag(holder);
         } else
         {
-            amountviewholder = (AmountViewHolder)view.getTag();
+            holder = (AmountViewHolder)view.getTag();
         }
-        Object obj = (RechargeType)items.get(i);
+        RechargeType type = items.get(position);
+        String label;
         // Prices below 100 get a longer run of spaces than larger prices, pushing the gold figure
         // toward where it sits after a longer price.
-        if(((RechargeType) (obj)).getPrice() < 100)
-            obj = (new StringBuilder(String.valueOf(((RechargeType) (obj)).price))).append(context.getString(R.string.yuan)).append("                 ").append(NumberFormatUtils.format(((RechargeType) (obj)).getGold())).append(context.getString(R.string.gold)).toString();
+        if(type.getPrice() < 100)
+            label = type.price + context.getString(R.string.yuan) + "                 " + NumberFormatUtils.format(type.getGold()) + context.getString(R.string.gold);
         else
-            obj = (new StringBuilder(String.valueOf(((RechargeType) (obj)).price))).append(context.getString(R.string.yuan)).append("             ").append(NumberFormatUtils.format(((RechargeType) (obj)).getGold())).append(context.getString(R.string.gold)).toString();
+            label = type.price + context.getString(R.string.yuan) + "             " + NumberFormatUtils.format(type.getGold()) + context.getString(R.string.gold);
         // The list is used by reference, so setItems or outside changes show on the next getView.
-        amountviewholder.label.setText(((CharSequence) (obj)));
+        holder.label.setText(label);
         return view;
     }
 

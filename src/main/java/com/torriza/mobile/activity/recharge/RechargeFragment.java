@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torriza.mobile.activity.MainActivity;
 import com.torriza.mobile.activity.base.BaseFragment;
 import com.torriza.mobile.activity.base.ContentFragment;
 import com.torriza.mobile.kk.R;
@@ -36,9 +35,9 @@ public class RechargeFragment extends ContentFragment
      */
     private void sizeIndicator()
     {
-        ViewGroup.LayoutParams layoutparams = tabIndicator.getLayoutParams();
-        layoutparams.width = screenWidth / tabClasses.length;
-        tabIndicator.setLayoutParams(layoutparams);
+        ViewGroup.LayoutParams params = tabIndicator.getLayoutParams();
+        params.width = screenWidth / tabClasses.length;
+        tabIndicator.setLayoutParams(params);
     }
 
     /**
@@ -47,9 +46,9 @@ public class RechargeFragment extends ContentFragment
      */
     final void submitCurrentTab()
     {
-        BaseFragment basefragment = (BaseFragment)getFragmentManager().findFragmentByTag((new StringBuilder(String.valueOf(currentIndex))).toString());
-        if(basefragment != null)
-            basefragment.initData();
+        BaseFragment fragment = (BaseFragment)getFragmentManager().findFragmentByTag(String.valueOf(currentIndex));
+        if(fragment != null)
+            fragment.initData();
     }
 
     /**
@@ -63,13 +62,13 @@ public class RechargeFragment extends ContentFragment
         // selectTab starts its next slide from indicatorOffset, so it must match where the
         // indicator is drawn.
         indicatorOffset = screenWidth / tabClasses.length * i;
-        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, indicatorOffset, 0.0F, 0.0F);
-        translateanimation.setAnimationListener(new TabAnimationListener(this, i));
+        TranslateAnimation animation = new TranslateAnimation(0.0F, indicatorOffset, 0.0F, 0.0F);
+        animation.setAnimationListener(new TabAnimationListener(this, i));
         // Without fill-after the indicator would jump back to its layout position once the 150 ms
         // slide ends.
-        translateanimation.setFillAfter(true);
-        translateanimation.setDuration(150L);
-        tabIndicator.startAnimation(translateanimation);
+        animation.setFillAfter(true);
+        animation.setDuration(150L);
+        tabIndicator.startAnimation(animation);
     }
 
     private void updateLabelColors(int i)
@@ -100,33 +99,33 @@ public class RechargeFragment extends ContentFragment
     {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment fragment = fragmentManager.findFragmentByTag((new StringBuilder(String.valueOf(i))).toString());
+        Fragment fragment = fragmentManager.findFragmentByTag(String.valueOf(i));
         if(fragment == null)
             try
             {
                 fragment = (Fragment)tabClasses[i].newInstance();
             }
-            catch(android.support.v4.app.Fragment.InstantiationException instantiationexception)
+            catch(android.support.v4.app.Fragment.InstantiationException e)
             {
-                instantiationexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch(IllegalAccessException illegalaccessexception)
+            catch(IllegalAccessException e)
             {
-                illegalaccessexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch(Exception exception)
+            catch(Exception e)
             {
-                exception.printStackTrace();
+                e.printStackTrace();
             }
         // Reselecting the current tab skips the previous-tab lookup.
         if(currentIndex != i)
         {
-            Fragment previousFragment = fragmentManager.findFragmentByTag((new StringBuilder(String.valueOf(currentIndex))).toString());
+            Fragment previousFragment = fragmentManager.findFragmentByTag(String.valueOf(currentIndex));
             if(previousFragment != null)
                 transaction.hide(previousFragment);
         }
         if(!fragment.isAdded())
-            transaction.add(R.id.fragment_container, fragment, (new StringBuilder(String.valueOf(i))).toString());
+            transaction.add(R.id.fragment_container, fragment, String.valueOf(i));
         else
             transaction.show(fragment);
         transaction.commitAllowingStateLoss();
@@ -146,24 +145,17 @@ public class RechargeFragment extends ContentFragment
         alipayTab = (LinearLayout)findContentView(R.id.tab_alipay);
         unionpayTab = (LinearLayout)findContentView(R.id.tab_unionpay);
         cardTab = (LinearLayout)findContentView(R.id.tab_card);
-        ImageView aimageview[] = new ImageView[4];
-        aimageview[0] = (ImageView)findContentView(R.id.tab_card_img);
-        aimageview[1] = (ImageView)findContentView(R.id.tab_alipay_img);
-        aimageview[2] = (ImageView)findContentView(R.id.tab_unionpay_img);
-        aimageview[3] = (ImageView)findContentView(R.id.tab_sms_img);
-        tabImages = aimageview;
-        TextView atextview[] = new TextView[4];
-        atextview[0] = (TextView)findContentView(R.id.card_recharge);
-        atextview[1] = (TextView)findContentView(R.id.alipay_recharge);
-        atextview[2] = (TextView)findContentView(R.id.unionpay_recharge);
-        atextview[3] = (TextView)findContentView(R.id.sms_recharge);
-        tabLabels = atextview;
+        tabImages = new ImageView[4];
+        tabImages[0] = (ImageView)findContentView(R.id.tab_card_img);
+        tabImages[1] = (ImageView)findContentView(R.id.tab_alipay_img);
+        tabImages[2] = (ImageView)findContentView(R.id.tab_unionpay_img);
+        tabImages[3] = (ImageView)findContentView(R.id.tab_sms_img);
+        tabLabels = new TextView[4];
+        tabLabels[0] = (TextView)findContentView(R.id.card_recharge);
+        tabLabels[1] = (TextView)findContentView(R.id.alipay_recharge);
+        tabLabels[2] = (TextView)findContentView(R.id.unionpay_recharge);
+        tabLabels[3] = (TextView)findContentView(R.id.sms_recharge);
         tabIndicator = (ImageView)findContentView(R.id.tab_selected_img);
-        boolean flag;
-        if(getActivity() instanceof MainActivity)
-            flag = true;
-        else
-            flag = false;
     }
 
     /**
@@ -192,9 +184,9 @@ public class RechargeFragment extends ContentFragment
         {
             if(i >= tabClasses.length)
                 break;
-            BaseFragment basefragment = (BaseFragment)getFragmentManager().findFragmentByTag((new StringBuilder(String.valueOf(i))).toString());
-            if(basefragment != null)
-                basefragment.initViews();
+            BaseFragment fragment = (BaseFragment)getFragmentManager().findFragmentByTag(String.valueOf(i));
+            if(fragment != null)
+                fragment.initViews();
             i++;
         } while(true);
     }
@@ -205,7 +197,7 @@ public class RechargeFragment extends ContentFragment
      */
     public void selectTab(int i)
     {
-        int j = 0;
+        int targetOffset = 0;
         updateLabelColors(i);
         updateIconImages(i);
         switch(i)
@@ -214,29 +206,29 @@ public class RechargeFragment extends ContentFragment
             break;
 
         case 0:
-            j = cardTab.getLeft();
+            targetOffset = cardTab.getLeft();
             break;
 
         case 1:
-            j = alipayTab.getLeft();
+            targetOffset = alipayTab.getLeft();
             break;
 
         case 2:
-            j = unionpayTab.getLeft();
+            targetOffset = unionpayTab.getLeft();
             break;
 
         case 3:
-            j = smsTab.getLeft();
+            targetOffset = smsTab.getLeft();
             break;
         }
-        TranslateAnimation translateanimation = new TranslateAnimation(indicatorOffset, j, 0.0F, 0.0F);
-        translateanimation.setAnimationListener(new PushAnimationListener(this, i));
-        translateanimation.setFillAfter(true);
-        translateanimation.setDuration(150L);
-        tabIndicator.startAnimation(translateanimation);
+        TranslateAnimation animation = new TranslateAnimation(indicatorOffset, targetOffset, 0.0F, 0.0F);
+        animation.setAnimationListener(new PushAnimationListener(this, i));
+        animation.setFillAfter(true);
+        animation.setDuration(150L);
+        tabIndicator.startAnimation(animation);
         // A translate animation does not move the view itself, so the end position is kept here as
         // the start of the next slide.
-        indicatorOffset = j;
+        indicatorOffset = targetOffset;
     }
 
     /**
@@ -244,9 +236,9 @@ public class RechargeFragment extends ContentFragment
      * loadColors must run before initTab applies the colors.
      */
     @Override
-    public void onActivityCreated(Bundle bundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
         com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "ToMobileRechargeType");
         currentIndex = PrefsUtil.getRechargeTab(getActivity());
         screenWidth = getResources().getDisplayMetrics().widthPixels;

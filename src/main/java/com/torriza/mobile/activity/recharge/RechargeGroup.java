@@ -8,10 +8,10 @@ import java.util.List;
 public class RechargeGroup
 {
 
-    public RechargeGroup(String s, List<RechargeType> list)
+    public RechargeGroup(String name, List<RechargeType> items)
     {
-        name = s;
-        items = list;
+        this.name = name;
+        this.items = items;
     }
 
     public String name;

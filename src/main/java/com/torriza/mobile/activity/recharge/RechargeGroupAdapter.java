@@ -17,10 +17,10 @@ import java.util.List;
 public class RechargeGroupAdapter extends BaseSpinnerAdapter
 {
 
-    public RechargeGroupAdapter(Context context1, List<RechargeGroup> list)
+    public RechargeGroupAdapter(Context context, List<RechargeGroup> groups)
     {
-        context = context1;
-        groups = list;
+        this.context = context;
+        this.groups = groups;
     }
 
     public int getCount()
@@ -33,32 +33,32 @@ public class RechargeGroupAdapter extends BaseSpinnerAdapter
         return groups;
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return groups.get(i);
+        return groups.get(position);
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return super.getItemId(i);
+        return super.getItemId(position);
     }
 
     /**
      * Recycled rows reuse the holder in their tag; only the group name is shown.
      */
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        GroupViewHolder groupviewholder;
+        GroupViewHolder holder;
         if(view == null)
         {
             view = LayoutInflater.from(context).inflate(R.layout.spinner_drop_item, null);
-            groupviewholder = new GroupViewHolder(view);
-            view.setTag(groupviewholder);
+            holder = new GroupViewHolder(view);
+            view.setTag(holder);
         } else
         {
-            groupviewholder = (GroupViewHolder)view.getTag();
+            holder = (GroupViewHolder)view.getTag();
         }
-        groupviewholder.label.setText(((RechargeGroup)groups.get(i)).name);
+        holder.label.setText(groups.get(position).name);
         return view;
     }
 

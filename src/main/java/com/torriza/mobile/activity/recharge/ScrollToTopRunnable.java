@@ -1,7 +1,5 @@
 package com.torriza.mobile.activity.recharge;
 
-import android.support.v4.app.Fragment;
-
 class ScrollToTopRunnable implements Runnable
 {
 	final SmsRechargeFragment outer;
@@ -14,8 +12,7 @@ class ScrollToTopRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		Fragment parent = outer.isAdded() ? outer.getFragmentManager().findFragmentByTag(RechargeFragment.class.getName()) : null;
-		RechargeFragment rechargeFragment = (RechargeFragment) parent;
+		RechargeFragment rechargeFragment = outer.isAdded() ? (RechargeFragment) outer.getFragmentManager().findFragmentByTag(RechargeFragment.class.getName()) : null;
 		if (rechargeFragment != null && outer.getActivity() != null)
 		{
 			rechargeFragment.selectTab(0);

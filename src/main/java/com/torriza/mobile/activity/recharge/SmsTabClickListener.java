@@ -5,9 +5,9 @@ import android.view.View;
 class SmsTabClickListener
 implements android.view.View.OnClickListener {
 	
-	SmsTabClickListener(RechargeFragment rechargefragment)
+	SmsTabClickListener(RechargeFragment fragment)
     {
-        fragment = rechargefragment;
+        this.fragment = fragment;
     }
 	
 	public void onClick(View view)

@@ -9,10 +9,10 @@ import android.view.animation.Animation;
 class TabAnimationListener
 implements android.view.animation.Animation.AnimationListener {
 	
-	TabAnimationListener(RechargeFragment rechargefragment, int i)
+	TabAnimationListener(RechargeFragment fragment, int tabIndex)
     {
-        fragment = rechargefragment;
-        tabIndex = i;
+        this.fragment = fragment;
+        this.tabIndex = tabIndex;
     }
 	
 	public void onAnimationEnd(Animation animation)

@@ -5,9 +5,9 @@ import android.view.View;
 class UnionpayTabClickListener
 implements android.view.View.OnClickListener {
 	
-	UnionpayTabClickListener(RechargeFragment rechargefragment)
+	UnionpayTabClickListener(RechargeFragment fragment)
     {
-        fragment = rechargefragment;
+        this.fragment = fragment;
     }
 	
 	public void onClick(View view)
