@@ -71,10 +71,10 @@ public class InfoFragment extends ContentFragment implements RadioGroup.OnChecke
     private void initTabs() {
         tabHost.setup(getActivity(), getFragmentManager(), R.id.tabcontent);
         tabHost.getTabWidget().setVisibility(View.GONE);
-        TabHost.TabSpec tab1 = tabHost.newTabSpec("msg").setIndicator("msg");
-        tabHost.addTab(tab1, TabContacterFragment.class, null);
-        TabHost.TabSpec tab2 = tabHost.newTabSpec("notice").setIndicator("notice");
-        tabHost.addTab(tab2, TabNoticeFragment.class, null);
+        TabHost.TabSpec msgTab = tabHost.newTabSpec("msg").setIndicator("msg");
+        tabHost.addTab(msgTab, TabContacterFragment.class, null);
+        TabHost.TabSpec noticeTab = tabHost.newTabSpec("notice").setIndicator("notice");
+        tabHost.addTab(noticeTab, TabNoticeFragment.class, null);
         int defaultTabIndex = getDefaultTab();
         tabHost.setCurrentTab(defaultTabIndex);
         radioButtons[defaultTabIndex].setChecked(true);
