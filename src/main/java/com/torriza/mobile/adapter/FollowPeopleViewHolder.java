@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.torriza.mobile.kk.R;
 
 /**
- * Holds one followed-person row's views so a recycled row skips the lookups. The owning activity
- * is kept in followActivity.
+ * Holds one followed-person row's views so a recycled row skips the lookups. The owning adapter
+ * is kept in adapter.
  */
 class FollowPeopleViewHolder {
 	public LinearLayout groupLayout;
@@ -23,16 +23,16 @@ class FollowPeopleViewHolder {
 	public TextView stateDescText;
 	public ImageView sexImage;
 	
-	final FollowActivity2 followActivity;
+	final FollowActivity2 adapter;
 
 	/**
 	 * A new holder's fields are all null, so each check passes and every view is looked up once
 	 * here. Ids missing from the row layout leave the field null.
 	 */
-	public FollowPeopleViewHolder(FollowActivity2 followActivity2, View view) {
+	public FollowPeopleViewHolder(FollowActivity2 adapter, View view) {
 		super();
 		
-		followActivity = followActivity2;
+		this.adapter = adapter;
 		if (headerImage == null){
 			headerImage = (ImageView) view.findViewById(R.id.follow_people_header);
 		}

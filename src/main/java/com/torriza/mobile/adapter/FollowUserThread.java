@@ -16,12 +16,12 @@ import java.util.Map;
 class FollowUserThread extends Thread {
 	private final FollowGroup group;
 	private final PeopleList people;
-	final FollowActivity2 followActivity;
+	final FollowActivity2 adapter;
 
-	FollowUserThread(FollowActivity2 followActivity2, PeopleList peoplelist,
+	FollowUserThread(FollowActivity2 adapter, PeopleList peoplelist,
 			FollowGroup followgroup) {
 		super();
-		followActivity = followActivity2;
+		this.adapter = adapter;
 		people = peoplelist;
 		group = followgroup;
 	}
@@ -29,8 +29,8 @@ class FollowUserThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			User user = UserUtils.getUser(followActivity.activity);
-			String token = UserUtils.getToken(followActivity.activity);
+			User user = UserUtils.getUser(adapter.activity);
+			String token = UserUtils.getToken(adapter.activity);
 			Map map = FollowApi.submitGroupAction(
 					user.userAccount,
 					people.followAccount,
@@ -44,13 +44,13 @@ class FollowUserThread extends Thread {
 			if (result == 0) {
 				// The relation is set before 11 is posted.
 				people.relation = 1;
-				followActivity.handler.sendEmptyMessage(11);
+				adapter.handler.sendEmptyMessage(11);
 			} else {
-				ErrorUtils.showError(followActivity.activity, result);
-				followActivity.handler.sendEmptyMessage(-11);
+				ErrorUtils.showError(adapter.activity, result);
+				adapter.handler.sendEmptyMessage(-11);
 			}
 		} catch (Exception exception) {
-			followActivity.handler.sendEmptyMessage(-11);
+			adapter.handler.sendEmptyMessage(-11);
 			exception.printStackTrace();
 		}
 	}

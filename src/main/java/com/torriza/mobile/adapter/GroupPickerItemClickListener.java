@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class GroupPickerItemClickListener implements AdapterView.OnItemClickListener {
-	final FollowActivity2 followActivity;
+	final FollowActivity2 adapter;
 
-	GroupPickerItemClickListener(FollowActivity2 followActivity2) {
+	GroupPickerItemClickListener(FollowActivity2 adapter) {
 		super();
-		followActivity = followActivity2;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		// SaveFollowGroupThread reads selectedGroupIndex, so the tapped position is stored before
 		// saveFollowGroup is called.
-		followActivity.popupWindow.dismiss();
-		followActivity.selectedGroupIndex = i;
-		followActivity.saveFollowGroup();
+		adapter.popupWindow.dismiss();
+		adapter.selectedGroupIndex = i;
+		adapter.saveFollowGroup();
 	}
 }

@@ -12,20 +12,20 @@ import com.torriza.mobile.utils.api.FollowApi;
  * the main thread only when the load succeeded.
  */
 class InitFollowGroupTask extends AsyncTask {
-	final FollowActivity2 followActivity;
+	final FollowActivity2 adapter;
 
-	InitFollowGroupTask(FollowActivity2 followActivity2) {
+	InitFollowGroupTask(FollowActivity2 adapter) {
 		super();
-		followActivity = followActivity2;
+		this.adapter = adapter;
 	}
 
 	/**
-	 * Stores the response in followActivity.result. Returns true after the first call that does
+	 * Stores the response in adapter.result. Returns true after the first call that does
 	 * not throw, and false after three failures, with no delay between attempts.
 	 */
 	protected Boolean fetchFollowGroups(Void avoid[]) {
-		User user = UserUtils.getUser(followActivity.activity);
-		String token = UserUtils.getToken(followActivity.activity);
+		User user = UserUtils.getUser(adapter.activity);
+		String token = UserUtils.getToken(adapter.activity);
 		boolean flag = false;
 		int i = 0;
 		// up to three attempts until one succeeds
@@ -35,7 +35,7 @@ class InitFollowGroupTask extends AsyncTask {
 			try {
 				Thread.currentThread().setName("initfollowgroup");
 				Log.i("task", "initfollowgroup task");
-				followActivity.result = FollowApi.getFollowGroups(user.userAccount, 50, 0, token);
+				adapter.result = FollowApi.getFollowGroups(user.userAccount, 50, 0, token);
 				flag = true;
 			} catch (Exception exception) {
 				exception.printStackTrace();
@@ -50,7 +50,7 @@ class InitFollowGroupTask extends AsyncTask {
 	 */
 	protected void handleResult(Boolean flag) {
 		if (flag.booleanValue())
-			followActivity.updateGroupList();
+			adapter.updateGroupList();
 		super.onPostExecute(flag);
 	}
 

@@ -13,30 +13,30 @@ import com.torriza.mobile.utils.api.GroupApi;
  * returns and -1 when anything inside the try throws.
  */
 class SaveFollowGroupThread extends Thread {
-	final FollowActivity2 followActivity;
+	final FollowActivity2 adapter;
 
-	SaveFollowGroupThread(FollowActivity2 followActivity2) {
+	SaveFollowGroupThread(FollowActivity2 adapter) {
 		super();
-		followActivity = followActivity2;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void run() {
 		Message message = new Message();
-		User user = UserUtils.getUser(followActivity.activity);
-		String token  = UserUtils.getToken(followActivity.activity);
+		User user = UserUtils.getUser(adapter.activity);
+		String token  = UserUtils.getToken(adapter.activity);
 		// A null or empty group name falls back to a fixed default remark name.
 		String remarkName = PinyinUtil
-				.isNullOrEmpty(followActivity.currentPeople.followGroupName) ? "其他"
-				: followActivity.currentPeople.followGroupName;
-		String follow_group = followActivity.currentPeople.followAccount;
+				.isNullOrEmpty(adapter.currentPeople.followGroupName) ? "其他"
+				: adapter.currentPeople.followGroupName;
+		String follow_group = adapter.currentPeople.followAccount;
 		String follow = null;
-		follow = FollowActivity2.buildAccountList(followActivity, new String[] { follow_group });
+		follow = FollowActivity2.buildAccountList(adapter, new String[] { follow_group });
 		try {
 			// selectedGroupIndex must be a valid index into groups. An out-of-range index throws
 			// here and is reported as -1.
-			FollowGroup group = (FollowGroup) followActivity.groups.get(followActivity.selectedGroupIndex);
-			followActivity.result = GroupApi.getTokenResult(
+			FollowGroup group = (FollowGroup) adapter.groups.get(adapter.selectedGroupIndex);
+			adapter.result = GroupApi.getTokenResult(
 					user.userAccount,
 					"2",
 					remarkName,
@@ -48,6 +48,6 @@ class SaveFollowGroupThread extends Thread {
 			message.what = -1;
 			exception.printStackTrace();
 		}
-		followActivity.handler.sendMessage(message);
+		adapter.handler.sendMessage(message);
 	}
 }

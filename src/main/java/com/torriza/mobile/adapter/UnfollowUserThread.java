@@ -13,11 +13,11 @@ import java.util.Map;
  */
 class UnfollowUserThread extends Thread {
 	private final PeopleList people;
-	final FollowActivity2 followActivity;
+	final FollowActivity2 adapter;
 
-	UnfollowUserThread(FollowActivity2 followActivity2, PeopleList peoplelist) {
+	UnfollowUserThread(FollowActivity2 adapter, PeopleList peoplelist) {
 		super();
-		followActivity = followActivity2;
+		this.adapter = adapter;
 		people = peoplelist;
 	}
 
@@ -25,8 +25,8 @@ class UnfollowUserThread extends Thread {
 	public void run() {
 		try {
 
-			User user = UserUtils.getUser(followActivity.activity);
-			String token = UserUtils.getToken(followActivity.activity);
+			User user = UserUtils.getUser(adapter.activity);
+			String token = UserUtils.getToken(adapter.activity);
 			Map map = FollowApi.submitFollowAction(
 					user.userAccount,
 					people.followAccount,
@@ -36,12 +36,12 @@ class UnfollowUserThread extends Thread {
 				// Relation 0 is set only when errno is zero, and before 12 is posted. A nonzero
 				// errno posts -12 without showing an error.
 				people.relation = 0;
-				followActivity.handler.sendEmptyMessage(12);
+				adapter.handler.sendEmptyMessage(12);
 			} else {
-				followActivity.handler.sendEmptyMessage(-12);
+				adapter.handler.sendEmptyMessage(-12);
 			}
 		} catch (Exception exception) {
-			followActivity.handler.sendEmptyMessage(-12);
+			adapter.handler.sendEmptyMessage(-12);
 			exception.printStackTrace();
 		}
 	}
