@@ -253,8 +253,8 @@ public class FansListAdapter extends BaseAdapter {
         groupListView.setOnItemClickListener(new GroupItemClickListener(this));
         // Groups are fetched only while the popup adapter is still empty.
         if (groupAdapter.getCount() <= 0) {
-            FansLoadTask peopleLoadTask = new FansLoadTask(this);
-            peopleLoadTask.execute(new Void[0]);
+            FansLoadTask task = new FansLoadTask(this);
+            task.execute(new Void[0]);
         }
     }
 
@@ -262,7 +262,7 @@ public class FansListAdapter extends BaseAdapter {
      * Runs on the UI thread from FansLoadTask.onPostExecute. "errno" must be present as an
      * Integer, or unboxing throws. Any non-zero errno is ignored.
      */
-    final void applyFansResult() {
+    final void applyGroupResult() {
         int errno = (Integer) resultMap.get("errno");
         switch (errno) {
             case 0:

@@ -44,7 +44,7 @@ class FansLoadTask extends AsyncTask {
     protected void handleLoadResult(Boolean success) {
         // The result is applied only when a call returned without throwing.
         if (success) {
-            owner.applyFansResult();
+            owner.applyGroupResult();
         }
         super.onPostExecute(success);
     }
