@@ -19,7 +19,7 @@ class GiftSendCallback implements ProgressCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFailure() {
 		// Resets sendingGift so another send can be started.
 		chatroom.sendingGift = false;
 		Toast.makeText(chatroom, R.string.send_redpocket_fail,
@@ -28,7 +28,7 @@ class GiftSendCallback implements ProgressCallback {
 	}
 
 	@Override
-	public void onProgress(int state, int gold) {
+	public void onResult(int state, int gold) {
 		if (state == 0) {
 			// Fills the template: &&N&& becomes the gift name, &&P&& an img tag of the gift id,
 			// and &&M&& the gold amount.

@@ -22,7 +22,7 @@ import com.torriza.mobile.utils.UserUtils;
      }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         if(popup.activity != null)
             Toast.makeText(popup.activity, R.string.send_gift_fail, Toast.LENGTH_SHORT).show();
     }
@@ -32,7 +32,7 @@ import com.torriza.mobile.utils.UserUtils;
      * first two also store the gold value returned with the result.
      */
     @Override
-    public void onProgress(int state, int gold) {
+    public void onResult(int state, int gold) {
         if(popup.activity != null){
             if(state == 0){
                 // The count and receiver are read when the result arrives, not when the gift was

@@ -1,7 +1,7 @@
 package com.torriza.mobile.callback;
 
 public interface ProgressCallback {
-    void onStart();
+    void onFailure();
 
-    void onProgress(int progress, int total);
+    void onResult(int errno, int gold);
 }

@@ -42,14 +42,14 @@ public class UserSpendTask extends AsyncTask<String, Void, Boolean> {
 	
 	protected void notifyResult(Boolean isSuccess) {
 		if (isSuccess) {
-			// A call that returned no array is reported through onStart, the same as a failure.
+			// A call that returned no array is reported through onFailure, the same as a failure.
 			if (result != null) {
-				listener.onProgress(result[0], result[1]);
+				listener.onResult(result[0], result[1]);
 			} else {
-				listener.onStart();
+				listener.onFailure();
 			}
 		} else {
-			listener.onStart();
+			listener.onFailure();
 		}
 	}
 	
