@@ -1,7 +1,7 @@
 package com.torriza.mobile.callback;
 
 public interface CompletionCallback {
-    void onComplete();
+    void onFailure();
 
-    void onError(int errorCode);
+    void onResult(int errorCode);
 }

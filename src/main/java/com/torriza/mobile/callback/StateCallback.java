@@ -1,7 +1,7 @@
 package com.torriza.mobile.callback;
 
 public interface StateCallback {
-    void onReady();
+    void onFailure();
 
-    void onError(int errorCode);
+    void onResult(int errorCode);
 }

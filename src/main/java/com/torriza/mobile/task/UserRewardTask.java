@@ -54,9 +54,9 @@ public class UserRewardTask extends AsyncTask<String, Void, Boolean> {
 	
 	protected void notifyResult(Boolean isSuccess) {
 		if (isSuccess) {
-			listener.onError(errNo);
+			listener.onResult(errNo);
 		} else {
-			listener.onComplete();
+			listener.onFailure();
 		}
 	}
 

@@ -53,9 +53,9 @@ public class UserSignTask extends AsyncTask<String, Void, Boolean> {
 
 	protected void notifyResult(Boolean isSuccess) {
 		if (isSuccess) {
-			listener.onError(errNo);
+			listener.onResult(errNo);
 		} else {
-			listener.onReady();
+			listener.onFailure();
 		}
 	}
 	

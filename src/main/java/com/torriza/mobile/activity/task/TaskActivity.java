@@ -121,13 +121,13 @@ public class TaskActivity extends BaseActivity {
 		}
 		new UserSignTask(new StateCallback() {
 			@Override
-			public void onReady() {
+			public void onFailure() {
 				Toast.makeText(TaskActivity.this, R.string.getdata_fail, Toast.LENGTH_SHORT)
 						.show();
 			}
 
 			@Override
-			public void onError(int errorCode) {
+			public void onResult(int errorCode) {
 				Toast.makeText(TaskActivity.this, errorCode == 0 ? R.string.sign_success
 						: R.string.sign_already, Toast.LENGTH_SHORT).show();
 				load();
@@ -138,13 +138,13 @@ public class TaskActivity extends BaseActivity {
 	private void claimReward(int index) {
 		new UserRewardTask(new CompletionCallback() {
 			@Override
-			public void onComplete() {
+			public void onFailure() {
 				Toast.makeText(TaskActivity.this, R.string.getdata_fail, Toast.LENGTH_SHORT)
 						.show();
 			}
 
 			@Override
-			public void onError(int errorCode) {
+			public void onResult(int errorCode) {
 				Toast.makeText(TaskActivity.this, errorCode == 0 ? R.string.reward_success
 						: R.string.reward_fail, Toast.LENGTH_SHORT).show();
 				load();
