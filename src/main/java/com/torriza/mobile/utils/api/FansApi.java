@@ -19,11 +19,11 @@ public class FansApi {
      * Returns "errno" always and "result" (a list of FansInfo) only when errno is 0. Any missing
      * field throws JSONException.
      */
-    public static Map<String, Object> getFansList(String token,String password,int start,int count,String groupName) throws JSONException {
+    public static Map<String, Object> getFansList(String version,String roomId,int count,int offset,String period) throws JSONException {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         List<FansInfo> dataList = new ArrayList<FansInfo>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.getFansList(token,password, start, count,groupName);
+        String json = apiClient.getFansList(version,roomId, count, offset,period);
         JSONObject jsonObject = new JSONObject(json);
         int errno = jsonObject.getInt("errno");
         if (errno == 0) {

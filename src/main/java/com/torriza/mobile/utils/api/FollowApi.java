@@ -23,12 +23,12 @@ public class FollowApi {
      * Returns "errno", plus "result" and "groups" when errno is 0. "result" is the count from the
      * first entry only, while "groups" collects GroupInfo items from every entry.
      */
-    public static Map<String, Object> getFollowGroupsWithCount(Context context,String token, String password) throws Exception {
+    public static Map<String, Object> getFollowGroupsWithCount(Context context,String account, String targetAccount) throws Exception {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         List<Integer> dataList = new ArrayList<Integer>();
         List<FollowGroup> groupList = new ArrayList<FollowGroup>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.getFollowCount(AppVersion.versionName, token, password, DeviceInfo.getDeviceId(context));
+        String json = apiClient.getFollowCount(AppVersion.versionName, account, targetAccount, DeviceInfo.getDeviceId(context));
 
         JSONObject jsonObject = new JSONObject(json);
         Integer no = 0;
@@ -72,11 +72,11 @@ public class FollowApi {
      * On success, "token" carries the response's "Token", which must be present or getString
      * throws.
      */
-    public static Map<String, Object> getFollowGroups(String phoneNum,int start,int maxNum,String groupName) throws Exception {
+    public static Map<String, Object> getFollowGroups(String account,int count,int offset,String token) throws Exception {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         List<FollowGroup> dataList = new ArrayList<FollowGroup>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.getFollowGroups(AppVersion.versionName, phoneNum, start, maxNum, groupName);
+        String json = apiClient.getFollowGroups(AppVersion.versionName, account, count, offset, token);
         JSONObject jsonObject = new JSONObject(json);
         Integer no;
         String error = jsonObject.getString("errno");
@@ -109,10 +109,10 @@ public class FollowApi {
     /**
      * Returns only "errno"; success adds nothing more to the map.
      */
-    public static Map<String, Object> submitFollowAction(String userAccount,String password,String followedAccount) throws Exception {
+    public static Map<String, Object> submitFollowAction(String userAccount,String targetAccount,String token) throws Exception {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.submitFollow(AppVersion.versionName, userAccount, password, followedAccount);
+        String json = apiClient.submitFollow(AppVersion.versionName, userAccount, targetAccount, token);
         JSONObject jsonObject = new JSONObject(json);
         Integer errno = 0;
         String error = jsonObject.getString("errno");
@@ -135,11 +135,11 @@ public class FollowApi {
      * The empty string fills the last argument of getPeopleByGroup. "Token" and every listed field
      * are required when errno is 0.
      */
-    public static Map<String, Object> getFollowers(String token,String followerGroup,String password,int start,int maxNum) throws JSONException {
+    public static Map<String, Object> getFollowers(String targetAccount,String account,String group,int count,int offset) throws JSONException {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         List<PeopleList> dataList = new ArrayList<PeopleList>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.getPeopleByGroup(AppVersion.versionName,  token,followerGroup, password, start, maxNum,"");
+        String json = apiClient.getPeopleByGroup(AppVersion.versionName,  targetAccount,account, group, count, offset,"");
         JSONObject jsonObject = new JSONObject(json);
         int errno = jsonObject.getInt("errno");
         if (errno == 0) {
@@ -175,10 +175,10 @@ public class FollowApi {
     /**
      * Returns only "errno"; no response fields are read beyond it.
      */
-    public static Map<String, Object> submitGroupAction(String token,String userAccount ,String action,String groupId,String groupName,String groupType) throws Exception {
+    public static Map<String, Object> submitGroupAction(String account,String targetAccount ,String followId,String groupName,String userId,String token) throws Exception {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.submitGroupAction(AppVersion.versionName, token,userAccount, action, groupId, groupName, groupType);
+        String json = apiClient.submitGroupAction(AppVersion.versionName, account,targetAccount, followId, groupName, userId, token);
         JSONObject jsonObject = new JSONObject(json);
         Integer errno = 0;
         String error = jsonObject.getString("errno");
@@ -201,10 +201,10 @@ public class FollowApi {
      * Returns "errno" plus one entry per follow_user, mapped to its relation value. A repeated
      * follow_user keeps the last value. A follow_user named "errno" would replace the error code.
      */
-    public static Map<String, Object> getFollowRelations(String token,String phoneNumber,String followedPhones) throws Exception {
+    public static Map<String, Object> getFollowRelations(String token,String account,String followAccounts) throws Exception {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.getFollowRelations(AppVersion.versionName, token,phoneNumber, followedPhones);
+        String json = apiClient.getFollowRelations(AppVersion.versionName, token,account, followAccounts);
         JSONObject jsonObject = new JSONObject(json);
         Integer errno = 0;
         String error = jsonObject.getString("errno");

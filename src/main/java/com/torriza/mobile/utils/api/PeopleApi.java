@@ -10,15 +10,15 @@ import java.util.Map;
 
 public class PeopleApi {
     /**
-     * phoneNumber is passed in two argument positions. Any failure returns an empty map, so
+     * account is passed in two argument positions. Any failure returns an empty map, so
      * callers get no "errno" key then.
      */
-    public static Map<String,Object> fetchPeople(String phoneNumber,int page,int pageSize,String token){
+    public static Map<String,Object> fetchPeople(String account,int count,int offset,String token){
         Map<String,Object> dataMap = new HashMap<String, Object>();
         Map<String, Object> result;
         try {
             ApiClient apiClient = new ApiClient();
-            String json = apiClient.getPeople(AppVersion.versionName, phoneNumber, phoneNumber, page, pageSize, token);
+            String json = apiClient.getPeople(AppVersion.versionName, account, account, count, offset, token);
             result = JsonResultParser.getInstance().parseResponse(json, People.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -27,14 +27,14 @@ public class PeopleApi {
         return result;
     }
     /**
-     * Same pattern as fetchPeople, with password passed twice and the group fixed to "all".
+     * Same pattern as fetchPeople, with account passed twice and the group fixed to "all".
      */
-    public static Map<String,Object> fetchAllPeople(String password,int page,int pageSize,String token){
+    public static Map<String,Object> fetchAllPeople(String account,int count,int offset,String sort){
         Map<String,Object> dataMap = new HashMap<String, Object>();
         Map<String, Object> result;
         try {
             ApiClient apiClient = new ApiClient();
-            String json = apiClient.getPeopleByGroup(AppVersion.versionName, password, password, "all", page, pageSize, token);
+            String json = apiClient.getPeopleByGroup(AppVersion.versionName, account, account, "all", count, offset, sort);
             result = JsonResultParser.getInstance().parseResponse(json, People.class);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,13 +12,13 @@ import org.json.JSONObject;
 
 public class UserGoldUpdater {
 
-	public static int requestUserGold(Context context, String appvision, String guestName, User user, String guildId) throws JSONException {
+	public static int requestUserGold(Context context, String appVersion, String guestName, User user, String guildId) throws JSONException {
 		String userGoldRes = "";
 		// A non-empty nickname is sent as the name, otherwise the account id.
 		if (!PinyinUtil.isNullOrEmpty(user.nickName)) {
-			userGoldRes = new ApiClient().getUserGold(appvision, guestName, user.userId, user.nickName, guildId);
+			userGoldRes = new ApiClient().getUserGold(appVersion, guestName, user.userId, user.nickName, guildId);
 		} else {
-			userGoldRes = new ApiClient().getUserGold(appvision, guestName, user.userId, user.accountId, guildId);
+			userGoldRes = new ApiClient().getUserGold(appVersion, guestName, user.userId, user.accountId, guildId);
 		}
 		JSONObject json = new JSONObject(userGoldRes);
 		Integer errorNo = json.getInt("errno");

@@ -17,10 +17,10 @@ public class VersionApi {
      * Network or parse failures propagate as exceptions. On a nonzero errno, only "errno" is
      * returned.
      */
-    public static Map<String, Object> checkVersion(String password) throws JSONException {
+    public static Map<String, Object> checkVersion(String deviceId) throws JSONException {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         ApiClient apiClient = new ApiClient();
-        String json = apiClient.checkVersion(AppVersion.versionName, password);
+        String json = apiClient.checkVersion(AppVersion.versionName, deviceId);
         JSONObject jsonObject = new JSONObject(json);
         int errno = jsonObject.getInt("errno");
         if (errno == 0) {
