@@ -36,7 +36,7 @@ class SaveFollowGroupThread extends Thread {
 			// selectedGroupIndex must be a valid index into groups. An out-of-range index throws
 			// here and is reported as -1.
 			FollowGroup group = (FollowGroup) adapter.groups.get(adapter.selectedGroupIndex);
-			adapter.result = GroupApi.getTokenResult(
+			adapter.result = GroupApi.moveFollowGroup(
 					user.userAccount,
 					"2",
 					remarkName,

@@ -12,7 +12,7 @@ public class GroupApi {
      * Moves the followed accounts (a list built by FollowActivity2.buildAccountList) into the
      * group. Returns "errno" only.
      */
-    public static Map<String, Object> getTokenResult(String userAccount, String action, String remarkName,
+    public static Map<String, Object> moveFollowGroup(String userAccount, String action, String remarkName,
             String followId, String followGroupName, String followAccounts, String token) throws Exception {
         Map<String, Object> dataMap = new HashMap<String, Object>();
         String json = new ApiClient().moveFollowGroup(userAccount, action, remarkName, followId,
