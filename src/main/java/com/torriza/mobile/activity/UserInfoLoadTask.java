@@ -16,10 +16,10 @@ class UserInfoLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void loadUserInfo(Void... params) {
-        String simOper = SimOperatorUtil.getSimOperator2(activity);
+        String simOper = SimOperatorUtil.getSimOperator(activity);
         try {
             // If this fails, userInfo keeps its old value and the refresh still runs.
-            activity.userInfo = UserApi.getUserInfo(activity.currentUser.userId, simOper);
+            activity.userInfo = UserApi.getMainInfo(activity.currentUser.userId, simOper);
         } catch (Exception e) {
             e.printStackTrace();
         }

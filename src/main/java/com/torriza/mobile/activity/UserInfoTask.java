@@ -19,7 +19,7 @@ class UserInfoTask extends AsyncTask<Void, Integer, Boolean> {
 		try {
 			Log.i("userid", "=======" + mainActivity.currentUser.userId);
 			mainActivity.userInfoMap = UserApi
-					.getUserInfo(mainActivity.currentUser.userId);
+					.getMainInfo(mainActivity.currentUser.userId);
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -45,16 +45,16 @@ public class UserApi {
 		return map;
 	}
 
-	/** The user's main-screen info, as getUserInfo(userId, simOperator) with no operator. */
-	public static Map<String, Object> getUserInfo(String userId) throws Exception {
-		return getUserInfo(userId, "");
+	/** The user's main-screen info, as getMainInfo(userId, simOperator) with no operator. */
+	public static Map<String, Object> getMainInfo(String userId) throws Exception {
+		return getMainInfo(userId, "");
 	}
 
 	/**
 	 * The user's main-screen info for the SIM's operator: "errno" and, when it is 0, each text
 	 * field of the answer under its own key (description_html, video_url, order, ...).
 	 */
-	public static Map<String, Object> getUserInfo(String userId, String simOperator)
+	public static Map<String, Object> getMainInfo(String userId, String simOperator)
 			throws Exception {
 		JSONObject json = new JSONObject(new ApiClient().getMainInfo(userId, simOperator));
 		Map<String, Object> map = new HashMap<String, Object>();
