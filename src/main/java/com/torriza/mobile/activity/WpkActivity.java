@@ -83,7 +83,7 @@ public class WpkActivity extends Activity {
 	 */
 	private void registerOnFirstRun() {
 		if (!PrefsUtil.isGuideShown(this, TIPS_GUIDE) && UserUtils.getUser(this) == null
-				&& !"0".equals(SimOperatorUtil.getSimOperator2(this))) {
+				&& !"0".equals(SimOperatorUtil.getSimOperator(this))) {
 			new RegisterOneKeyTask().start(DeviceInfo.getDeviceId(this),
 					new WpkOneKeyCallback(this));
 		}

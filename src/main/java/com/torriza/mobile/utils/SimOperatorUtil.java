@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 public class SimOperatorUtil
 {
-	public static String getSimOperator2(Context context)
+	public static String getSimOperator(Context context)
 	{
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String op = manager.getSimOperator();

@@ -87,7 +87,7 @@ public class SmsRechargeFragment extends BaseFragment
 	{
 		String sessionToken = UserUtils.getToken(getActivity());
 		Context context = getActivity();
-		String simSerialNumber = SimOperatorUtil.getSimOperator2(context);
+		String simSerialNumber = SimOperatorUtil.getSimOperator(context);
 		new RechargeListTask().start(new RechargeListCallback(this), simSerialNumber, sessionToken);
 	}
 

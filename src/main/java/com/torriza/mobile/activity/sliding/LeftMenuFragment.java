@@ -321,7 +321,7 @@ public class LeftMenuFragment extends ContentFragment {
 	 * A SIM operator of "0" only shows a toast, and the button stays clickable.
 	 */
 	final void startFastRegist() {
-		String operator = SimOperatorUtil.getSimOperator2(this.getActivity());
+		String operator = SimOperatorUtil.getSimOperator(this.getActivity());
 		if ("0".equals(operator))
 			Toast.makeText(getActivity(), R.string.no_sim_fail, Toast.LENGTH_LONG).show();
 		else {
