@@ -92,7 +92,7 @@ public class UserUtils {
 	}
 
 	/** The Weibo access token, or null. */
-	public static String getAccessToken(Context context) {
+	public static String getWeiboToken(Context context) {
 		return prefs(context).getString("weibo_token", null);
 	}
 

@@ -20,7 +20,7 @@ public class WeiboUtils {
      */
     public static String fetchUid(Context context) throws JSONException {
         WeiboParameters params = new WeiboParameters();
-        String accessToken = UserUtils.getAccessToken(context);
+        String accessToken = UserUtils.getWeiboToken(context);
         params.add("access_token", accessToken);
         String uid = "";
         String uidUrl = "https://api.weibo.com/2/account/get_uid.json";
@@ -49,7 +49,7 @@ public class WeiboUtils {
     public static Map<String, String> fetchUserInfo(Context context, String uid)
             throws JSONException {
         WeiboParameters params = new WeiboParameters();
-        String accessToken = UserUtils.getAccessToken(context);
+        String accessToken = UserUtils.getWeiboToken(context);
         params.add("access_token", accessToken);
         params.add("uid", uid);
         String uidUrl = "https://api.weibo.com/2/users/show.json";

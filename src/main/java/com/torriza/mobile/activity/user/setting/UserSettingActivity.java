@@ -56,7 +56,7 @@ public class UserSettingActivity extends ContentFragment {
 
 	@Override
 	public void onDataReady() {
-		weiboBindImage.setImageResource(UserUtils.getAccessToken(getActivity()) == null
+		weiboBindImage.setImageResource(UserUtils.getWeiboToken(getActivity()) == null
 				? R.drawable.binding_no : R.drawable.binding_ok);
 		qqBindImage.setImageResource(UserUtils.getTencentToken(getActivity()) == null
 				? R.drawable.binding_no : R.drawable.binding_ok);

@@ -19,7 +19,7 @@ class WeiboBindClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// Not bound yet: start authorization; otherwise unbind.
-		if (UserUtils.getAccessToken(activity.getActivity()) == null) {
+		if (UserUtils.getWeiboToken(activity.getActivity()) == null) {
 			Weibo weibo = Weibo.getInstance("YOUR_WEIBO_APP_KEY",
 					"http://www.callback.example");
 			// Kept on the activity rather than locally so it outlives this click.

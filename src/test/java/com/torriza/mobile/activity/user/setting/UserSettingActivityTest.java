@@ -104,13 +104,13 @@ public class UserSettingActivityTest extends ProfileTestBase {
 		Weibo.setNextSignIn(Weibo.SignIn.FAIL);
 		host.findViewById(R.id.setting_weibo).performClick();
 		waitForToast("绑定失败");
-		assertNull(UserUtils.getAccessToken(host));
+		assertNull(UserUtils.getWeiboToken(host));
 		host.findViewById(R.id.setting_weibo).performClick();
 		waitForToast("绑定成功");
-		assertEquals(Weibo.STAND_IN_TOKEN, UserUtils.getAccessToken(host));
+		assertEquals(Weibo.STAND_IN_TOKEN, UserUtils.getWeiboToken(host));
 		assertEquals(R.drawable.binding_ok, iconOf(R.id.setting_weibo_bind));
 		host.findViewById(R.id.setting_weibo).performClick();
-		assertNull(UserUtils.getAccessToken(host));
+		assertNull(UserUtils.getWeiboToken(host));
 		assertEquals(R.drawable.binding_no, iconOf(R.id.setting_weibo_bind));
 
 		host.findViewById(R.id.setting_qq).performClick();
