@@ -72,8 +72,7 @@ public class FansListAdapter extends BaseAdapter {
         this.handler = handler;
         this.bitmapLoader = bitmapLoader;
         this.footerLayout = footerLayout;
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = activity.getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getApplicationContext().getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         popupInflater = LayoutInflater.from(activity);

@@ -30,12 +30,11 @@ class SaveFollowGroupThread extends Thread {
 				.isNullOrEmpty(adapter.currentPeople.followGroupName) ? "其他"
 				: adapter.currentPeople.followGroupName;
 		String follow_group = adapter.currentPeople.followAccount;
-		String follow = null;
-		follow = FollowActivity2.buildAccountList(adapter, new String[] { follow_group });
+		String follow = FollowActivity2.buildAccountList(adapter, new String[] { follow_group });
 		try {
 			// selectedGroupIndex must be a valid index into groups. An out-of-range index throws
 			// here and is reported as -1.
-			FollowGroup group = (FollowGroup) adapter.groups.get(adapter.selectedGroupIndex);
+			FollowGroup group = adapter.groups.get(adapter.selectedGroupIndex);
 			adapter.result = GroupApi.moveFollowGroup(
 					user.userAccount,
 					"2",

@@ -46,8 +46,7 @@ public class AsyncUserInfoTask extends AsyncTask<Void, Void, Boolean> {
 		User user = UserUtils.getUser(context);
 		
 		try {
-			Map<String, Object> result = null;
-			result = UserApi.getUserInfo(user.userAccount, DeviceInfo.getDeviceId(context), "1");
+			Map<String, Object> result = UserApi.getUserInfo(user.userAccount, DeviceInfo.getDeviceId(context), "1");
 			
 			// A nonzero errno still returns true below, so screens refresh from the stored user.
 			if (((Integer)result.get("errno")).intValue() == 0) {

@@ -2,7 +2,6 @@ package com.torriza.mobile.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.util.Log;
 
 import com.torriza.live.filter.GiftImageCache;
@@ -73,14 +72,13 @@ public class GiftInfoTask extends AsyncTask<String, Void, Boolean> {
 			while (iterator.hasNext()) {
 				GiftInfo gift = iterator.next();
 				// Starts one image download per gift, with no handler to report completion.
-				imageLoader.downloadAsync(gift.gift_id, (Handler) null);
+				imageLoader.downloadAsync(gift.gift_id, null);
 			}
 		}
 		
 		if (callback != null ) {
-			IGiftInfoCallback ui = callback;
 			// Also called on failure, where gifts is null, or is the fetched list if saving threw.
-			if (ui != null) ui.getGiftList(gifts);
+			callback.getGiftList(gifts);
 		}
 		
 		// Cleared so the task keeps no list after delivery.

@@ -18,15 +18,14 @@ class TencentUserInfoListener extends TencentCallbackListener {
         // The parent sends 101 only for a null response, which skips the branch below, so one call
         // never reports twice.
         super.onComplete(response, state);
-        JSONObject obj = response;
-        if (obj != null) {
+        if (response != null) {
 
             try {
                 // All three reads come before any put, so a missing field stores nothing and sends
                 // 101 instead of 100.
-                String userName = obj.getString("nickname");
-                String avatarUrl50 = obj.getString("figureurl_1");
-                String avatarUrl100 = obj.getString("figureurl_2");
+                String userName = response.getString("nickname");
+                String avatarUrl50 = response.getString("figureurl_1");
+                String avatarUrl100 = response.getString("figureurl_2");
                 owner.userInfo.put("nickname", userName);
                 owner.userInfo.put("icon_50", avatarUrl50);
                 owner.userInfo.put("icon_100", avatarUrl100);
