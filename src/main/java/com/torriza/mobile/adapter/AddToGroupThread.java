@@ -16,10 +16,10 @@ class AddToGroupThread extends Thread {
     private final FansInfo fans;
     private final FollowGroup group;
 
-    AddToGroupThread(FansListAdapter adapter, FansInfo fansInfo, FollowGroup gmFollowGroup) {
+    AddToGroupThread(FansListAdapter adapter, FansInfo fansInfo, FollowGroup group) {
         owner = adapter;
         this.fans = fansInfo;
-        this.group = gmFollowGroup;
+        this.group = group;
     }
 
     @Override

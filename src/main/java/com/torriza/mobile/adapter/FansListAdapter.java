@@ -293,8 +293,8 @@ public class FansListAdapter extends BaseAdapter {
         (new UnfollowThread(this, fansInfo)).start();
     }
 
-    public void followInGroup(FollowGroup gmFollowGroup, FansInfo fansInfo) {
-        (new AddToGroupThread(this, fansInfo, gmFollowGroup)).start();
+    public void followInGroup(FollowGroup group, FansInfo fansInfo) {
+        (new AddToGroupThread(this, fansInfo, group)).start();
     }
 
     /**

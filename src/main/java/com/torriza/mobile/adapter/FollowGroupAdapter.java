@@ -63,8 +63,8 @@ public class FollowGroupAdapter extends BaseAdapter {
 			holder = (GroupViewHolder) view.getTag();
 		}
 
-		FollowGroup fansInfo = groups.get(position);
-		holder.groupText.setText(fansInfo.follow_group_name);
+		FollowGroup group = groups.get(position);
+		holder.groupText.setText(group.follow_group_name);
 		// The first row gets the top background, the last row the bottom one, and the others the
 		// middle one. With a single group only the top background applies, since position 0 is
 		// checked first.

@@ -19,8 +19,8 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes owner.groups, which must hold the same filtered list the popup
         // adapter shows.
-        FollowGroup gmFollowGroup = owner.groups.get(position);
-        owner.followInGroup(gmFollowGroup, owner.pendingFans);
+        FollowGroup group = owner.groups.get(position);
+        owner.followInGroup(group, owner.pendingFans);
         // popupWindow exists here because the list is only visible after showPopup has created it.
         owner.popupWindow.dismiss();
     }

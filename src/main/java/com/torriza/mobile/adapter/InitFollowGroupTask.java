@@ -23,23 +23,23 @@ class InitFollowGroupTask extends AsyncTask {
 	 * Stores the response in adapter.result. Returns true after the first call that does
 	 * not throw, and false after three failures, with no delay between attempts.
 	 */
-	protected Boolean fetchFollowGroups(Void avoid[]) {
+	protected Boolean fetchFollowGroups(Void args[]) {
 		User user = UserUtils.getUser(adapter.activity);
 		String token = UserUtils.getToken(adapter.activity);
-		boolean flag = false;
+		boolean success = false;
 		int i = 0;
 		// up to three attempts until one succeeds
 		do {
-			if (flag || i >= 3)
-				return Boolean.valueOf(flag);
+			if (success || i >= 3)
+				return Boolean.valueOf(success);
 			try {
 				Thread.currentThread().setName("initfollowgroup");
 				Log.i("task", "initfollowgroup task");
 				adapter.result = FollowApi.getFollowGroups(user.userAccount, 50, 0, token);
-				flag = true;
+				success = true;
 			} catch (Exception exception) {
 				exception.printStackTrace();
-				flag = false;
+				success = false;
 			}
 			i++;
 		} while (true);
@@ -48,20 +48,20 @@ class InitFollowGroupTask extends AsyncTask {
 	/**
 	 * Runs on the main thread, so updateGroupList may touch views. On failure nothing is updated.
 	 */
-	protected void handleResult(Boolean flag) {
-		if (flag.booleanValue())
+	protected void handleResult(Boolean success) {
+		if (success.booleanValue())
 			adapter.updateGroupList();
-		super.onPostExecute(flag);
+		super.onPostExecute(success);
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return fetchFollowGroups((Void[]) aobj);
+	protected Object doInBackground(Object args[]) {
+		return fetchFollowGroups((Void[]) args);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleResult((Boolean) obj);
+	protected void onPostExecute(Object result) {
+		handleResult((Boolean) result);
 	}
 
 }

@@ -29,8 +29,8 @@ class SaveFollowGroupThread extends Thread {
 		String remarkName = PinyinUtil
 				.isNullOrEmpty(adapter.currentPeople.followGroupName) ? "其他"
 				: adapter.currentPeople.followGroupName;
-		String follow_group = adapter.currentPeople.followAccount;
-		String follow = FollowActivity2.buildAccountList(adapter, new String[] { follow_group });
+		String followAccount = adapter.currentPeople.followAccount;
+		String followAccounts = FollowActivity2.buildAccountList(adapter, new String[] { followAccount });
 		try {
 			// selectedGroupIndex must be a valid index into groups. An out-of-range index throws
 			// here and is reported as -1.
@@ -41,7 +41,7 @@ class SaveFollowGroupThread extends Thread {
 					remarkName,
 					group.follow_id,
 					group.follow_group_name,
-					follow, token);
+					followAccounts, token);
 			message.what = 0;
 		} catch (Exception exception) {
 			message.what = -1;
