@@ -26,33 +26,33 @@ class UploadProgressHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		Message msg2 = Message.obtain();
-		Bundle bundle2 = new Bundle();
+		Message forward = Message.obtain();
+		Bundle forwardData = new Bundle();
 		Notification notify = this.service.notification;
 		Bundle bundle = msg.getData();
 		// Stays 0 when "filesize" is missing or not a number.
-		int fsz = 0;
+		int fileSize = 0;
 		
 		try {
-			fsz = Integer.valueOf(bundle.getString("filesize"));
+			fileSize = Integer.valueOf(bundle.getString("filesize"));
 		} catch (NumberFormatException e) {
 		}
 		switch(msg.what)
 		{
 			case 51:
-				int sz = msg.arg1;
-				msg2.arg1 = sz;
-				notify.contentView.setProgressBar(R.id.progress_bar,fsz,sz,false);
+				int sent = msg.arg1;
+				forward.arg1 = sent;
+				notify.contentView.setProgressBar(R.id.progress_bar,fileSize,sent,false);
 				notify.contentView.setTextViewText(R.id.progress_text_msg,this.service.currentTask.getFilename() +"      "+ this.service.currentIndex +" / "+ this.service.uploadCount);
 				
 				String text ="";
   				try {
-					// Above 100 bytes fsz is divided first so sz*100 cannot overflow int: fsz
-					// 5000, sz 1250 gives 1250/50 = 25. With fsz 0 the division throws, is caught,
-					// and the text stays empty.
-					int iv = fsz > 100 ? (sz / (fsz / 100)) : (sz * 100 / fsz);
-					text += iv + " %  ";
-					text += CommonUtil.formatSize(sz) + " / "+ CommonUtil.formatSize(fsz);
+					// Above 100 bytes fileSize is divided first so sent*100 cannot overflow int:
+					// fileSize 5000, sent 1250 gives 1250/50 = 25. With fileSize 0 the division
+					// throws, is caught, and the text stays empty.
+					int percent = fileSize > 100 ? (sent / (fileSize / 100)) : (sent * 100 / fileSize);
+					text += percent + " %  ";
+					text += CommonUtil.formatSize(sent) + " / "+ CommonUtil.formatSize(fileSize);
 				} catch (Exception e) {
 				}			
 				notify.contentView.setTextViewText(R.id.progress_text,text);
@@ -62,14 +62,14 @@ class UploadProgressHandler extends Handler
 				
 			case 52:	
 				// 传输完成
-				sz = msg.arg1;
-				msg2.arg1 = sz;
+				sent = msg.arg1;
+				forward.arg1 = sent;
 				String title = "上传完成 "+ this.service.currentIndex +" / "+ this.service.uploadCount;
 				// The service's notification object is replaced here, so later code reading it
 				// gets the new one.
-				this.service.notification = this.service.createNotification(android.R.drawable.stat_sys_upload_done, title,new Intent(this.service,MyService2.class),Notification.FLAG_AUTO_CANCEL, fsz, sz,false);
+				this.service.notification = this.service.createNotification(android.R.drawable.stat_sys_upload_done, title,new Intent(this.service,MyService2.class),Notification.FLAG_AUTO_CANCEL, fileSize, sent,false);
 				
-				Log.d("MyService"," uploading done: " + this.service.currentTask.getFilename() +" ==> "+ title + "   >> " + this.service.currentTask.getMax() + "  <>  "+ sz);
+				Log.d("MyService"," uploading done: " + this.service.currentTask.getFilename() +" ==> "+ title + "   >> " + this.service.currentTask.getMax() + "  <>  "+ sent);
 				this.service.setTaskStatus(0, this.service.currentTask);
 				
 				MyService2.saveUploadCount(this.service,"last_uploadcount",this.service.uploadCount);
@@ -117,15 +117,15 @@ class UploadProgressHandler extends Handler
 		}
 		
 
-		MyInfoActivity v = (MyInfoActivity) ActivityStack.findActivity(MyInfoActivity.class);
-		if(v != null && v instanceof MyInfoActivity)
+		MyInfoActivity myInfo = (MyInfoActivity) ActivityStack.findActivity(MyInfoActivity.class);
+		if(myInfo != null && myInfo instanceof MyInfoActivity)
 		{
-			msg2.what = msg.what;
-			bundle2.putString("remote", bundle.getString("remote"));
-			bundle2.putString("filename", bundle.getString("filename"));
-			bundle2.putString("filesize", bundle.getString("filesize"));
-			msg2.setData(bundle2);
-			v.getFragmentByClass(MyInfoFragment.class).handler.sendMessage(msg2);
+			forward.what = msg.what;
+			forwardData.putString("remote", bundle.getString("remote"));
+			forwardData.putString("filename", bundle.getString("filename"));
+			forwardData.putString("filesize", bundle.getString("filesize"));
+			forward.setData(forwardData);
+			myInfo.getFragmentByClass(MyInfoFragment.class).handler.sendMessage(forward);
 		}
 		// Cases 51 to 53 and unknown codes all end by calling notifyProgress with the service's
 		// notifyId.

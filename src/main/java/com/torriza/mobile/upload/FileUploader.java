@@ -45,7 +45,7 @@ public class FileUploader extends BaseLogger {
     private Handler callbackHandler;
     private Context context;
     int chunkSize = 1024 * 1536;
-    final int startOffset = 100;
+    final int nextChunkMessage = 100;
     String localPath;
     Handler uploadHandler = new UploadHandler(this);
 
@@ -109,8 +109,8 @@ public class FileUploader extends BaseLogger {
         String uploadUrl = "http://" + AppConfig.serverHost + ":8087/wpk_manage/api/api-host-web!save.action";
         String boundary = "---------------------------" + System.currentTimeMillis();
         try {
-            final int Timeout = 6000;
-            final int readTimeout = Timeout * 15;
+            final int timeout = 6000;
+            final int readTimeout = timeout * 15;
             URL url;
             HttpURLConnection conn;
             if (uploadUrl.startsWith("https://")) {
@@ -127,7 +127,7 @@ public class FileUploader extends BaseLogger {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
-            conn.setConnectTimeout(Timeout);
+            conn.setConnectTimeout(timeout);
             conn.setReadTimeout(readTimeout);
 
             conn.setRequestMethod("POST");
@@ -210,7 +210,7 @@ public class FileUploader extends BaseLogger {
                             + uploadFile.length()
                             + "nowUploadLen<uploadFile.length()");
                     Message msg = new Message();
-                    msg.what = startOffset;
+                    msg.what = nextChunkMessage;
                     msg.arg1 = this.uploadedLength;
                     msg.arg2 = (int) uploadFile.length();
                     msg.obj = fileFolder;

@@ -50,6 +50,6 @@ class UploadThread extends Thread {
         String url = "http://" + AppConfig.serverHost + ":8087/wpk_manage/api/api-host-web!save.action";
         client.post(url, params, new UploadResponseHandler(this));
         // The file itself goes up in chunks from offset 0, which report the progress.
-        handler.sendMessage(handler.obtainMessage(uploader.startOffset, 0, (int) file.length(), uploader.fileFolder));
+        handler.sendMessage(handler.obtainMessage(uploader.nextChunkMessage, 0, (int) file.length(), uploader.fileFolder));
     }
 }
