@@ -51,11 +51,11 @@ public class AsyncUserInfoTask extends AsyncTask<Void, Void, Boolean> {
 			// A nonzero errno still returns true below, so screens refresh from the stored user.
 			if (((Integer)result.get("errno")).intValue() == 0) {
 				// 更新用户信息
-				UserBaseInfo ubi = (UserBaseInfo)result.get("result");
-				if (ubi != null && UserUtils.isLoggedIn(context)) {
+				UserBaseInfo baseInfo = (UserBaseInfo)result.get("result");
+				if (baseInfo != null && UserUtils.isLoggedIn(context)) {
 					// The fetched base info is copied onto the stored user, then saved, unless the
 					// user was cleared (a failed registration, a logout) while it was fetched.
-					UserUtils.saveUser(context, UserConverter.copyBaseInfo(ubi, user));
+					UserUtils.saveUser(context, UserConverter.copyBaseInfo(baseInfo, user));
 				}
 				// 更新道具数据
 				ArrayList props = (ArrayList) result.get("userPropsInfo");
@@ -80,14 +80,14 @@ public class AsyncUserInfoTask extends AsyncTask<Void, Void, Boolean> {
 			User user = UserUtils.getUser(context);
 			if (user != null) {
 				// 更新主页信息
-				MainActivity ma = (MainActivity) ActivityStack.findActivity(MainActivity.class);
-				if (ma != null) {
-					ma.updateUser(user);
+				MainActivity main = (MainActivity) ActivityStack.findActivity(MainActivity.class);
+				if (main != null) {
+					main.updateUser(user);
 				}
 				// 更新个人Tab信息
-				MyInfoActivity mia = (MyInfoActivity) ActivityStack.findActivity(MyInfoActivity.class);
-				if (mia != null) {
-					mia.updateUser(user);
+				MyInfoActivity myInfo = (MyInfoActivity) ActivityStack.findActivity(MyInfoActivity.class);
+				if (myInfo != null) {
+					myInfo.updateUser(user);
 				}
 			}
 		}

@@ -28,12 +28,12 @@ public class TencentUserInfo {
     /**
      * The listener fills userInfo and sends 100 on success or 101 on failure.
      */
-    public void requestUserInfo(Tencent mTencent, String openId) {
+    public void requestUserInfo(Tencent tencent, String openId) {
 
         TencentCallbackListener listener = new TencentUserInfoListener(this,
                 this.handler);
         String accessUrl = "user/get_simple_userinfo";
-        mTencent.requestAsync(accessUrl, null, "GET", listener, null);
+        tencent.requestAsync(accessUrl, null, "GET", listener, null);
     }
 
     public void setAccessToken(String accessToken) {

@@ -109,11 +109,11 @@ public class CommonUtil
 	
 	public static boolean isInsideView(View v, float x, float y)
 	{
-		int[] padding = new int[2];
-		v.getLocationOnScreen(padding);
+		int[] location = new int[2];
+		v.getLocationOnScreen(location);
 		// x and y must be screen coordinates; a point exactly on the left or top edge counts as
 		// outside.
-		return (x > padding[0] && x < padding[0] + v.getWidth()) && (y > padding[1] && y < padding[1] + v.getHeight());
+		return (x > location[0] && x < location[0] + v.getWidth()) && (y > location[1] && y < location[1] + v.getHeight());
 	}
 	
 	public static String formatTime(long time)

@@ -52,17 +52,17 @@ public class HttpSender {
 	public static synchronized String sendPost(String path,
 			Map<String, String> parms, String enc) throws IOException {
 		// Used only for the log lines; empty when there is no op.
-		String str = null;
+		String op = null;
 		if (parms != null) {
 			if (parms.get("op") != null) {
-				str = parms.get("op");
+				op = parms.get("op");
 			} else {
-				str = "";
+				op = "";
 			}
 		} else {
-			str = "";
+			op = "";
 		}
-		Log.i("task", "begin to sendpost, path:" + str);
+		Log.i("task", "begin to sendpost, path:" + op);
 		String visitorUrlToken = null;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// parms must be non-null; it is dereferenced here without a check.
@@ -100,7 +100,7 @@ public class HttpSender {
 		HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
 		DefaultHttpClient client = new DefaultHttpClient(httpParams);
 		HttpResponse response = client.execute(httppost);
-		Log.i("task", "end to sendpost, path:" + str);
+		Log.i("task", "end to sendpost, path:" + op);
 		// On any non-200 status the body is not read, sessionId is left as it was, and null is
 		// returned.
 		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

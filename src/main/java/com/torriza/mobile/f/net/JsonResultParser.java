@@ -69,11 +69,11 @@ public class JsonResultParser {
 						// the mapper's result.
 						Object fieldObject = cls.newInstance();
 						JSONObject resultObject = resultArray.getJSONObject(i);
-						JsonObjectMapper backup = new JsonObjectMapper(
+						JsonObjectMapper mapper = new JsonObjectMapper(
 								resultObject, "com.torriza.mobile.model",
 								cls.getSimpleName());
-						backup.build();
-						fieldObject = backup.getResult();
+						mapper.build();
+						fieldObject = mapper.getResult();
 						// If mapping yields null, this throws NullPointerException and the whole
 						// parse fails.
 						fieldObject.toString();
@@ -84,10 +84,10 @@ public class JsonResultParser {
 					/* 将结果作为一个POJO对待 */
 					Object fieldObject = cls.newInstance();
 					JSONObject resultObject = json.getJSONObject("result");
-					JsonObjectMapper backup = new JsonObjectMapper(resultObject,
+					JsonObjectMapper mapper = new JsonObjectMapper(resultObject,
 							"com.torriza.mobile.model", cls.getSimpleName());
-					backup.build();
-					fieldObject = backup.getResult();
+					mapper.build();
+					fieldObject = mapper.getResult();
 					fieldObject.toString();
 					map.put("result", fieldObject);
 				}

@@ -128,13 +128,13 @@ public class RecordParser {
 			JSONArray array = new JSONArray(json.getString("result"));
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = (JSONObject) array.get(i);
-				String hostname = (String) object.get("fromnick_name");
-				String id = (String) object.get("fromaccount_id");
+				String fromNickName = (String) object.get("fromnick_name");
+				String fromAccountId = (String) object.get("fromaccount_id");
 				String giftName = (String) object.get("gift_name");
 				String giftNum = (String) object.get("give_amount");
-				String todalCost = (String) object.get("spend_gold");
+				String totalCost = (String) object.get("spend_gold");
 				String sendTime = (String) object.get("give_time");
-				bean = new RecieveBean(hostname, id, giftName, giftNum, todalCost, sendTime);
+				bean = new RecieveBean(fromNickName, fromAccountId, giftName, giftNum, totalCost, sendTime);
 				list.add(bean);
 			}
 			hashMap.put("result", list);// 消费记录

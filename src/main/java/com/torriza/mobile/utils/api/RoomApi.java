@@ -46,11 +46,11 @@ public class RoomApi {
 				info = gson.fromJson(object.getString("firstRoomInfo"), HostInfo.class);
 			}
 			// Gson builds an ArrayList for a List type, so these assignments to ArrayList hold.
-			ArrayList<HostInfo> list1 = gson.fromJson(object.getString("secondRoomsInfo"), new SecondRoomInfoListType().getType());
-			ArrayList<HostInfo> list2 = gson.fromJson(object.getString("roomList"), new RoomInfoListType().getType());
+			ArrayList<HostInfo> secondRooms = gson.fromJson(object.getString("secondRoomsInfo"), new SecondRoomInfoListType().getType());
+			ArrayList<HostInfo> rooms = gson.fromJson(object.getString("roomList"), new RoomInfoListType().getType());
 			map.put("first", info);
-			map.put("second", list1);
-			map.put("roomList", list2);
+			map.put("second", secondRooms);
+			map.put("roomList", rooms);
 			// "count" must be an integer or coercible to one, or getInt throws.
 			map.put("count", object.getInt("count"));
 		}
