@@ -14,8 +14,8 @@ public class AddFavoriteHostTask extends AsyncTask<String, Object, Boolean> {
     private OperationCallback callback;
     private int errCode;
 
-    public AddFavoriteHostTask(OperationCallback myListener) {
-        this.callback = myListener;
+    public AddFavoriteHostTask(OperationCallback callback) {
+        this.callback = callback;
     }
 
     @Override
