@@ -142,7 +142,8 @@ public class MyInfoActivityTest extends ProfileTestBase {
 				.putExtra("update_count", 1).putExtra("fans_account", "13900000005"));
 		waitFor(() -> "+1".equals(text(activity, R.id.new_fans_count)));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.new_fans_count).getVisibility());
-		assertEquals("0", text(activity, R.id.tv_funscount));
+		// the count shown leaves out the new fan once the profile is loaded again
+		waitFor(() -> "0".equals(text(activity, R.id.tv_funscount)));
 
 		activity.findViewById(R.id.ll_funs).performClick();
 		follow(activity, FollowersAndFansActivity.class);
